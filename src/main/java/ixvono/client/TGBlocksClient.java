@@ -1,0 +1,42 @@
+package ixvono.client;
+
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+
+import ixvono.TGBlocks;
+import ixvono.TGItems;
+import ixvono.blocks.GenericItemBlockMeta;
+import ixvono.client.render.tileentities.RenderDoor3x3Fast;
+
+public class TGBlocksClient {
+
+	public final static ResourceLocation VARIANT_PROPERTY = new ResourceLocation("ixvono", "variant");
+	
+    public static void registerModBusListeners(IEventBus modBus) {
+        modBus.addListener(TGBlocksClient::onClientSetup);
+		// Block entity renderer for the 3x3 door; its extra models are registered alongside.
+		modBus.addListener((EntityRenderersEvent.RegisterRenderers e) -> e.registerBlockEntityRenderer(TGBlocks.DOOR3x3_TILEENT, RenderDoor3x3Fast::new));
+		modBus.addListener((ModelEvent.RegisterAdditional e) -> RenderDoor3x3Fast.registerModels(e));
+    }
+    
+    private static void onClientSetup(final FMLClientSetupEvent event) {
+		event.enqueueWork(() -> {
+			// Only items already in ITEMLIST at client setup get the variant property.
+			for (Item item : TGItems.ITEMLIST) {
+				if (item instanceof GenericItemBlockMeta<?>) {
+					ItemProperties.register(item, VARIANT_PROPERTY, (stack, level, entity, seed) -> {
+						GenericItemBlockMeta<?> meta = (GenericItemBlockMeta<?>) item;
+						// Model variant is the enum ordinal of the stack's type, so reordering the
+						// enum changes which model each stack shows.
+						return meta.getMetaBlock().getTypeFromStack(stack).ordinal();
+					});
+				}
+			}
+		});
+    }
+}
