@@ -285,6 +285,7 @@ public final class TGCrosshairSettings {
         if (kv.containsKey("d")) dotEnabled = "1".equals(kv.get("d"));
         out.dot = dotEnabled;
         if (kv.containsKey("z")) out.dotSize = parseSafeInt(kv.get("z"), 1);
+        if (dotEnabled && kv.containsKey("a")) out.alpha = Math.round(parseSafeFloat(kv.get("a"), 1f) * 255f);
 
         boolean innerLinesOn = true;
         if (kv.containsKey("0b")) innerLinesOn = !"0".equals(kv.get("0b"));

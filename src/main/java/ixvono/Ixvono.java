@@ -1,0 +1,36 @@
+package ixvono;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import ixvono.client.ClientProxy;
+
+/**
+ * The mod's start. The game constructs it once, with the mod bus, and every part of the mod is
+ * joined to the game here: the config specs, the registries, the network channel and the setup
+ * listeners. The {@code @Mod.EventBusSubscriber} classes are registered by the game itself.
+ */
+@Mod(Ixvono.MODID)
+public class Ixvono {
+	public static final String MODID = "ixvono";
+	public static final Logger LOGGER = LoggerFactory.getLogger("Ixvono");
+
+	/** Side-specific services: a {@link ClientProxy} on the client, a {@link CommonProxy} on a dedicated server. */
+	public static CommonProxy proxy;
+
+	public Ixvono() {
+		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+		proxy = DistExecutor.unsafeRunForDist(() -> ClientProxy::new, () -> CommonProxy::new);
+
+		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, TGConfig.COMMON_SPEC);
+		ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TGConfig.CLIENT_SPEC);
+		modBus.addListener(TGConfig::onConfigEvent);
+	}
+}

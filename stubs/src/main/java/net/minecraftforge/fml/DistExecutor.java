@@ -1,0 +1,20 @@
+// Stand-in for the host's class of this name: runs side-specific code only on its side.
+package net.minecraftforge.fml;
+
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
+
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
+public final class DistExecutor {
+	private DistExecutor() {
+	}
+
+	public static <T> T unsafeRunForDist(Supplier<Callable<T>> clientTarget, Supplier<Callable<T>> serverTarget) {
+		try {
+			return (FMLEnvironment.dist.isClient() ? clientTarget : serverTarget).get().call();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

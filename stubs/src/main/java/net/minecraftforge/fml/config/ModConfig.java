@@ -1,0 +1,36 @@
+// Stand-in for the host's class of this name: one registered config file of a mod.
+package net.minecraftforge.fml.config;
+
+import java.util.Locale;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig {
+	public enum Type {
+		COMMON,
+		CLIENT,
+		SERVER
+	}
+
+	private final Type type;
+	private final ForgeConfigSpec spec;
+	private final String modId;
+
+	public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
+		this.type = type;
+		this.spec = spec;
+		this.modId = modId;
+	}
+
+	public Type getType() {
+		return type;
+	}
+
+	public ForgeConfigSpec getSpec() {
+		return spec;
+	}
+
+	public String getFileName() {
+		return modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
+	}
+}

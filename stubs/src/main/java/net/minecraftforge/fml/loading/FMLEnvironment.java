@@ -1,0 +1,11 @@
+// Stand-in for the host's class of this name: which side this game runs as, set by the loader.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+	public static Dist dist = Dist.CLIENT;
+
+	private FMLEnvironment() {
+	}
+}
