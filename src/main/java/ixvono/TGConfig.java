@@ -34,6 +34,11 @@ public final class TGConfig {
 	private static final ForgeConfigSpec.BooleanValue LOCK_SPEED_FOV;
 	private static final ForgeConfigSpec.DoubleValue FIXED_SPRINT_FOV;
 	public static final ForgeConfigSpec.DoubleValue SOUND_VOL_MASTER;
+	public static final ForgeConfigSpec.DoubleValue SOUND_VOL_GUN_FIRE;
+	public static final ForgeConfigSpec.DoubleValue SOUND_VOL_GUN_RELOAD;
+	public static final ForgeConfigSpec.DoubleValue SOUND_VOL_IMPACT;
+	public static final ForgeConfigSpec.DoubleValue SOUND_VOL_MACHINE;
+	public static final ForgeConfigSpec.DoubleValue SOUND_VOL_PLAYER_EFFECT;
 
 	public static final ForgeConfigSpec.EnumValue<TGCrosshairPreset> CROSSHAIR_PRESET;
 	public static final ForgeConfigSpec.ConfigValue<String> CROSSHAIR_CODE;
@@ -102,6 +107,16 @@ public final class TGConfig {
 		client.push("sound");
 		SOUND_VOL_MASTER = client.comment("Volume of every Ixvono sound; 1.0 is 100%.")
 				.defineInRange("master", 1.0, 0.0, 2.0);
+		SOUND_VOL_GUN_FIRE = client.comment("Volume of gun shots, times the master volume.")
+				.defineInRange("gunFire", 1.0, 0.0, 2.0);
+		SOUND_VOL_GUN_RELOAD = client.comment("Volume of reloads and rechambering, times the master volume.")
+				.defineInRange("gunReload", 1.0, 0.0, 2.0);
+		SOUND_VOL_IMPACT = client.comment("Volume of bullet impacts, times the master volume.")
+				.defineInRange("impact", 1.0, 0.0, 2.0);
+		SOUND_VOL_MACHINE = client.comment("Volume of machines and doors, times the master volume.")
+				.defineInRange("machine", 1.0, 0.0, 2.0);
+		SOUND_VOL_PLAYER_EFFECT = client.comment("Volume of gear and other player effects, times the master volume.")
+				.defineInRange("playerEffect", 1.0, 0.0, 2.0);
 		client.pop();
 		client.push("crosshair");
 		TGCrosshairSettings defaults = TGCrosshairPreset.IXVONO.settings();

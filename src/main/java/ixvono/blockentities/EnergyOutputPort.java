@@ -31,7 +31,7 @@ public final class EnergyOutputPort {
     private final BlockEntity[] cacheSource = new BlockEntity[6];
 
     /**
-     * Offset of the first direction tried in push; the modulo on line 86 keeps it in 0..5.
+     * Offset of the first direction tried in push; the modulo at the end of push keeps it in 0..5.
      */
     private int rotation = 0;
     private int revalidateTimer = 0;

@@ -4,7 +4,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.item.ItemStack;
 
-import ixvono.items.armors.ICamoChangeable;
+import ixvono.api.ICamoChangeable;
 
 /**
  * Camo state lives on the block: the stack's variant type is its camo, so all methods delegate.

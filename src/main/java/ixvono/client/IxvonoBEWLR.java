@@ -47,6 +47,30 @@ public class IxvonoBEWLR extends BlockEntityWithoutLevelRenderer {
         super(mc.m_167982_(), mc.m_167973_());
     }
 
+    /**
+     * The holder for a context: first-person contexts use the local player and third-person ones
+     * use the last set holder. All other contexts get a null holder.
+     */
+    public static LivingEntity getEntityForContext(ItemDisplayContext displayContext) {
+        boolean firstPerson = displayContext == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
+                || displayContext == ItemDisplayContext.FIRST_PERSON_RIGHT_HAND;
+        boolean thirdPerson = displayContext == ItemDisplayContext.THIRD_PERSON_LEFT_HAND
+                || displayContext == ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
+        return firstPerson ? Minecraft.m_91087_().f_91074_
+                : thirdPerson ? renderedHolder : null;
+    }
+
+    /**
+     * False only for the local player's first-person gun while the scope overlay covers the screen
+     * for it (see TGGuiOverlayEvents.scopedRendererFor).
+     */
+    public static boolean shouldRenderItem(ItemStack stack, LivingEntity holder, ItemDisplayContext displayContext) {
+        boolean firstPerson = displayContext == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
+                || displayContext == ItemDisplayContext.FIRST_PERSON_RIGHT_HAND;
+        return !firstPerson || holder != Minecraft.m_91087_().f_91074_
+                || TGGuiOverlayEvents.scopedRendererFor(stack.m_41720_()) == null;
+    }
+
     /** Renders the stack through its registered {@link IItemRenderer}, if any. */
     @Override
     public void m_108829_(ItemStack stack, ItemDisplayContext displayContext, PoseStack pose,
@@ -55,17 +79,13 @@ public class IxvonoBEWLR extends BlockEntityWithoutLevelRenderer {
         if (renderer == null) {
             return;
         }
-        boolean firstPerson = displayContext == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
-                || displayContext == ItemDisplayContext.FIRST_PERSON_RIGHT_HAND;
-        boolean thirdPerson = displayContext == ItemDisplayContext.THIRD_PERSON_LEFT_HAND
-                || displayContext == ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
         boolean left = displayContext == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
                 || displayContext == ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
-        // First-person contexts use the local player and third-person ones use the last set
-        // holder. All other contexts get a null holder, and left is true only for the two
-        // left-hand contexts.
-        LivingEntity holder = firstPerson ? Minecraft.m_91087_().f_91074_
-                : thirdPerson ? renderedHolder : null;
+        // left is true only for the two left-hand contexts.
+        LivingEntity holder = getEntityForContext(displayContext);
+        if (!shouldRenderItem(stack, holder, displayContext)) {
+            return;
+        }
 
         // Push and pop must stay paired so the recentring translate does not leak into the
         // caller's pose.

@@ -10,25 +10,21 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
-import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-import ixvono.TGPackets;
-import ixvono.client.render.layers.AdditionalSlotRenderRegistry;
-import ixvono.client.render.layers.TGLayerRenderer;
-import ixvono.gui.player.TGPlayerInventoryContainer;
-import ixvono.gui.player.TGPlayerInventoryGui;
-import ixvono.gui.player.tabs.TGPlayerTab;
-import ixvono.packets.PacketOpenPlayerGUI;
-import ixvono.packets.PacketTGKeybindPress;
+import ixvono.TGMenuTypes;
+import ixvono.client.gui.TGPlayerInventoryScreen;
+import ixvono.client.render.armor.additionalslots.AdditionalSlotRenderRegistry;
+import ixvono.client.render.entity.TGAdditionalSlotLayer;
+import ixvono.network.PacketOpenTGInventory;
+import ixvono.network.TGPackets;
 
 public class TGAdditionalSlotsClient {
 
-	public static final KeyMapping KEY_TOGGLE_JETPACK = new KeyMapping("ixvono.key.toggleJetpack", KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, 74, "ixvono.key.categories.ixvono");
 	public static final KeyMapping KEY_OPEN_TG_INVENTORY = new KeyMapping("ixvono.key.openTGInventory",
 			KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, InputConstants.f_84822_.m_84873_(),
 			"ixvono.key.categories.ixvono");
@@ -42,11 +38,7 @@ public class TGAdditionalSlotsClient {
 		modBus.addListener(TGAdditionalSlotsClient::onRegisterKeys);
 
 		modBus.addListener(TGAdditionalSlotsClient::onAddLayers);
-		
-		MinecraftForge.EVENT_BUS.addListener(TGPlayerTab::onScreenInitPost);
-		MinecraftForge.EVENT_BUS.addListener(TGPlayerTab::onScreenRenderPre);
-		MinecraftForge.EVENT_BUS.addListener((ScreenEvent.Closing e) -> TGPlayerTab.onScreenClosing(e));
- 
+		// The inventory tabs come from TGClientScreenEvents, the jetpack toggle key from TGKeybinds.
 
         MinecraftForge.EVENT_BUS.addListener(TGAdditionalSlotsClient::onClientTick);
 	}
@@ -55,14 +47,11 @@ public class TGAdditionalSlotsClient {
 		// Deferred through enqueueWork so screen and render registration run on the main thread,
 		// not the parallel setup thread.
 		event.enqueueWork(() -> {
-			MenuScreens.m_96206_(TGPlayerInventoryContainer.TYPE, TGPlayerInventoryGui::new);
-			AdditionalSlotRenderRegistry.init();
+			MenuScreens.m_96206_(TGMenuTypes.PLAYER_INVENTORY.get(), TGPlayerInventoryScreen::new);
 		});
 	}
 
 	private static void onRegisterKeys(RegisterKeyMappingsEvent event) {
-		event.register(KEY_TOGGLE_JETPACK);
-
 		event.register(KEY_OPEN_TG_INVENTORY);
 	}
 	
@@ -71,10 +60,12 @@ public class TGAdditionalSlotsClient {
      * are left alone.
      */
     private static void onAddLayers(EntityRenderersEvent.AddLayers event) {
+        // The slot gear models are baked here, before the layer that draws them is added.
+        AdditionalSlotRenderRegistry.bakeModels(event);
         for (String skin : event.getSkins()) {
             LivingEntityRenderer renderer = event.getSkin(skin);
             if (renderer instanceof PlayerRenderer) {
-                ((PlayerRenderer) renderer).m_115326_(new TGLayerRenderer((RenderLayerParent) renderer));
+                ((PlayerRenderer) renderer).m_115326_(new TGAdditionalSlotLayer((RenderLayerParent) renderer));
             }
         }
     }
@@ -85,13 +76,8 @@ public class TGAdditionalSlotsClient {
     	if (event.phase == TickEvent.Phase.END && Minecraft.m_91087_().f_91074_ != null) {
 	        // Loops until m_90859_ returns false, so each press buffered within one tick sends its
 	        // own packet.
-	        while (KEY_TOGGLE_JETPACK.m_90859_()) {
-	            TGPackets.network.sendToServer(new PacketTGKeybindPress((byte)7, true));
-	        }
-	        
-	        // Same draining rule as the jetpack key.
 	        while(KEY_OPEN_TG_INVENTORY.m_90859_()) {
-				TGPackets.network.sendToServer(new PacketOpenPlayerGUI((short) 0));
+				TGPackets.CHANNEL.sendToServer(new PacketOpenTGInventory());
 			}
     	}
     }

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 import ixvono.capabilities.TGExtendedPlayer;
-import ixvono.items.armors.PoweredArmor;
+import ixvono.items.armor.PoweredArmor;
 import ixvono.util.InventoryUtil;
 
 public class TGArmorHud {

@@ -179,6 +179,9 @@ public final class TGClientInputEvents {
             return;
         }
 
+        // The server refuses shots in safemode, so none is animated or sent.
+        if (ext.enableSafemode)
+            return;
         // This is set before the packet so that later ticks stop at the fire-delay check until it
         // is back to 0.
         ext.setFireDelay(InteractionHand.MAIN_HAND, gun.getMinFiretime());
@@ -233,6 +236,8 @@ public final class TGClientInputEvents {
             return;
         }
 
+        if (ext.enableSafemode)
+            return;
         ext.setFireDelay(InteractionHand.OFF_HAND, gun.getMinFiretime());
         long recoilMs = gun.getRecoiltime() > 0 ? gun.getRecoiltime() * 50L : 150L;
         if (!gun.isCheckRecoil() || !TGClientAnimState.isFiring(InteractionHand.OFF_HAND))

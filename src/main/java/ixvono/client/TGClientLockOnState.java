@@ -89,13 +89,12 @@ public final class TGClientLockOnState {
     }
 
     public static boolean isLocked(GuidedMissileLauncher gun) {
-        // The comparison is strictly greater, so a count equal to the lock time still counts as
-        // building.
-        return lockOnEntity != null && lockOnTicks > gun.getLockOnTicks();
+        // A count that reached the lock time is locked, also with a persist time of 0.
+        return lockOnEntity != null && lockOnTicks >= gun.getLockOnTicks();
     }
 
     public static boolean isBuildingLock(GuidedMissileLauncher gun) {
-        return lockOnEntity != null && lockOnTicks <= gun.getLockOnTicks();
+        return lockOnEntity != null && lockOnTicks < gun.getLockOnTicks();
     }
 
     /** Resolve the entity under the crosshair and advance / back off the lock for {@code shooter}. */
@@ -119,8 +118,8 @@ public final class TGClientLockOnState {
                 if (lockOnEntity == hit) {
                     lockOnTicks++;
                     // For example, with a lock time of 20 and persist 10, the 20th matching tick
-                    // jumps the count to 30; isLocked (> 20) then holds until ten decaying ticks
-                    // bring it back to 20.
+                    // jumps the count to 30; isLocked (>= 20) then holds until eleven decaying
+                    // ticks bring it below 20.
                     if (lockOnTicks >= gun.getLockOnTicks())
                         lockOnTicks = gun.getLockOnTicks() + gun.getLockOnPersistTicks();
                 } else if (lockOnTicks > 0) {

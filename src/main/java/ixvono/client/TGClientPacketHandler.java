@@ -23,7 +23,6 @@ import ixvono.client.particle.DeathEffect;
 import ixvono.client.particle.TGFX;
 import ixvono.client.particle.TGParticleManager;
 import ixvono.client.particle.TGParticleSystem;
-import ixvono.items.guns.GenericGunCharge;
 import ixvono.network.GunFiredMessage;
 import ixvono.network.PacketEntityDeathType;
 import ixvono.network.PacketGunImpactFX;
@@ -84,7 +83,7 @@ public final class TGClientPacketHandler {
 			// Charge FX: keep it running while the entity charges, with a short
 			// grace window in case the packet arrives before the charge state
 			// is visible on the client.
-			keepAlive = new ChargingKeepAlive();
+			keepAlive = new TGChargeSoundInstance.RemoteChargeLatch();
 		}
 		TGParticleManager.INSTANCE.createFXOnEntityWithOffset(msg.fxName, ent,
 				msg.ox, msg.oy, msg.oz, msg.attachToHead, keepAlive);
@@ -102,39 +101,6 @@ public final class TGClientPacketHandler {
 		// A sound id missing from the registry drops the packet without logging.
 		if (sound == null) return;
 		TGChargeSoundInstance.startRemote(sound, shooter, msg.volume, msg.pitch);
-	}
-
-	/**
-	 * Keep-alive for the held-charge particle: alive while the entity is
-	 * charging, but with a grace window so it is still alive on its first
-	 * checks even if the packet got here before the client saw the charge.
-	 * Once charging was seen, stopping ends the particle.
-	 */
-	private static final class ChargingKeepAlive implements Predicate<Entity> {
-		/**
-		 * The state is per instance, which is why each packet builds a fresh keep-alive. A shared
-		 * one would carry armed and startTick across particles.
-		 */
-		private static final int SYNC_GRACE_TICKS = 5;
-		private boolean armed;        // have we seen the entity charging yet
-		private boolean started;
-		private int startTick;
-
-		@Override
-		public boolean test(Entity e) {
-			// Counts as charging only when the item returned by m_21211_ is a GenericGunCharge.
-			boolean charging = e instanceof LivingEntity le
-					&& le.m_6117_()
-					&& le.m_21211_().m_41720_() instanceof GenericGunCharge;
-			if (charging) { armed = true; return true; }
-			if (armed) return false; // decided — charged but stopped
-			// The grace window starts on the first non-charging check, not when the keep-alive is
-			// created.
-			if (!started) { started = true; startTick = e.f_19797_; }
-			// If the first check is at entity tick 100, the particle lives through tick 105 and
-			// ends at 106.
-			return (e.f_19797_ - startTick) <= SYNC_GRACE_TICKS;
-		}
 	}
 
 	public static void handleSpawnParticle(SpawnParticleMessage msg) {

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -158,6 +159,11 @@ public final class TGArmorEvents {
                         AttributeModifier.Operation.ADDITION);
             }
         }
+        // On the server, health above a lowered maximum (the health bonus shrank or went) is cut
+        // down to it.
+        if (!player.m_9236_().f_46443_ && player.m_21223_() > player.m_21233_()) {
+            player.m_21153_(player.m_21233_());
+        }
 
         // Step assist still runs when the capability is null, and it then counts as enabled.
         // Everything after it needs the capability.
@@ -237,9 +243,9 @@ public final class TGArmorEvents {
                 props.wasFlying = false;
             }
         } else {
-            // Nothing is revoked when m_7500_ is true, or when the flags were not granted through
-            // this bonus on the previous tick.
-            if (server && props.gotCreativeFlightLastTick && !player.m_7500_()) {
+            // Nothing is revoked when m_7500_ or m_5833_ is true, or when the flags were not granted
+            // through this bonus on the previous tick.
+            if (server && props.gotCreativeFlightLastTick && !player.m_7500_() && !player.m_5833_()) {
                 if (player.m_150110_().f_35936_ || player.m_150110_().f_35935_) {
                     player.m_150110_().f_35936_ = false;
                     player.m_150110_().f_35935_ = false;
@@ -357,9 +363,9 @@ public final class TGArmorEvents {
      * A cooling-system bonus ≥ 1 makes the player immune to fire damage.
      */
     @SubscribeEvent(priority = EventPriority.HIGH, receiveCanceled = false)
-    public static void onFireDamage(LivingHurtEvent e) {
-        // At HIGH priority this runs before onLivingHurt (NORMAL). Because that handler ignores
-        // cancelled events, a cancelled hit also gets no armor reduction.
+    public static void onFireDamage(LivingAttackEvent e) {
+        // The attack event comes before the hurt effects and LivingHurtEvent, so a cancelled hit
+        // shows nothing and gets no armor reduction.
         DamageSource src = e.getSource();
 
         if (e.getEntity() instanceof Player ply) {

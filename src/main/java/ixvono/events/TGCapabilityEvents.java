@@ -173,6 +173,8 @@ public final class TGCapabilityEvents {
         tickSlot(props.tg_inventory.m_8020_(0), event);
         tickSlot(props.tg_inventory.m_8020_(1), event);
         tickSlot(props.tg_inventory.m_8020_(2), event);
+        // reads the isGliding a worn glider set in the slot ticks above
+        props.handlePlayerGliding();
 
         tickAutofeeder(ply, props);
 

@@ -42,6 +42,7 @@ public class PacketToggleSafemode {
 				ext.enableSafemode = true;
 			// Shows the final state after that check, so a refused player sees "on".
 			ply.m_5661_(confirmMessage(ext.enableSafemode), true);
+			PacketTGPlayerFlags.sync(ply, ext);
 		});
 		ctx.get().setPacketHandled(true);
 	}

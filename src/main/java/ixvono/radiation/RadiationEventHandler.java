@@ -1,5 +1,6 @@
 package ixvono.radiation;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -14,9 +15,10 @@ import net.minecraftforge.fml.common.Mod;
 
 import ixvono.TGPackets;
 import ixvono.TGRadiationSystem;
+import ixvono.api.damagesystem.DeathType;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.damagesystem.TGDamageSource;
-import ixvono.deatheffects.EntityDeathUtils;
+import ixvono.damagesystem.TGDamageTypes;
 import ixvono.items.additionalslots.ItemGasMask;
 
 @Mod.EventBusSubscriber(modid = "ixvono")
@@ -88,7 +90,7 @@ public class RadiationEventHandler {
 			if( props.radlevel >=TGRadiationSystem.LETHAL_POISONING) {
 				ply.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 30, 1, false, false));
 				ply.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 1, false, false));
-				ply.m_6469_(TGDamageSource.causeLethalRadPoisoningDamage(null, null, EntityDeathUtils.DeathType.LASER), 2);
+				ply.m_6469_(TGDamageSource.causeLethalRadPoisoningDamage(ply.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(TGDamageTypes.TG_RAD_POISONING), null, null).setDeathType(DeathType.LASER), 2);
 			}
 		}
 		

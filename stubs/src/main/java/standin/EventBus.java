@@ -4,6 +4,8 @@ package standin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -12,13 +14,21 @@ import java.util.function.Consumer;
 import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public final class EventBus implements IEventBus {
-	/** One registered listener: the event type it takes, its order, and how to call it. */
-	public record Listener(Class<?> eventType, EventPriority priority, boolean receiveCanceled, String owner,
+	/**
+	 * One registered listener: the event type it takes (and, for a generic event, its type
+	 * argument), its order, and how to call it.
+	 */
+	public record Listener(Class<?> eventType, Type genericType, EventPriority priority, boolean receiveCanceled, String owner,
 			Consumer<Event> call) {
+		boolean accepts(Event event) {
+			if (!eventType.isInstance(event)) return false;
+			return !(event instanceof GenericEvent<?> g) || !(genericType instanceof Class<?>) || genericType == g.getGenericType();
+		}
 	}
 
 	private final String name;
@@ -49,7 +59,9 @@ public final class EventBus implements IEventBus {
 			}
 			m.setAccessible(true);
 			Object receiver = isClass ? null : target;
-			add(new Listener(m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(),
+			Type param = m.getGenericParameterTypes()[0];
+			Type generic = param instanceof ParameterizedType p ? p.getActualTypeArguments()[0] : null;
+			add(new Listener(m.getParameterTypes()[0], generic, sub.priority(), sub.receiveCanceled(),
 					type.getName() + "." + m.getName(), event -> invoke(m, receiver, event)));
 			found++;
 		}
@@ -66,7 +78,7 @@ public final class EventBus implements IEventBus {
 		if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type)) {
 			throw new IllegalArgumentException("Cannot tell the event type of listener " + listener);
 		}
-		add(new Listener(type, EventPriority.NORMAL, false, listener.getClass().getName().replaceAll("\\$\\$Lambda.*", "::listener"),
+		add(new Listener(type, null, EventPriority.NORMAL, false, listener.getClass().getName().replaceAll("\\$\\$Lambda.*", "::listener"),
 				event -> ((Consumer<Event>) (Consumer<?>) listener).accept(event)));
 	}
 
@@ -79,7 +91,7 @@ public final class EventBus implements IEventBus {
 	@Override
 	public boolean post(Event event) {
 		for (Listener l : listeners()) {
-			if (!l.eventType().isInstance(event)) continue;
+			if (!l.accepts(event)) continue;
 			if (event.isCanceled() && !l.receiveCanceled()) continue;
 			l.call().accept(event);
 		}

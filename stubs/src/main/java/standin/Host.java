@@ -22,6 +22,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -34,7 +35,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -43,13 +50,21 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Finds the mod through META-INF/mods.toml on the class path, constructs its {@code @Mod} class with a
  * mod bus, registers its {@code @Mod.EventBusSubscriber} classes, loads its configs from
- * {@code <standin.gameDir>/config}, loads its data-pack registries, fires the setup events and sets up
- * a server level and a client side, each with a player. The game runs as a client with its integrated
- * server, as in single player.
+ * {@code <standin.gameDir>/config}, fires registration (RegisterEvent for each registry, which fills
+ * the DeferredRegisters, then RegisterCapabilitiesEvent), loads its data-pack registries, fires the
+ * setup events and the client registration events, and sets up a server level and a client side,
+ * each with a player, which then logs in. The game runs as a client with its integrated server, as in
+ * single player: packets the client sends arrive from {@link #serverPlayer}, and {@link #tick} runs
+ * one game tick.
  */
 public final class Host {
 	private static Host instance;
@@ -64,6 +79,8 @@ public final class Host {
 	public final ServerPlayer serverPlayer;
 	public final ClientLevel clientLevel;
 	public final LocalPlayer clientPlayer;
+	/** The key mappings the mod registered. */
+	public final List<KeyMapping> keyMappings;
 
 	/** Loads the mod once per process; later calls return the same host. */
 	public static synchronized Host start() {
@@ -104,16 +121,43 @@ public final class Host {
 			modBus.post(new ModConfigEvent.Loading(config));
 		}
 
+		for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
+			modBus.post(new RegisterEvent(registry));
+		}
+		modBus.post(new RegisterCapabilitiesEvent());
 		loadDamageTypes(root);
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
+		RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+		modBus.post(keys);
+		keyMappings = keys.mappings();
+		Minecraft mc = Minecraft.m_91087_();
+		modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(mc.m_167973_()));
+		modBus.post(new EntityRenderersEvent.AddLayers(mc.m_167973_()));
 
 		serverLevel = new ServerLevel(registryAccess);
 		serverPlayer = new ServerPlayer(serverLevel);
+		serverLevel.m_7967_(serverPlayer);
+		NetworkRegistry.connectedPlayer = serverPlayer;
 		clientLevel = new ClientLevel(registryAccess);
 		clientPlayer = new LocalPlayer(clientLevel);
-		Minecraft.m_91087_().f_91073_ = clientLevel;
-		Minecraft.m_91087_().f_91074_ = clientPlayer;
+		clientPlayer.setId(serverPlayer.m_19879_());
+		clientLevel.m_7967_(clientPlayer);
+		mc.f_91073_ = clientLevel;
+		mc.f_91074_ = clientPlayer;
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
+	}
+
+	/**
+	 * One game tick, as the game runs it: the client tick (ClientTickEvent START and END around it)
+	 * and the server level's tick, each ticking its block entities and entities; a player's tick
+	 * posts PlayerTickEvent START and END on its side.
+	 */
+	public void tick() {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+		clientLevel.tick();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		serverLevel.tick();
 	}
 
 	/** Reads every config file again, as the game does when a file changes on disk. */
@@ -198,12 +242,28 @@ public final class Host {
 		}
 		out.println("Config files:");
 		ModLoadingContext.get().configs().forEach(c -> out.println("  " + c.getType() + " " + configDir.resolve(c.getFileName())));
+		for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
+			out.println("Registry " + registry.getRegistryName() + ": " + registry.getValues().size() + " entries");
+			registry.getValues().forEach(v -> out.println("  " + key(registry, v) + " = " + v.getClass().getName()));
+		}
+		out.println("Capabilities:");
+		CapabilityManager.all().forEach((name, cap) -> out.println("  " + name + (cap.isRegistered() ? "" : " (not registered)")));
+		for (SimpleChannel channel : NetworkRegistry.channels()) {
+			out.println("Channel " + channel.getName() + ": " + channel.messages().size() + " messages");
+			channel.messages().forEach(m -> out.println("  " + m.id() + " " + m.type().getName() + " " + m.direction().map(Enum::name).orElse("both ways")));
+		}
+		out.println("Key mappings: " + keyMappings.size());
 		for (Registry<?> registry : registryAccess.registries()) {
 			out.println("Registry " + registry.key().m_135782_() + ": " + registry.keys().size() + " entries");
 			registry.keys().forEach(k -> out.println("  " + k.m_135782_() + " = " + registry.m_246971_(cast(k)).m_203334_()));
 		}
 		out.println("Server level with player " + serverPlayer.getClass().getSimpleName()
 				+ "; client level with player " + clientPlayer.getClass().getSimpleName());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <V> ResourceLocation key(IForgeRegistry<V> registry, Object value) {
+		return registry.getKey((V) value);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import ixvono.TGArmors;
 import ixvono.client.render.TGItemRenderer;
-import ixvono.items.armors.GenericArmor;
+import ixvono.items.armor.GenericArmor;
 
 /**
  * One shared instance serves every armor item.
@@ -33,7 +33,7 @@ public class TGArmorClientExtensions implements IClientItemExtensions {
         if (model != null) {
             // Headwear is hidden only for t2_beret. setup changes the shared model for that key,
             // so this flag applies to the current call only.
-            boolean showHeadwear = !(itemStack.m_41720_() == TGArmors.t2_beret);
+            boolean showHeadwear = !(itemStack.m_41720_() == TGArmors.t2_beret.get());
             return model.setup(original, equipmentSlot, showHeadwear);
         }
 

@@ -18,7 +18,7 @@ import ixvono.client.models.armor.ModelT4PowerArmorMk2;
 import ixvono.client.render.ItemRenderHack;
 import ixvono.client.render.item.RenderArmorItem;
 import ixvono.client.render.item.TileEntityItemRendererTGShield;
-import ixvono.items.armors.GenericShield;
+import ixvono.items.armor.GenericShield;
 
 /**
  * Registered on the mod bus and only on the client.

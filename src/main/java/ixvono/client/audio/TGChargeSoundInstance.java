@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
@@ -11,6 +12,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -278,8 +280,11 @@ public final class TGChargeSoundInstance extends AbstractTickableSoundInstance i
     }
 
 
-    /** Remote charge-stop predicate. */
-    private static final class RemoteChargeLatch {
+    /**
+     * Remote charge-stop predicate, also the keep-alive of the "still charging" effects. Each
+     * charge needs a fresh one: it keeps what it has seen.
+     */
+    public static final class RemoteChargeLatch implements Predicate<Entity> {
 
         /** Ticks to keep playing while no charging use-item state has been seen yet. */
         private static final int SYNC_GRACE_TICKS = 5;
@@ -288,9 +293,10 @@ public final class TGChargeSoundInstance extends AbstractTickableSoundInstance i
         private int startTick;
 
         /** Returns true to keep playing (still charging) and false once charging has ended. */
-        boolean test(LivingEntity e) {
-            boolean charging = e.m_6117_()
-                    && (e.m_21211_().m_41720_() instanceof GenericGunCharge);
+        @Override
+        public boolean test(Entity e) {
+            boolean charging = e instanceof LivingEntity le && le.m_6117_()
+                    && (le.m_21211_().m_41720_() instanceof GenericGunCharge);
             if (charging) {
                 armed = true;
                 return true;

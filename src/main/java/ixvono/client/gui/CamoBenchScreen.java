@@ -18,7 +18,7 @@ import ixvono.menu.CamoBenchMenu;
 
 /**
  * Camo bench screen. Besides the bench item, it shows and cycles the camo of the player's armor
- * and of three special inventory slots.
+ * and of the face and back slots; the hand slot index is only shown.
  */
 public class CamoBenchScreen extends OwnedTileEntScreen<CamoBenchMenu> {
 	private static final ResourceLocation TEXTURE = new ResourceLocation("ixvono","textures/gui/camo_bench_gui.png");
@@ -64,6 +64,20 @@ public class CamoBenchScreen extends OwnedTileEntScreen<CamoBenchMenu> {
 					.m_253136_());
 			this.m_142416_(Button.m_253074_(Component.m_237113_("-"), (b)->this.sendButton(prev))
 					.m_252987_(f_97735_ + 102 + 18*i, f_97736_ + 59 + 10, 10, 10)
+					.m_253136_());
+		}
+
+		// Face (slot x 44) and back (slot x 62) camo buttons below their indices, like the armor
+		// ones: face sends 14/15, back 12/13.
+		int[][] special = {{47, CamoBenchBlockEntity.BUTTON_FACE_FIRST}, {65, CamoBenchBlockEntity.BUTTON_BACK_FIRST}};
+		for (int[] s : special) {
+			int next = s[1];
+			int prev = s[1] + 1;
+			this.m_142416_(Button.m_253074_(Component.m_237113_("+"), (b)->this.sendButton(next))
+					.m_252987_(f_97735_ + s[0], f_97736_ + 59, 10, 10)
+					.m_253136_());
+			this.m_142416_(Button.m_253074_(Component.m_237113_("-"), (b)->this.sendButton(prev))
+					.m_252987_(f_97735_ + s[0], f_97736_ + 59 + 10, 10, 10)
 					.m_253136_());
 		}
 	}

@@ -16,7 +16,7 @@ public class FlyingGibsClient extends FlyingGibs {
 		// The trail system is created and registered only when the gore data has a trail type.
 		if(data.type_trail!=null) {
 			trail_system = new TGParticleSystem(this, data.type_trail);
-			TGFXHandler.particleManager.addEffect(trail_system);
+			TGFXHandler.particleManager.addSystem(trail_system);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package ixvono.client.render;
 
+import java.util.function.Supplier;
+
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -36,7 +38,7 @@ public class TGEntityRenderers {
         reg(event, TGEntities.BIOGUN_PROJECTILE, RenderBioGunProjectile::new);
         reg(event, TGEntities.FLAMETHROWER_PROJECTILE, RenderFlameThrowerProjectile::new);
         reg(event, TGEntities.GRENADE_PROJECTILE, RenderGrenadeProjectile::new);
-        event.registerEntityRenderer(TGEntities.GRENADE_40MM_PROJECTILE, RenderGrenade40mmProjectile::new); // registered without first-person correction
+        event.registerEntityRenderer(TGEntities.GRENADE_40MM_PROJECTILE.get(), RenderGrenade40mmProjectile::new); // registered without first-person correction
         reg(event, TGEntities.LASER_PROJECTILE, RenderLaserProjectile::new);
         reg(event, TGEntities.TESLA_PROJECTILE, RenderTeslaProjectile::new);
         reg(event, TGEntities.NDR_PROJECTILE, RenderNDRProjectile::new);
@@ -63,10 +65,10 @@ public class TGEntityRenderers {
      * handle the same entity class.
      */
     protected static <T extends Entity> void reg(EntityRenderersEvent.RegisterRenderers event,
-            EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            Supplier<? extends EntityType<? extends T>> type, EntityRendererProvider<T> provider) {
         // The inner renderer is created inside the lambda with the same context the wrapper
         // receives. It is therefore built again whenever the wrapper is.
-        event.registerEntityRenderer(type, ctx -> new FirstPersonCorrectedRenderer<>(ctx, provider.m_174009_(ctx)));
+        event.registerEntityRenderer(type.get(), ctx -> new FirstPersonCorrectedRenderer<>(ctx, provider.m_174009_(ctx)));
     }
 
     public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {

@@ -9,6 +9,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
+import ixvono.client.IxvonoBEWLR;
+import ixvono.client.TGRenderRegistry;
 import ixvono.client.render.item.IItemRenderer;
 
 public class TGItemRenderer extends BlockEntityWithoutLevelRenderer {
@@ -32,11 +34,11 @@ public class TGItemRenderer extends BlockEntityWithoutLevelRenderer {
 
     @Override
     public void m_108829_(ItemStack stack, ItemDisplayContext ctx, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay) {
-        IItemRenderer renderer = ItemRenderHack.getRendererForItem(stack.m_41720_());
+        IItemRenderer renderer = TGRenderRegistry.get(stack.m_41720_());
         // Both early returns happen before the push, so the pose stack is left unchanged.
         if (renderer == null) return;
-        LivingEntity livingEntity = ItemRenderHack.getEntityForContext(ctx);
-        if (!ItemRenderHack.shouldRenderItem(stack, livingEntity, ctx)) {
+        LivingEntity livingEntity = IxvonoBEWLR.getEntityForContext(ctx);
+        if (!IxvonoBEWLR.shouldRenderItem(stack, livingEntity, ctx)) {
             return;
         }
 

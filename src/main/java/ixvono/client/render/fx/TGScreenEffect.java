@@ -14,7 +14,7 @@ import ixvono.client.render.TGRenderTypes;
 /**
  * TGScreenEffect - Animated sprite-sheet quad effect.
  *
- * Rendered with TGRenderTypes.additiveFX (additive) or TGRenderTypes.translucentFX (alpha).
+ * Rendered with TGRenderTypes.fxAdditive (additive) or TGRenderTypes.fxAlpha (alpha).
  *
  * Layout:
  *   cols x rows grid, numSprites total frames, animated by progress (0..1).
@@ -23,8 +23,8 @@ import ixvono.client.render.TGRenderTypes;
 public class TGScreenEffect {
 
     /**
-     * Chooses the render type: ADDITIVE uses TGRenderTypes.additiveFX and ALPHA uses
-     * translucentFX.
+     * Chooses the render type: ADDITIVE uses TGRenderTypes.fxAdditive and ALPHA uses
+     * fxAlpha.
      */
     public enum Blend { ADDITIVE, ALPHA }
     /**
@@ -192,8 +192,8 @@ public class TGScreenEffect {
         float sz = scale / 2f; // half size
 
         RenderType rt = (blend == Blend.ALPHA)
-                ? TGRenderTypes.translucentFX(texture)
-                : TGRenderTypes.additiveFX(texture);
+                ? TGRenderTypes.fxAlpha(texture)
+                : TGRenderTypes.fxAdditive(texture);
         VertexConsumer vc = buffer.m_6299_(rt);
         Matrix4f mat = pose.m_85850_().m_252922_();
 
@@ -220,9 +220,7 @@ public class TGScreenEffect {
 
     private void vertex(VertexConsumer vc, Matrix4f mat,
                          float vx, float vy, float vz, float u, float v, float a) {
-        vc.m_252986_(mat, vx, vy, vz)
-          .m_85950_(colorR, colorG, colorB, a)
-          .m_7421_(u, v)
-          .m_5752_();
+        // The FX render types also take overlay, light and normal, which fxVertex writes.
+        TGRenderTypes.fxVertex(vc, mat, vx, vy, vz, colorR, colorG, colorB, a, u, v);
     }
 }

@@ -20,7 +20,7 @@ public class Registry<T> {
 	}
 
 	public Holder.Reference<T> register(ResourceKey<T> entryKey, T value) {
-		Holder.Reference<T> holder = new Holder.Reference<>(value);
+		Holder.Reference<T> holder = new Holder.Reference<>(entryKey, value);
 		entries.put(entryKey, holder);
 		return holder;
 	}

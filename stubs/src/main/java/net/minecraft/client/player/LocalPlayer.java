@@ -1,11 +1,18 @@
 // Stand-in for the host's class of this name: the player the client plays as.
 package net.minecraft.client.player;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
 	public LocalPlayer(ClientLevel level) {
 		super(level);
+	}
+
+	/** closeContainer: also closes the screen showing it. */
+	@Override
+	public void m_6915_() {
+		super.m_6915_();
+		Minecraft.m_91087_().m_91152_(null);
 	}
 }

@@ -1,0 +1,13 @@
+// Stand-in for the host's class of this name: where an item is drawn.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+	NONE,
+	THIRD_PERSON_LEFT_HAND,
+	THIRD_PERSON_RIGHT_HAND,
+	FIRST_PERSON_LEFT_HAND,
+	FIRST_PERSON_RIGHT_HAND,
+	GUI,
+	GROUND,
+	FIXED
+}

@@ -1,0 +1,24 @@
+// Stand-in for the host's class of this name: shape helpers.
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+	private Shapes() {
+	}
+
+	/** the full block */
+	public static VoxelShape block() {
+		return new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
+	}
+
+	/** or: both shapes */
+	public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
+		List<AABB> boxes = new ArrayList<>(a.m_83299_());
+		boxes.addAll(b.m_83299_());
+		return new VoxelShape(boxes.toArray(AABB[]::new));
+	}
+}

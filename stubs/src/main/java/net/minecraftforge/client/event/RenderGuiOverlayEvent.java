@@ -1,0 +1,39 @@
+// Stand-in for the host's class of this name: posted around drawing one GUI overlay (crosshair, experience bar, ...).
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderGuiOverlayEvent extends Event {
+	private final GuiGraphics guiGraphics;
+	private final NamedGuiOverlay overlay;
+
+	protected RenderGuiOverlayEvent(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+		this.guiGraphics = guiGraphics;
+		this.overlay = overlay;
+	}
+
+	public GuiGraphics getGuiGraphics() {
+		return guiGraphics;
+	}
+
+	public NamedGuiOverlay getOverlay() {
+		return overlay;
+	}
+
+	/** Cancelling skips drawing the overlay. */
+	@Cancelable
+	public static class Pre extends RenderGuiOverlayEvent {
+		public Pre(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+			super(guiGraphics, overlay);
+		}
+	}
+
+	public static class Post extends RenderGuiOverlayEvent {
+		public Post(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+			super(guiGraphics, overlay);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host's class of this name: a part of a multi-part entity, hit in its parent's place.
+package net.minecraftforge.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class PartEntity<T extends Entity> extends Entity {
+	private final T parent;
+
+	protected PartEntity(T parent) {
+		super(parent.m_6095_(), parent.m_9236_());
+		this.parent = parent;
+	}
+
+	public T getParent() {
+		return parent;
+	}
+}

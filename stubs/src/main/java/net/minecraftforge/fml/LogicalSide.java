@@ -1,0 +1,11 @@
+// Stand-in for the host's class of this name: the logical side code runs on.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+	CLIENT,
+	SERVER;
+
+	public boolean isServer() {
+		return this == SERVER;
+	}
+}
