@@ -3,14 +3,20 @@ package ixvono;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import ixvono.client.ClientProxy;
+import ixvono.client.TGAdditionalSlotsClient;
+import ixvono.client.TGMachineScreens;
+import ixvono.network.TGPackets;
 
 /**
  * The mod's start. The game constructs it once, with the mod bus, and every part of the mod is
@@ -32,5 +38,21 @@ public class Ixvono {
 		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, TGConfig.COMMON_SPEC);
 		ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TGConfig.CLIENT_SPEC);
 		modBus.addListener(TGConfig::onConfigEvent);
+
+		TGBlocks.register(modBus);
+		TGItems.register(modBus);
+		TGArmors.register(modBus);
+		TGBlockEntities.register(modBus);
+		TGMenuTypes.register(modBus);
+		TGEntities.ENTITIES.register(modBus);
+		TGSounds.register(modBus);
+
+		// the channel exists before anything is sent
+		modBus.addListener((FMLCommonSetupEvent event) -> TGPackets.register());
+
+		DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+			TGAdditionalSlotsClient.registerModBusListeners(modBus);
+			modBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(TGMachineScreens::registerScreens));
+		});
 	}
 }

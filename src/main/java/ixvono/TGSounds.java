@@ -42,6 +42,14 @@ public final class TGSounds {
 	public static final RegistryObject<SoundEvent> TECHDOOR_OPEN = register("techdoor_open");
 	public static final RegistryObject<SoundEvent> TECHDOOR_STATE_FINISHED = register("techdoor_state_finished");
 	public static final RegistryObject<SoundEvent> TNT_PLANT = register("tnt_plant");
+	public static final RegistryObject<SoundEvent> PISTOL_FIRE = register("pistol_fire");
+	public static final RegistryObject<SoundEvent> PISTOL_RELOAD = register("pistol_reload");
+	public static final RegistryObject<SoundEvent> SNIPER_FIRE = register("sniper_fire");
+	public static final RegistryObject<SoundEvent> SNIPER_RELOAD = register("sniper_reload");
+	public static final RegistryObject<SoundEvent> LASER_FIRE = register("laser_fire");
+	public static final RegistryObject<SoundEvent> ROCKET_FIRE = register("rocket_fire");
+	public static final RegistryObject<SoundEvent> ROCKET_RELOAD = register("rocket_reload");
+	public static final RegistryObject<SoundEvent> GAUSS_CHARGE = register("gauss_charge");
 
 	private static RegistryObject<SoundEvent> register(String name) {
 		return SOUNDS.register(name, () -> SoundEvent.createVariableRangeEvent(new ResourceLocation(Ixvono.MODID, name)));

@@ -57,12 +57,8 @@ public class TGClientEvents {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
-        // START handles the keys. The other phase only advances effects.
-        if (event.phase == TickEvent.Phase.START) {
-            if (Minecraft.m_91087_().f_91074_ != null) {
-                TGKeybinds.handleKeys();
-            }
-        }else{
+        // The keys are read by TGClientInputEvents and TGClientForgeEvents; this only advances effects.
+        if (event.phase != TickEvent.Phase.START) {
             TGFXHandler.clientTick();
         }
     }

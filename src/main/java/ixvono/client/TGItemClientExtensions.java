@@ -24,8 +24,8 @@ public class TGItemClientExtensions implements IClientItemExtensions {
 
     /**
      * A bow-anim gun in the main hand always gets the bow pose. In the offhand it gets the pose
-     * only when the main hand has no bow-anim gun and ShooterValues reports the gun in use.
-     * Returning null leaves the default pose.
+     * only when the main hand has no bow-anim gun and TGClientAnimState reports the off-hand gun
+     * firing. Returning null leaves the default pose.
      */
     @Override
     public HumanoidModel.ArmPose getArmPose(LivingEntity entityLiving, InteractionHand hand, ItemStack itemStack) {
@@ -37,7 +37,7 @@ public class TGItemClientExtensions implements IClientItemExtensions {
             ItemStack main = entityLiving.m_21205_();
             boolean mainHasBowAnim = !main.m_41619_() && main.m_41720_() instanceof GenericGun g && g.hasBowAnim();
 
-            if (!mainHasBowAnim && ShooterValues.getIsCurrentlyUsingGun(entityLiving, true)) {
+            if (!mainHasBowAnim && TGClientAnimState.isFiring(entityLiving.m_19879_(), true)) {
                 return HumanoidModel.ArmPose.BOW_AND_ARROW;
             }
         }

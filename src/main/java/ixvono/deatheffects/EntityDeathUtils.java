@@ -6,6 +6,7 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import ixvono.api.damagesystem.DeathType;
@@ -17,7 +18,7 @@ import ixvono.api.damagesystem.DeathType;
 public final class EntityDeathUtils {
 
     private static final Set<String> BUILTIN = Set.of(
-            "minecraft:player", "minecraft:zombie", "minecraft:husk", "minecraft:drowned",
+            "minecraft:zombie", "minecraft:husk", "minecraft:drowned",
             "minecraft:zombie_villager", "minecraft:villager", "minecraft:pillager", "minecraft:vindicator",
             "minecraft:evoker", "minecraft:witch", "minecraft:piglin", "minecraft:piglin_brute",
             "minecraft:zombified_piglin", "minecraft:creeper", "minecraft:spider", "minecraft:cave_spider",
@@ -39,7 +40,7 @@ public final class EntityDeathUtils {
             return false;
         }
         EntityType<?> type = entity.m_6095_();
-        if (ADDED.contains(type)) {
+        if (entity instanceof Player || ADDED.contains(type)) {
             return true;
         }
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(type);

@@ -21,6 +21,11 @@ public final class BlockTags {
 	private BlockTags() {
 	}
 
+	/** A block tag of a mod, by its id. */
+	public static TagKey<Block> create(ResourceLocation id) {
+		return TagKey.m_203882_(BLOCK, id);
+	}
+
 	private static TagKey<Block> tag(String name) {
 		return TagKey.m_203882_(BLOCK, new ResourceLocation(name));
 	}

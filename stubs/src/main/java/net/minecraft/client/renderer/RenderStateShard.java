@@ -15,12 +15,10 @@ public class RenderStateShard {
 	protected static final RenderStateShard f_110154_ = of("f_110154_");
 
 	protected final String name;
-	private final Runnable setupState, clearState;
 
+	/** The stand-in keeps only the name; it sets no GL state. */
 	public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
 		this.name = name;
-		this.setupState = setupState;
-		this.clearState = clearState;
 	}
 
 	private static RenderStateShard of(String name) {
