@@ -42,7 +42,7 @@ class IxvonoStartTest {
 			if (Modifier.isStatic(field.getModifiers()) && field.getType() == ResourceKey.class) {
 				@SuppressWarnings("unchecked")
 				ResourceKey<DamageType> key = (ResourceKey<DamageType>) field.get(null);
-				assertNotNull(registry.m_246971_(key).m_203334_(), field.getName());
+				assertNotNull(registry.m_246971_(key).value(), field.getName());
 				keys++;
 			}
 		}

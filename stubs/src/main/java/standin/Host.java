@@ -255,7 +255,7 @@ public final class Host {
 		out.println("Key mappings: " + keyMappings.size());
 		for (Registry<?> registry : registryAccess.registries()) {
 			out.println("Registry " + registry.key().m_135782_() + ": " + registry.keys().size() + " entries");
-			registry.keys().forEach(k -> out.println("  " + k.m_135782_() + " = " + registry.m_246971_(cast(k)).m_203334_()));
+			registry.keys().forEach(k -> out.println("  " + k.m_135782_() + " = " + registry.m_246971_(cast(k)).value()));
 		}
 		out.println("Server level with player " + serverPlayer.getClass().getSimpleName()
 				+ "; client level with player " + clientPlayer.getClass().getSimpleName());

@@ -24,8 +24,6 @@ public class Minecraft {
 	public final Font f_91062_ = new Font();
 	/** gameRenderer */
 	public final GameRenderer f_91063_ = new GameRenderer();
-	/** mouseHandler */
-	public final MouseHandler f_91067_ = new MouseHandler();
 	/** Size of the stand-in's window in GUI pixels, given to screens when they open. */
 	public int guiWidth = 427, guiHeight = 240;
 	/** Whether the window has the input focus. */
@@ -42,7 +40,7 @@ public class Minecraft {
 	/** setScreen: the old screen is removed, the new one is initialised at the window's size. */
 	public void m_91152_(Screen screen) {
 		if (f_91080_ != null) {
-			f_91080_.m_7861_();
+			f_91080_.removed();
 		}
 		f_91080_ = screen;
 		if (screen != null) {

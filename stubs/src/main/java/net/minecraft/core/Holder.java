@@ -4,7 +4,7 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-	T m_203334_();
+	T value();
 
 	class Reference<T> implements Holder<T> {
 		private final ResourceKey<T> key;
@@ -20,7 +20,7 @@ public interface Holder<T> {
 		}
 
 		@Override
-		public T m_203334_() {
+		public T value() {
 			return value;
 		}
 	}

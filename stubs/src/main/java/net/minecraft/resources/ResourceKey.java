@@ -18,7 +18,7 @@ public final class ResourceKey<T> {
 	}
 
 	/** The key of a registry itself. */
-	public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
+	public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
 		return new ResourceKey<>(new ResourceLocation("root"), location);
 	}
 

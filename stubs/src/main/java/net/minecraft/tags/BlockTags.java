@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
-	private static final ResourceKey<Registry<Block>> BLOCK = ResourceKey.m_135788_(new ResourceLocation("block"));
+	private static final ResourceKey<Registry<Block>> BLOCK = ResourceKey.createRegistryKey(new ResourceLocation("block"));
 	/** the four tags of blocks that one of the game's tools mines */
 	public static final TagKey<Block> f_144280_ = tag("f_144280_");
 	public static final TagKey<Block> f_144281_ = tag("f_144281_");

@@ -6,16 +6,14 @@ import net.minecraft.network.chat.Component;
 public class Font {
 	/** Width of every character, in GUI pixels. */
 	public static final int CHAR_WIDTH = 6;
-	/** lineHeight */
-	public final int f_92710_ = 9;
 
 	/** width */
-	public int m_92895_(String text) {
+	public int width(String text) {
 		return text.length() * CHAR_WIDTH;
 	}
 
 	/** width */
 	public int m_92852_(Component text) {
-		return m_92895_(text.getString());
+		return width(text.getString());
 	}
 }

@@ -55,7 +55,7 @@ public class GuiGraphics {
 
 	/** drawString: returns the x after the text. */
 	public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-		return x + font.m_92895_(text);
+		return x + font.width(text);
 	}
 
 	/** drawString: returns the x after the text. */

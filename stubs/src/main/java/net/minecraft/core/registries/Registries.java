@@ -8,7 +8,7 @@ import net.minecraft.world.damagesource.DamageType;
 
 public final class Registries {
 	/** DAMAGE_TYPE, filled from data/&lt;namespace&gt;/damage_type/*.json */
-	public static final ResourceKey<Registry<DamageType>> f_268580_ = ResourceKey.m_135788_(new ResourceLocation("damage_type"));
+	public static final ResourceKey<Registry<DamageType>> f_268580_ = ResourceKey.createRegistryKey(new ResourceLocation("damage_type"));
 
 	private Registries() {
 	}

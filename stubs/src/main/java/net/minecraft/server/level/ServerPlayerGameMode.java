@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
@@ -13,12 +14,18 @@ public class ServerPlayerGameMode {
 		this.player = player;
 	}
 
-	/** destroyBlock: posts BlockEvent.BreakEvent, then removes the block; false when cancelled or air */
+	/**
+	 * destroyBlock: posts BlockEvent.BreakEvent, lets the held item stop the break, removes the block and
+	 * tells the held item it mined it; false when cancelled, stopped or air
+	 */
 	public boolean m_9280_(BlockPos pos) {
 		BlockState state = player.m_9236_().m_8055_(pos);
-		if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) {
+		ItemStack stack = player.m_21205_();
+		if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))
+				|| stack.m_41720_().onBlockStartBreak(stack, pos, player) || !player.m_9236_().m_7471_(pos, false)) {
 			return false;
 		}
-		return player.m_9236_().m_7471_(pos, false);
+		stack.m_41720_().m_6813_(stack, player.m_9236_(), state, pos, player);
+		return true;
 	}
 }

@@ -26,7 +26,7 @@ public class DamageSource {
 	}
 
 	public DamageType type() {
-		return type.m_203334_();
+		return type.value();
 	}
 
 	/** The entity that caused the hit, e.g. the shooter; null for none. */
@@ -46,11 +46,11 @@ public class DamageSource {
 
 	/** is: of a damage type in this tag */
 	public boolean m_269533_(TagKey<DamageType> tag) {
-		return tag.contains(type.m_203334_());
+		return tag.contains(type.value());
 	}
 
 	@Override
 	public String toString() {
-		return "DamageSource[" + type.m_203334_() + "]";
+		return "DamageSource[" + type.value() + "]";
 	}
 }

@@ -102,8 +102,10 @@ public abstract class LivingEntity extends Entity {
 		return HumanoidArm.RIGHT;
 	}
 
-	/** swing */
+	/** swing; the held item may take the swing over with its own animation */
 	public void m_6674_(InteractionHand hand) {
+		ItemStack stack = m_21120_(hand);
+		if (!stack.m_41619_() && stack.m_41720_().onEntitySwing(stack, this)) return;
 		swinging = true;
 		swingingArm = hand;
 	}
@@ -311,7 +313,7 @@ public abstract class LivingEntity extends Entity {
 		if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
 		amount = hurt.getAmount();
 		if (!source.m_269533_(DamageTypeTags.f_268490_)) {
-			amount *= 1 - Math.min(20, m_21133_(Attributes.f_22284_)) / 25;
+			amount *= 1 - Math.max(0, Math.min(20, m_21133_(Attributes.f_22284_))) / 25;
 		}
 		LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
 		if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return false;

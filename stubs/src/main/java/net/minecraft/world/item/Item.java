@@ -138,6 +138,21 @@ public class Item implements ItemLike {
 		return true;
 	}
 
+	/** The entity swings this item; true when the item animates the swing itself. */
+	public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
+		return false;
+	}
+
+	/** A player is about to break the block with this item; true stops the break. */
+	public boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
+		return false;
+	}
+
+	/** mineBlock: the item broke the block; true when that used it */
+	public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
+		return false;
+	}
+
 	/** Use stopped before it finished. */
 	public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
 	}

@@ -34,7 +34,7 @@ public abstract class Level implements LevelAccessor {
 	/** random */
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final RegistryAccess registryAccess;
-	private final ResourceKey<Level> dimension = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")),
+	private final ResourceKey<Level> dimension = ResourceKey.m_135785_(ResourceKey.createRegistryKey(new ResourceLocation("dimension")),
 			new ResourceLocation("overworld"));
 	private final GameRules gameRules = new GameRules();
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -239,8 +239,12 @@ public abstract class Level implements LevelAccessor {
 
 	// --- sound: nothing is played ---
 
+	/** The sounds played at a point, in order. */
+	public final List<SoundEvent> sounds = new ArrayList<>();
+
 	/** playSound at a point */
 	public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		sounds.add(sound);
 	}
 
 	/** playLocalSound: on the client only */

@@ -21,7 +21,7 @@ public abstract class AbstractButton extends AbstractWidget {
 
 	@Override
 	public boolean m_7933_(int key, int scanCode, int modifiers) {
-		if (!f_93623_ || !f_93624_ || key != GLFW.GLFW_KEY_ENTER && key != GLFW.GLFW_KEY_SPACE && key != GLFW.GLFW_KEY_KP_ENTER) {
+		if (!f_93624_ || key != GLFW.GLFW_KEY_ENTER && key != GLFW.GLFW_KEY_SPACE && key != GLFW.GLFW_KEY_KP_ENTER) {
 			return false;
 		}
 		m_5691_();

@@ -13,8 +13,6 @@ public abstract class AbstractWidget {
 	public int f_93619_;
 	/** visible */
 	public boolean f_93624_ = true;
-	/** active */
-	public boolean f_93623_ = true;
 	private boolean hovered, focused;
 	private Component message;
 	private Tooltip tooltip;
@@ -91,9 +89,9 @@ public abstract class AbstractWidget {
 		return mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
 	}
 
-	/** mouseClicked: a left click inside an active, visible widget is handled by onClick. */
+	/** mouseClicked: a left click inside a visible widget is handled by onClick. */
 	public boolean m_6375_(double mouseX, double mouseY, int button) {
-		if (!f_93623_ || !f_93624_ || button != 0 || !within(mouseX, mouseY)) {
+		if (!f_93624_ || button != 0 || !within(mouseX, mouseY)) {
 			return false;
 		}
 		onClick(mouseX, mouseY);

@@ -117,6 +117,6 @@ public class Screen {
 	}
 
 	/** removed */
-	public void m_7861_() {
+	public void removed() {
 	}
 }
