@@ -18,7 +18,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 import ixvono.TGMenuTypes;
 import ixvono.client.gui.TGPlayerInventoryScreen;
-import ixvono.client.render.armor.additionalslots.AdditionalSlotRenderRegistry;
 import ixvono.client.render.entity.TGAdditionalSlotLayer;
 import ixvono.network.PacketOpenTGInventory;
 import ixvono.network.TGPackets;
@@ -60,8 +59,6 @@ public class TGAdditionalSlotsClient {
      * are left alone.
      */
     private static void onAddLayers(EntityRenderersEvent.AddLayers event) {
-        // The slot gear models are baked here, before the layer that draws them is added.
-        AdditionalSlotRenderRegistry.bakeModels(event);
         for (String skin : event.getSkins()) {
             LivingEntityRenderer renderer = event.getSkin(skin);
             if (renderer instanceof PlayerRenderer) {

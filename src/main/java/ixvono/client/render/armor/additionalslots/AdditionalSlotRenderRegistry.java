@@ -130,6 +130,7 @@ public final class AdditionalSlotRenderRegistry {
     }
 
     /** Bakes every registered model. */
+    @SubscribeEvent
     public static void bakeModels(EntityRenderersEvent.AddLayers event) {
         ensureRegistered();
         // Cleared so a repeated bake does not leave models from an earlier pass.
