@@ -13,10 +13,16 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
+import ixvono.api.addon.IxvonoAddons;
+import ixvono.api.addon.example.ExampleAddon;
 import ixvono.client.ClientProxy;
 import ixvono.client.TGAdditionalSlotsClient;
+import ixvono.client.TGBlocksClient;
+import ixvono.client.TGFluidsClient;
 import ixvono.client.TGMachineScreens;
 import ixvono.network.TGPackets;
+import ixvono.recipes.TGRecipeSerializers;
+import ixvono.recipes.machines.TGMachineRecipes;
 
 /**
  * The mod's start. The game constructs it once, with the mod bus, and every part of the mod is
@@ -40,19 +46,34 @@ public class Ixvono {
 		modBus.addListener(TGConfig::onConfigEvent);
 
 		TGBlocks.register(modBus);
+		TGFluids.register(modBus);
 		TGItems.register(modBus);
 		TGArmors.register(modBus);
 		TGBlockEntities.register(modBus);
 		TGMenuTypes.register(modBus);
 		TGEntities.ENTITIES.register(modBus);
+		modBus.addListener(TGEntities::createAttributes);
 		TGSounds.register(modBus);
+		TGMobEffects.register(modBus);
+		TGRecipeSerializers.register(modBus);
+		TGCreativeTabs.register(modBus);
+		TGRadiationSystem.register(modBus);
+		TGMachineRecipes.register(modBus);
+		ExampleAddon.register(modBus);
 
 		// the channel exists before anything is sent
 		modBus.addListener((FMLCommonSetupEvent event) -> TGPackets.register());
+		// addon recipe hooks run once the mod's own machine recipes are in
+		modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(IxvonoAddons::runMachineRecipeHooks));
 
 		DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
 			TGAdditionalSlotsClient.registerModBusListeners(modBus);
-			modBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(TGMachineScreens::registerScreens));
+			TGBlocksClient.registerModBusListeners(modBus);
+			modBus.addListener(TGMachineScreens::registerRenderers);
+			modBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
+				TGMachineScreens.registerScreens();
+				TGFluidsClient.onClientSetup();
+			}));
 		});
 	}
 }

@@ -27,7 +27,7 @@ import ixvono.items.armor.TGArmorBonus;
  */
 public final class TGArmors {
 
-	private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Ixvono.MODID);
+	static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Ixvono.MODID);
 
 	// Worn model keys. Legs take the _1 model, the other slots _0.
 	public static final ResourceLocation ARMORMODEL_STEAM_ARMOR_0 = key("steam_armor_0");

@@ -6,11 +6,20 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import ixvono.blockentities.AmmoPressBlockEntity;
+import ixvono.blockentities.BlastFurnaceBlockEntity;
 import ixvono.blockentities.CamoBenchBlockEntity;
+import ixvono.blockentities.ChargingStationBlockEntity;
+import ixvono.blockentities.ChemLabBlockEntity;
+import ixvono.blockentities.ExplosiveChargeBlockEntity;
+import ixvono.blockentities.GrinderBlockEntity;
+import ixvono.blockentities.MetalPressBlockEntity;
 import ixvono.blockentities.CombustionGeneratorBlockEntity;
+import ixvono.blockentities.Door3x3BlockEntity;
 import ixvono.blockentities.PlasmaReactorBlockEntity;
 import ixvono.blockentities.PowerConduitBlockEntity;
 import ixvono.blockentities.RepairBenchBlockEntity;
+import ixvono.blockentities.TGSpawnerBlockEntity;
 import ixvono.blockentities.TurretBlockEntity;
 import ixvono.blockentities.UpgradeBenchBlockEntity;
 
@@ -34,9 +43,29 @@ public class TGBlockEntities {
 			() -> BlockEntityType.Builder.of(RepairBenchBlockEntity::new, TGBlocks.REPAIR_BENCH.get()).build(null));
 	public static final RegistryObject<BlockEntityType<UpgradeBenchBlockEntity>> UPGRADE_BENCH = BLOCK_ENTITIES.register("upgrade_bench",
 			() -> BlockEntityType.Builder.of(UpgradeBenchBlockEntity::new, TGBlocks.UPGRADE_BENCH.get()).build(null));
-	/** No block is bound yet: the turret base block joins when its turret logic is written. */
+	/** Only the centre cell of a 3x3 door has one. */
+	public static final RegistryObject<BlockEntityType<Door3x3BlockEntity>> DOOR3X3 = BLOCK_ENTITIES.register("door3x3",
+			() -> BlockEntityType.Builder.of(Door3x3BlockEntity::new, TGBlocks.DOOR3x3.get(), TGBlocks.DOOR3x3_NETHER.get(),
+					TGBlocks.HANGAR_DOOR_UP.get(), TGBlocks.HANGAR_DOOR_DOWN.get()).build(null));
 	public static final RegistryObject<BlockEntityType<TurretBlockEntity>> TURRET = BLOCK_ENTITIES.register("turret",
-			() -> BlockEntityType.Builder.of(TurretBlockEntity::new).build(null));
+			() -> BlockEntityType.Builder.of(TurretBlockEntity::new, TGBlocks.TURRET.get()).build(null));
+	public static final RegistryObject<BlockEntityType<TGSpawnerBlockEntity>> SPAWNER = BLOCK_ENTITIES.register("monster_spawner",
+			() -> BlockEntityType.Builder.of(TGSpawnerBlockEntity::new, TGBlocks.MONSTER_SPAWNER.get()).build(null));
+
+	public static final RegistryObject<BlockEntityType<AmmoPressBlockEntity>> AMMO_PRESS = BLOCK_ENTITIES.register("ammo_press",
+			() -> BlockEntityType.Builder.of(AmmoPressBlockEntity::new, TGBlocks.AMMO_PRESS.get()).build(null));
+	public static final RegistryObject<BlockEntityType<MetalPressBlockEntity>> METAL_PRESS = BLOCK_ENTITIES.register("metal_press",
+			() -> BlockEntityType.Builder.of(MetalPressBlockEntity::new, TGBlocks.METAL_PRESS.get()).build(null));
+	public static final RegistryObject<BlockEntityType<BlastFurnaceBlockEntity>> BLAST_FURNACE = BLOCK_ENTITIES.register("blast_furnace",
+			() -> BlockEntityType.Builder.of(BlastFurnaceBlockEntity::new, TGBlocks.BLAST_FURNACE.get()).build(null));
+	public static final RegistryObject<BlockEntityType<GrinderBlockEntity>> GRINDER = BLOCK_ENTITIES.register("grinder",
+			() -> BlockEntityType.Builder.of(GrinderBlockEntity::new, TGBlocks.GRINDER.get()).build(null));
+	public static final RegistryObject<BlockEntityType<ChargingStationBlockEntity>> CHARGING_STATION = BLOCK_ENTITIES.register("charging_station",
+			() -> BlockEntityType.Builder.of(ChargingStationBlockEntity::new, TGBlocks.CHARGING_STATION.get()).build(null));
+	public static final RegistryObject<BlockEntityType<ChemLabBlockEntity>> CHEM_LAB = BLOCK_ENTITIES.register("chem_lab",
+			() -> BlockEntityType.Builder.of(ChemLabBlockEntity::new, TGBlocks.CHEM_LAB.get()).build(null));
+	public static final RegistryObject<BlockEntityType<ExplosiveChargeBlockEntity>> EXPLOSIVE_CHARGE = BLOCK_ENTITIES.register("explosive_charge",
+			() -> BlockEntityType.Builder.of(ExplosiveChargeBlockEntity::new, TGBlocks.EXPLOSIVE_CHARGE.get(), TGBlocks.EXPLOSIVE_CHARGE_ADVANCED.get()).build(null));
 
 	/** Joins the register to the mod bus; called once from the mod's constructor. */
 	public static void register(IEventBus modBus) {

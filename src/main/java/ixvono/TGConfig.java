@@ -27,6 +27,7 @@ public final class TGConfig {
 	private static final ForgeConfigSpec.BooleanValue LIMIT_UNSAFE_MODE_TO_OP;
 	private static final ForgeConfigSpec.DoubleValue SHIELD_WEAR_MULTIPLIER;
 	private static final ForgeConfigSpec.BooleanValue DISABLE_AUTOFEEDER;
+	private static final ForgeConfigSpec.BooleanValue ENABLE_RADIATION;
 
 	private static final ForgeConfigSpec.BooleanValue SHOW_GEAR_HUD;
 	private static final ForgeConfigSpec.BooleanValue ENABLE_DEATH_FX;
@@ -84,6 +85,8 @@ public final class TGConfig {
 				.defineInRange("shieldWearMultiplier", 1.0, 0.0, 100.0);
 		DISABLE_AUTOFEEDER = common.comment("Players are not fed from the food slots of the Ixvono inventory.")
 				.define("disableAutofeeder", false);
+		ENABLE_RADIATION = common.comment("Radioactive items irradiate the players who carry them.")
+				.define("enableRadiation", true);
 		common.pop();
 		COMMON_SPEC = common.build();
 
@@ -189,6 +192,10 @@ public final class TGConfig {
 
 	public static void setCrosshairOverride(TGCrosshairSettings settings) {
 		crosshairOverride = settings;
+	}
+
+	public static boolean enableRadiation() {
+		return ENABLE_RADIATION.get();
 	}
 
 	public static boolean machinesNeedNoPower() {

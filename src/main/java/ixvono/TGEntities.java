@@ -4,12 +4,23 @@ import java.util.function.BiFunction;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import ixvono.entities.npcs.AttackHelicopter;
+import ixvono.entities.npcs.Bandit;
+import ixvono.entities.npcs.Ghastling;
+import ixvono.entities.npcs.NPCTurret;
+import ixvono.entities.npcs.SkeletonSoldier;
+import ixvono.entities.npcs.SuperMutantBasic;
+import ixvono.entities.npcs.TGDummySpawn;
 import ixvono.entities.projectiles.AlienBlasterProjectile;
 import ixvono.entities.projectiles.BlasterProjectile;
 import ixvono.entities.projectiles.CyberdemonBlasterProjectile;
@@ -57,6 +68,25 @@ public final class TGEntities {
 	public static final RegistryObject<EntityType<GenericProjectile>> POWERHAMMER_PROJECTILE = projectile("powerhammer_projectile", GenericProjectile::new);
 	public static final RegistryObject<EntityType<GenericProjectile>> CHAINSAW_PROJECTILE = projectile("chainsaw_projectile", GenericProjectile::new);
 	public static final RegistryObject<EntityType<GenericProjectile>> TFG_PROJECTILE = projectile("tfg_projectile", GenericProjectile::new);
+
+	public static final RegistryObject<EntityType<TGDummySpawn>> DUMMY_SPAWN = ENTITIES.register("dummy_spawn", () -> EntityType.Builder.<TGDummySpawn>of(TGDummySpawn::new, MobCategory.MONSTER).build("dummy_spawn"));
+	public static final RegistryObject<EntityType<SkeletonSoldier>> SKELETON_SOLDIER = ENTITIES.register("skeleton_soldier", () -> EntityType.Builder.<SkeletonSoldier>of(SkeletonSoldier::new, MobCategory.MONSTER).sized(0.6f, 1.99f).build("skeleton_soldier"));
+	public static final RegistryObject<EntityType<Bandit>> BANDIT = ENTITIES.register("bandit", () -> EntityType.Builder.<Bandit>of(Bandit::new, MobCategory.MONSTER).sized(0.6f, 1.95f).build("bandit"));
+	public static final RegistryObject<EntityType<SuperMutantBasic>> SUPER_MUTANT_BASIC = ENTITIES.register("super_mutant_basic", () -> EntityType.Builder.<SuperMutantBasic>of(SuperMutantBasic::new, MobCategory.MONSTER).sized(0.9f, 2.9f).build("super_mutant_basic"));
+	public static final RegistryObject<EntityType<Ghastling>> GHASTLING = ENTITIES.register("ghastling", () -> EntityType.Builder.<Ghastling>of(Ghastling::new, MobCategory.MONSTER).sized(1.0f, 1.0f).build("ghastling"));
+	public static final RegistryObject<EntityType<AttackHelicopter>> ATTACK_HELICOPTER = ENTITIES.register("attack_helicopter", () -> EntityType.Builder.<AttackHelicopter>of(AttackHelicopter::new, MobCategory.MONSTER).sized(4.0f, 3.0f).build("attack_helicopter"));
+	public static final RegistryObject<EntityType<NPCTurret>> TURRET = ENTITIES.register("turret", () -> EntityType.Builder.<NPCTurret>of(NPCTurret::new, MobCategory.MISC).sized(0.8f, 1.0f).build("turret"));
+
+	/** Base attributes of the living entity types; joined to the mod bus at start-up. */
+	public static void createAttributes(EntityAttributeCreationEvent event) {
+		event.put(DUMMY_SPAWN.get(), Mob.createMobAttributes().build());
+		event.put(SKELETON_SOLDIER.get(), Monster.createMonsterAttributes().add(Attributes.f_22276_, 20).add(Attributes.f_22279_, 0.25).build());
+		event.put(BANDIT.get(), Monster.createMonsterAttributes().add(Attributes.f_22276_, 20).add(Attributes.f_22279_, 0.25).build());
+		event.put(SUPER_MUTANT_BASIC.get(), Monster.createMonsterAttributes().add(Attributes.f_22276_, 60).add(Attributes.f_22279_, 0.2).add(Attributes.f_22284_, 6).build());
+		event.put(GHASTLING.get(), Monster.createMonsterAttributes().add(Attributes.f_22276_, 10).build());
+		event.put(ATTACK_HELICOPTER.get(), Monster.createMonsterAttributes().add(Attributes.f_22276_, 200).add(Attributes.f_22284_, 10).build());
+		event.put(TURRET.get(), Mob.createMobAttributes().build());
+	}
 
 	/** A small, fast-updated entity type with no spawn category of its own. */
 	private static <T extends Entity> RegistryObject<EntityType<T>> projectile(String name, BiFunction<EntityType<T>, Level, T> ctor) {

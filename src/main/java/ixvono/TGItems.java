@@ -14,7 +14,9 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import ixvono.blocks.ItemTGDoor2x1;
 import ixvono.blocks.machines.MachineItemBlock;
+import ixvono.items.Door3x3Item;
 import ixvono.entities.projectiles.BlasterProjectile;
 import ixvono.entities.projectiles.GenericProjectile;
 import ixvono.entities.projectiles.Grenade40mmProjectile;
@@ -53,7 +55,7 @@ public final class TGItems {
 	/** Every item whose class lists itself here when it is made, once per instance. */
 	public static final List<Item> ITEMLIST = new ArrayList<>();
 
-	private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Ixvono.MODID);
+	static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Ixvono.MODID);
 
 	// Materials and fuels
 	public static final RegistryObject<Item> CROWBAR = plain("crowbar", new Item.Properties().m_41487_(1));
@@ -133,8 +135,39 @@ public final class TGItems {
 	public static final RegistryObject<Item> CAMO_BENCH = ITEMS.register("camo_bench", () -> new MachineItemBlock(TGBlocks.CAMO_BENCH.get()));
 	public static final RegistryObject<Item> REPAIR_BENCH = ITEMS.register("repair_bench", () -> new MachineItemBlock(TGBlocks.REPAIR_BENCH.get()));
 	public static final RegistryObject<Item> UPGRADE_BENCH = ITEMS.register("upgrade_bench", () -> new MachineItemBlock(TGBlocks.UPGRADE_BENCH.get()));
+	public static final RegistryObject<Item> TURRET = ITEMS.register("turret", () -> new BlockItem(TGBlocks.TURRET.get(), new Item.Properties()));
 	public static final RegistryObject<Item> POWER_CONDUIT = ITEMS.register("power_conduit",
 			() -> new BlockItem(TGBlocks.POWER_CONDUIT.get(), new Item.Properties()));
+
+	// Doors and simple blocks
+	public static final RegistryObject<Item> DOOR3x3_ITEM = ITEMS.register("door3x3", () -> new Door3x3Item(TGBlocks.DOOR3x3.get(), new Item.Properties()));
+	public static final RegistryObject<Item> DOOR3x3_NETHER_ITEM = ITEMS.register("door3x3_nether", () -> new Door3x3Item(TGBlocks.DOOR3x3_NETHER.get(), new Item.Properties()));
+	public static final RegistryObject<Item> HANGAR_DOOR_UP_ITEM = ITEMS.register("hangar_door_up", () -> new Door3x3Item(TGBlocks.HANGAR_DOOR_UP.get(), new Item.Properties()));
+	public static final RegistryObject<Item> HANGAR_DOOR_DOWN_ITEM = ITEMS.register("hangar_door_down", () -> new Door3x3Item(TGBlocks.HANGAR_DOOR_DOWN.get(), new Item.Properties()));
+	public static final RegistryObject<Item> BUNKER_DOOR = ITEMS.register("bunker_door", () -> new ItemTGDoor2x1("bunker_door", TGBlocks.BUNKER_DOOR.get()));
+	public static final RegistryObject<Item> LAMP = blockItem("lamp", TGBlocks.LAMP);
+	public static final RegistryObject<Item> LANTERN = blockItem("lantern", TGBlocks.LANTERN);
+	public static final RegistryObject<Item> MILITARY_CRATE = blockItem("military_crate", TGBlocks.MILITARY_CRATE);
+	public static final RegistryObject<Item> LADDER_METAL = blockItem("ladder_metal", TGBlocks.LADDER_METAL);
+	public static final RegistryObject<Item> LADDER_SHINY = blockItem("ladder_shiny", TGBlocks.LADDER_SHINY);
+	public static final RegistryObject<Item> LADDER_RUSTY = blockItem("ladder_rusty", TGBlocks.LADDER_RUSTY);
+	public static final RegistryObject<Item> LADDER_CARBON = blockItem("ladder_carbon", TGBlocks.LADDER_CARBON);
+	public static final RegistryObject<Item> SLIMY_LADDER = blockItem("slimy_ladder", TGBlocks.SLIMY_LADDER);
+
+	private static RegistryObject<Item> blockItem(String name, RegistryObject<? extends Block> block) {
+		return ITEMS.register(name, () -> new BlockItem(block.get(), new Item.Properties()));
+	}
+
+	public static final RegistryObject<Item> AMMO_PRESS = ITEMS.register("ammo_press", () -> new MachineItemBlock(TGBlocks.AMMO_PRESS.get()));
+	public static final RegistryObject<Item> METAL_PRESS = ITEMS.register("metal_press", () -> new MachineItemBlock(TGBlocks.METAL_PRESS.get()));
+	public static final RegistryObject<Item> BLAST_FURNACE = ITEMS.register("blast_furnace", () -> new MachineItemBlock(TGBlocks.BLAST_FURNACE.get()));
+	public static final RegistryObject<Item> GRINDER = ITEMS.register("grinder", () -> new MachineItemBlock(TGBlocks.GRINDER.get()));
+	public static final RegistryObject<Item> CHARGING_STATION = ITEMS.register("charging_station", () -> new MachineItemBlock(TGBlocks.CHARGING_STATION.get()));
+	public static final RegistryObject<Item> CHEM_LAB = ITEMS.register("chem_lab", () -> new BlockItem(TGBlocks.CHEM_LAB.get(), new Item.Properties()));
+	public static final RegistryObject<Item> EXPLOSIVE_CHARGE = ITEMS.register("explosive_charge",
+			() -> new BlockItem(TGBlocks.EXPLOSIVE_CHARGE.get(), new Item.Properties()));
+	public static final RegistryObject<Item> EXPLOSIVE_CHARGE_ADVANCED = ITEMS.register("explosive_charge_advanced",
+			() -> new BlockItem(TGBlocks.EXPLOSIVE_CHARGE_ADVANCED.get(), new Item.Properties()));
 
 	/** The blocks a mining tool digs fast: data/ixvono/tags/blocks/mineable/&lt;tool&gt;.json */
 	private static TagKey<Block> mineable(String tool) {

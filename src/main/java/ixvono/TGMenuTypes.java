@@ -11,16 +11,34 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import ixvono.blockentities.AmmoPressBlockEntity;
+import ixvono.blockentities.BlastFurnaceBlockEntity;
 import ixvono.blockentities.CamoBenchBlockEntity;
+import ixvono.blockentities.ChargingStationBlockEntity;
+import ixvono.blockentities.ChemLabBlockEntity;
+import ixvono.blockentities.ExplosiveChargeBlockEntity;
+import ixvono.blockentities.GrinderBlockEntity;
+import ixvono.blockentities.MetalPressBlockEntity;
 import ixvono.blockentities.CombustionGeneratorBlockEntity;
+import ixvono.blockentities.Door3x3BlockEntity;
 import ixvono.blockentities.PlasmaReactorBlockEntity;
 import ixvono.blockentities.RepairBenchBlockEntity;
+import ixvono.blockentities.TurretBlockEntity;
 import ixvono.blockentities.UpgradeBenchBlockEntity;
+import ixvono.menu.AmmoPressMenu;
+import ixvono.menu.BlastFurnaceMenu;
 import ixvono.menu.CamoBenchMenu;
+import ixvono.menu.ChargingStationMenu;
+import ixvono.menu.ChemLabMenu;
+import ixvono.menu.ExplosiveChargeMenu;
+import ixvono.menu.GrinderMenu;
+import ixvono.menu.MetalPressMenu;
 import ixvono.menu.CombustionGeneratorMenu;
+import ixvono.menu.Door3x3Menu;
 import ixvono.menu.PlasmaReactorMenu;
 import ixvono.menu.RepairBenchMenu;
 import ixvono.menu.TGPlayerInventoryMenu;
+import ixvono.menu.TurretMenu;
 import ixvono.menu.UpgradeBenchMenu;
 
 /**
@@ -41,6 +59,24 @@ public class TGMenuTypes {
 			register("repair_bench", RepairBenchBlockEntity.class, RepairBenchMenu::new);
 	public static final RegistryObject<MenuType<UpgradeBenchMenu>> UPGRADE_BENCH =
 			register("upgrade_bench", UpgradeBenchBlockEntity.class, UpgradeBenchMenu::new);
+	public static final RegistryObject<MenuType<Door3x3Menu>> DOOR3X3 =
+			register("door3x3", Door3x3BlockEntity.class, Door3x3Menu::new);
+	public static final RegistryObject<MenuType<TurretMenu>> TURRET =
+			register("turret", TurretBlockEntity.class, TurretMenu::new);
+	public static final RegistryObject<MenuType<AmmoPressMenu>> AMMO_PRESS =
+			register("ammo_press", AmmoPressBlockEntity.class, AmmoPressMenu::new);
+	public static final RegistryObject<MenuType<MetalPressMenu>> METAL_PRESS =
+			register("metal_press", MetalPressBlockEntity.class, MetalPressMenu::new);
+	public static final RegistryObject<MenuType<BlastFurnaceMenu>> BLAST_FURNACE =
+			register("blast_furnace", BlastFurnaceBlockEntity.class, BlastFurnaceMenu::new);
+	public static final RegistryObject<MenuType<GrinderMenu>> GRINDER =
+			register("grinder", GrinderBlockEntity.class, GrinderMenu::new);
+	public static final RegistryObject<MenuType<ChargingStationMenu>> CHARGING_STATION =
+			register("charging_station", ChargingStationBlockEntity.class, ChargingStationMenu::new);
+	public static final RegistryObject<MenuType<ChemLabMenu>> CHEM_LAB =
+			register("chem_lab", ChemLabBlockEntity.class, ChemLabMenu::new);
+	public static final RegistryObject<MenuType<ExplosiveChargeMenu>> EXPLOSIVE_CHARGE =
+			register("explosive_charge", ExplosiveChargeBlockEntity.class, ExplosiveChargeMenu::new);
 	/** The Ixvono player inventory; its buffer carries nothing. */
 	public static final RegistryObject<MenuType<TGPlayerInventoryMenu>> PLAYER_INVENTORY = MENUS.register("player_inventory",
 			() -> IForgeMenuType.create((windowId, inv, buf) -> new TGPlayerInventoryMenu(windowId, inv)));

@@ -1,5 +1,10 @@
 package ixvono.blocks;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -349,18 +354,28 @@ public class Door3x3Block extends BaseEntityBlock {
                 : m_152132_(blockEntityType, TGBlockEntities.DOOR3X3.get(), (tickLevel, tickPos, tickState, tickBlockEntity) -> Door3x3BlockEntity.serverTick(tickLevel, tickPos, tickState, (Door3x3BlockEntity) tickBlockEntity));
     }
 
+    /** Cells of this block whose removal is under way, so nested removals do not resolve a centre again. */
+    private final Set<BlockPos> removing = new HashSet<>();
+
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         // This runs only when the block is replaced by another block, not when just OPEN or
-        // POWERED changes. Removing any cell removes all nine without drops. The centre goes last
-        // so that the nested removals triggered by each leaf still resolve the same centre; cells
-        // already cleared fail the type check in breakLeaf.
-        if (!state.m_60713_(newState.m_60734_()) && !level.f_46443_) {
+        // POWERED changes. Removing any cell removes all nine without drops. The centre is
+        // resolved once, from the first cell removed; the nested removals of the other cells are
+        // in the guard set and do nothing, so no cell beyond the door is reached.
+        if (!state.m_60713_(newState.m_60734_()) && !level.f_46443_ && !this.removing.contains(pos)) {
             BlockPos masterPos = this.findMaster(level, pos, state);
+            List<BlockPos> cells = new ArrayList<>();
             for (int[] o : offsets(state)) {
-                this.breakLeaf(level, masterPos.m_7918_(o[0], o[1], o[2]));
+                cells.add(masterPos.m_7918_(o[0], o[1], o[2]));
             }
-            this.breakLeaf(level, masterPos);
+            cells.add(masterPos);
+            this.removing.addAll(cells);
+            try {
+                cells.forEach(cell -> this.breakLeaf(level, cell));
+            } finally {
+                this.removing.removeAll(cells);
+            }
         }
         super.m_6810_(state, level, pos, newState, movedByPiston);
     }

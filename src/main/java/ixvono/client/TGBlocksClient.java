@@ -1,5 +1,6 @@
 package ixvono.client;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -8,10 +9,12 @@ import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-import ixvono.TGBlocks;
+import ixvono.TGBlockEntities;
 import ixvono.TGItems;
+import ixvono.TGMenuTypes;
 import ixvono.blocks.GenericItemBlockMeta;
-import ixvono.client.render.tileentities.RenderDoor3x3Fast;
+import ixvono.client.gui.Door3x3Screen;
+import ixvono.client.render.tileentities.RenderDoor3x3;
 
 public class TGBlocksClient {
 
@@ -20,12 +23,13 @@ public class TGBlocksClient {
     public static void registerModBusListeners(IEventBus modBus) {
         modBus.addListener(TGBlocksClient::onClientSetup);
 		// Block entity renderer for the 3x3 door; its extra models are registered alongside.
-		modBus.addListener((EntityRenderersEvent.RegisterRenderers e) -> e.registerBlockEntityRenderer(TGBlocks.DOOR3x3_TILEENT, RenderDoor3x3Fast::new));
-		modBus.addListener((ModelEvent.RegisterAdditional e) -> RenderDoor3x3Fast.registerModels(e));
+		modBus.addListener((EntityRenderersEvent.RegisterRenderers e) -> e.registerBlockEntityRenderer(TGBlockEntities.DOOR3X3.get(), RenderDoor3x3::new));
+		modBus.addListener((ModelEvent.RegisterAdditional e) -> RenderDoor3x3.registerModels(e));
     }
     
     private static void onClientSetup(final FMLClientSetupEvent event) {
 		event.enqueueWork(() -> {
+			MenuScreens.m_96206_(TGMenuTypes.DOOR3X3.get(), Door3x3Screen::new);
 			// Only items already in ITEMLIST at client setup get the variant property.
 			for (Item item : TGItems.ITEMLIST) {
 				if (item instanceof GenericItemBlockMeta<?>) {

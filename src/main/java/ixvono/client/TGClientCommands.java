@@ -155,35 +155,9 @@ public final class TGClientCommands {
 		// Always be rendering immediately, independent of config-spec loading.
 		TGConfig.setCrosshairOverride(settings);
 
-		// Before the client config spec is loaded, only the override applies. Nothing is written
-		// to the config or saved.
-		if (!TGConfig.CLIENT_SPEC.isLoaded()) return;
-
-		// Config values get the clamped copy, while the override above keeps the unclamped
-		// settings.
-		TGCrosshairSettings s = settings.clamp();
-		// Values first, then the save as the final step.
-		TGConfig.CROSSHAIR_PRESET.set(preset);
-		TGConfig.CROSSHAIR_CODE.set(s.encode());
-		TGConfig.CROSSHAIR_LINES.set(s.lines);
-		TGConfig.CROSSHAIR_DOT.set(s.dot);
-		TGConfig.CROSSHAIR_T_STYLE.set(s.tStyle);
-		TGConfig.CROSSHAIR_OUTLINE.set(s.outline);
-		TGConfig.CROSSHAIR_DYNAMIC.set(s.dynamic);
-		TGConfig.CROSSHAIR_LENGTH.set(s.length);
-		TGConfig.CROSSHAIR_THICKNESS.set(s.thickness);
-		TGConfig.CROSSHAIR_GAP.set(s.gap);
-		TGConfig.CROSSHAIR_DOT_SIZE.set(s.dotSize);
-		// This stores six hex digits with the alpha byte masked off; alpha is stored separately.
-		// For example, 0x12FF8800 becomes "FF8800".
-		TGConfig.CROSSHAIR_COLOR.set(String.format(Locale.ROOT, "%06X", s.rgb & 0xFFFFFF));
-		TGConfig.CROSSHAIR_OPACITY.set(s.alpha);
-		TGConfig.CROSSHAIR_OUTLINE_OPACITY.set(s.outlineAlpha);
-
-		// Bake the new values into the live view.
-		TGConfig.rebakeClient();
-		// The save runs only after every value is set and rebaked.
-		TGConfig.CLIENT_SPEC.save();
+		// The crosshair screen's commit writes the values (re-clamped), rebakes and saves, once the
+		// client config is loaded.
+		TGCrosshairScreen.commit(settings, preset);
 	}
 
 	/** Tiny single-method factory so {@link #openScreen} takes either screen ctor. */

@@ -194,8 +194,8 @@ public final class TGGearStatusHudOverlay implements IGuiOverlay {
 			int max = armor.m_41776_();
 			// This is the remaining fraction: 20 damage on a max of 100 gives 0.8.
 			double dur = (double) (max - armor.m_41773_()) / max;
-			if (dur < 0.35D && mode < 1) mode = 1;
-			else if (armor.m_41773_() >= max - 1) return 2;
+			if (armor.m_41773_() >= max - 1) return 2;
+			else if (dur < 0.35D && mode < 1) mode = 1;
 		}
 		return mode;
 	}

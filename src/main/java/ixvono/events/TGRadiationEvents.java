@@ -83,9 +83,9 @@ public final class TGRadiationEvents {
 
         // From 500 to 749 the first effect is applied at amplifier 0. From 750 upward, three
         // effects are applied at amplifier 1.
-        if (props.radlevel >= 500 && props.radlevel < 750) {
+        if (props.radlevel >= TGRadiationSystem.MINOR_POISONING && props.radlevel < TGRadiationSystem.SEVERE_POISONING) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19612_, 30, 0, false, false));
-        } else if (props.radlevel >= 750) {
+        } else if (props.radlevel >= TGRadiationSystem.SEVERE_POISONING) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19612_, 30, 1, false, false));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 30, 1, false, false));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 30, 1, false, false));
@@ -93,7 +93,7 @@ public final class TGRadiationEvents {
 
         // At 1000 or more, both the 750 branch and this block apply. This adds 2.0 lethal
         // radiation damage every 20 ticks, with a LASER death type.
-        if (props.radlevel >= 1000) {
+        if (props.radlevel >= TGRadiationSystem.LETHAL_POISONING) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 30, 1, false, false));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 1, false, false));
             TGDamageSource src = TGDamageSource.causeLethalRadPoisoningDamage(
@@ -114,7 +114,7 @@ public final class TGRadiationEvents {
             TGExtendedPlayer props = TGExtendedPlayer.get(player);
             if (props != null) {
                 // Death lowers radiation by 200 and resets the food tracking values.
-                props.addRadiation(-200);
+                props.addRadiation(-TGRadiationSystem.RADLOST_ON_DEATH);
                 props.foodleft = 0;
                 props.lastSaturation = 0.0f;
             }

@@ -62,7 +62,7 @@ public class GeneratorMenu extends BasicMachineMenu {
 	 * Players may take fuel back out by hand, which automation may not: taking skips the
 	 * inventory's extract filter. Putting in still goes through it (fuel only, into slot 0).
 	 */
-	private static class GeneratorSlot extends SlotItemHandler {
+	static class GeneratorSlot extends SlotItemHandler {
 		private final ItemStackHandlerPlus handler;
 		private final int slotIndex;
 

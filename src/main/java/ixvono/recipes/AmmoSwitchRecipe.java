@@ -116,9 +116,10 @@ public class AmmoSwitchRecipe extends CustomRecipe {
 		// If the current key has no variant, the gun's own ammo item is used instead.
 		Item oldAmmo = variant != null ? variant.getAmmoItem() : gun.getAmmoItem();
 		if (oldAmmo != null) {
-			// Rounds are converted to whole ammo items, rounding up, with a minimum of 1. For
-			// example, 7 rounds with an ammo count of 3 gives (7 + 2) / 3 = 3 items.
-			int units = Math.max(1, (loaded + gun.getAmmoCount() - 1) / gun.getAmmoCount());
+			// Rounds are converted to whole ammo items, rounding up, with a minimum of 1. One item
+			// holds clipsize / ammo count rounds: 7 rounds at 3 rounds per item give (7 + 2) / 3 = 3 items.
+			int perItem = Math.max(1, gun.getClipsize() / gun.getAmmoCount());
+			int units = Math.max(1, (loaded + perItem - 1) / perItem);
 			// The stack size is capped by oldAmmo.m_41459_().
 			remaining.set(gunSlot, new ItemStack(oldAmmo, Math.min(units, oldAmmo.m_41459_())));
 		}

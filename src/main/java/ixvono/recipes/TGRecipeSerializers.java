@@ -12,12 +12,43 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.item.crafting.SimpleCraftingRecipeSerializer;
+import net.minecraftforge.common.crafting.CraftingHelper;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+import ixvono.Ixvono;
 
 /**
  * These delegate JSON and network reading to the vanilla shaped and shapeless serializers. They
  * then rebuild the result as the subclass T through a factory.
  */
 public class TGRecipeSerializers {
+
+    private static final DeferredRegister<RecipeSerializer<?>> SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, Ixvono.MODID);
+
+    public static final RegistryObject<RecipeSerializer<AmmoSwitchRecipe>> AMMO_SWITCH =
+            SERIALIZERS.register("ammo_switch", () -> new SimpleCraftingRecipeSerializer<>(AmmoSwitchRecipe::new));
+    public static final RegistryObject<RecipeSerializer<GunConversionRecipe>> GUN_CONVERSION =
+            SERIALIZERS.register("gun_conversion", () -> new SimpleCraftingRecipeSerializer<>(GunConversionRecipe::new));
+    public static final RegistryObject<RecipeSerializer<MiningToolUpgradeRecipe>> MINING_TOOL_UPGRADE =
+            SERIALIZERS.register("mining_tool_upgrade", () -> new SimpleCraftingRecipeSerializer<>(MiningToolUpgradeRecipe::new));
+
+    public static void register(IEventBus modBus) {
+        SERIALIZERS.register(modBus);
+        modBus.addListener(TGRecipeSerializers::onCommonSetup);
+    }
+
+    /** The ingredient type "ixvono:steel_ingot": a steel ingot, or an iron one when no mod adds steel. */
+    private static void onCommonSetup(FMLCommonSetupEvent event) {
+        event.enqueueWork(() -> {
+            CraftingHelper.register(new ResourceLocation(Ixvono.MODID, "steel_ingot"),
+                    new TagOrFallbackIngredient.Serializer("forge:ingots/steel", "forge:ingots/iron"));
+        });
+    }
 
     @FunctionalInterface
     public interface ShapedFactory<T extends ShapedRecipe> {

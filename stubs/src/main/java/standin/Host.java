@@ -79,8 +79,14 @@ public final class Host {
 	public final ServerPlayer serverPlayer;
 	public final ClientLevel clientLevel;
 	public final LocalPlayer clientPlayer;
+	/** The recipes of the mod's data pack, loaded after common setup. */
+	public final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
 	/** The key mappings the mod registered. */
 	public final List<KeyMapping> keyMappings;
+	/** The HUD overlays the mod registered, by id, in drawing order. */
+	public final Map<ResourceLocation, net.minecraftforge.client.gui.overlay.IGuiOverlay> guiOverlays = new java.util.LinkedHashMap<>();
+	/** The client commands the mod registered; run typed text with {@code clientCommands.execute(text, new CommandSourceStack(clientPlayer))}. */
+	public final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
 
 	/** Loads the mod once per process; later calls return the same host. */
 	public static synchronized Host start() {
@@ -125,15 +131,22 @@ public final class Host {
 			modBus.post(new RegisterEvent(registry));
 		}
 		modBus.post(new RegisterCapabilitiesEvent());
+		modBus.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
 		loadDamageTypes(root);
+		DataPackTags.loadItemTags(root);
+		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TagsUpdatedEvent());
 		modBus.post(new FMLCommonSetupEvent());
+		DataPackRecipes.load(root, recipeManager);
 		modBus.post(new FMLClientSetupEvent());
 		RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
 		modBus.post(keys);
 		keyMappings = keys.mappings();
 		Minecraft mc = Minecraft.m_91087_();
 		modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(mc.m_167973_()));
+		modBus.post(new net.minecraftforge.client.event.ModelEvent.RegisterAdditional(mc.m_91304_()));
+		modBus.post(new EntityRenderersEvent.RegisterRenderers(mc.m_167973_()));
 		modBus.post(new EntityRenderersEvent.AddLayers(mc.m_167973_()));
+		modBus.post(new net.minecraftforge.client.event.RegisterGuiOverlaysEvent(modId, guiOverlays));
 
 		serverLevel = new ServerLevel(registryAccess);
 		serverPlayer = new ServerPlayer(serverLevel);
@@ -146,6 +159,7 @@ public final class Host {
 		mc.f_91073_ = clientLevel;
 		mc.f_91074_ = clientPlayer;
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
+		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RegisterClientCommandsEvent(clientCommands));
 	}
 
 	/**

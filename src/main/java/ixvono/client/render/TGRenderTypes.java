@@ -134,6 +134,40 @@ public class TGRenderTypes extends RenderType {
 					.m_110677_(f_110154_)
 					.m_110691_(false)));
 
+	/**
+	 * The same blending as FX_ADDITIVE and FX_ALPHA, for callers that write only position,
+	 * colour and texture.
+	 */
+	private static final Function<ResourceLocation, RenderType> ADDITIVE_FX = Util.m_143827_(tex -> order(2,
+			m_173215_("ixvono_additive_fx", DefaultVertexFormat.POSITION_COLOR_TEX, VertexFormat.Mode.QUADS, 256, false,
+					false, CompositeState.m_110628_()
+							.m_173292_(POSITION_COLOR_TEX_SHADER)
+							.m_173290_(new RenderStateShard.TextureStateShard(tex, false, false))
+							.m_110685_(f_110136_)
+							.m_110661_(f_110110_)
+							.m_110687_(f_110115_)
+							.m_110691_(false))));
+
+	private static final Function<ResourceLocation, RenderType> TRANSLUCENT_FX = Util.m_143827_(tex -> order(1,
+			m_173215_("ixvono_translucent_fx", DefaultVertexFormat.POSITION_COLOR_TEX, VertexFormat.Mode.QUADS, 256,
+					false, true, CompositeState.m_110628_()
+							.m_173292_(POSITION_COLOR_TEX_SHADER)
+							.m_173290_(new RenderStateShard.TextureStateShard(tex, false, false))
+							.m_110685_(f_110139_)
+							.m_110661_(f_110110_)
+							.m_110687_(f_110115_)
+							.m_110691_(false))));
+
+	/** Additive FX for position, colour and texture vertices. */
+	public static RenderType additiveFX(ResourceLocation texture) {
+		return ADDITIVE_FX.apply(texture);
+	}
+
+	/** Alpha-blended FX for position, colour and texture vertices. */
+	public static RenderType translucentFX(ResourceLocation texture) {
+		return TRANSLUCENT_FX.apply(texture);
+	}
+
 	/** Additive entity render type. */
 	public static RenderType entityAdditive(ResourceLocation texture) {
 		return ENTITY_ADDITIVE.apply(texture);

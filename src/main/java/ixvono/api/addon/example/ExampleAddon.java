@@ -41,19 +41,37 @@ public final class ExampleAddon {
     public static final boolean ENABLED = Boolean.getBoolean("ixvono.exampleAddon");
 
     /**
-     * Items are declared in the static fields below in any case. They reach the registry only when
-     * this register is attached to the mod bus in register.
+     * The example guns are built into this register by register, and reach the registry only when
+     * it is attached to the mod bus there.
      */
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "ixvono");
 
-    // 1. Minimal: only name + texture.
-    public static final RegistryObject<GenericGun> EXAMPLE_MINIMAL =
+    /** The example guns; set by {@link #register} when the addon is enabled, null otherwise. */
+    public static RegistryObject<GenericGun> EXAMPLE_MINIMAL;
+    public static RegistryObject<GenericGun> EXAMPLE_PLASMA_CARBINE;
+    public static RegistryObject<GenericGun> EXAMPLE_SCRAP_SHOTGUN;
+
+    /**
+     * Static holder only; never instantiated.
+     */
+    private ExampleAddon() {
+    }
+
+    public static void register(IEventBus modBus) {
+        // Boolean.getBoolean is true only for the value "true", ignoring case. Returning here
+        // builds no gun and leaves the register detached, so nothing is queued or added.
+        if (!ENABLED) {
+            return;
+        }
+
+        // 1. Minimal: only name + texture.
+        EXAMPLE_MINIMAL =
             IxvonoAddons.gun("example_minimal_rifle")
                     .texture(new ResourceLocation("ixvono", "textures/guns/m4texture.png"))
                     .register(ITEMS);
 
-    // 2. Energy carbine - shows model choice, muzzle flash, damage falloff, zoom and AI/turret settings.
-    public static final RegistryObject<GenericGun> EXAMPLE_PLASMA_CARBINE =
+        // 2. Energy carbine - shows model choice, muzzle flash, damage falloff, zoom and AI/turret settings.
+        EXAMPLE_PLASMA_CARBINE =
             IxvonoAddons.gun("example_plasma_carbine")
                     .model(TGGunModel.ENERGY_RIFLE)
                     .texture(new ResourceLocation("ixvono", "textures/guns/blasterrifle.png"))
@@ -77,8 +95,8 @@ public final class ExampleAddon {
                     .turretOffset(0.0F, 0.0F, 0.09F)
                     .register(ITEMS);
 
-    // 3. Scrap shotgun - shows the shotgun block: pellets, spread and per-shell reload.
-    public static final RegistryObject<GenericGun> EXAMPLE_SCRAP_SHOTGUN =
+        // 3. Scrap shotgun - shows the shotgun block: pellets, spread and per-shell reload.
+        EXAMPLE_SCRAP_SHOTGUN =
             IxvonoAddons.gun("example_scrap_shotgun")
                     .model(TGGunModel.SHOTGUN)
                     .texture(new ResourceLocation("ixvono", "textures/guns/combatshotgun.png"))
@@ -96,19 +114,6 @@ public final class ExampleAddon {
                     .inIxvonoCreativeTab()
                     .register(ITEMS);
 
-    /**
-     * Static holder only; never instantiated.
-     */
-    private ExampleAddon() {
-    }
-
-    public static void register(IEventBus modBus) {
-        // Boolean.getBoolean is true only for the value "true", ignoring case. Returning here
-        // leaves the register detached, so no gun, recipe or setup hook is added.
-        if (!ENABLED) {
-            return;
-        }
-
         // Must be attached while the mod is being constructed. Otherwise the item registry event
         // is missed.
         ITEMS.register(modBus);
@@ -118,7 +123,7 @@ public final class ExampleAddon {
         IxvonoAddons.onRegisterMachineRecipes(ExampleAddon::addMachineRecipes);
         modBus.addListener(ExampleAddon::commonSetup);
 
-        // The count is written by hand. Keep it in step with the gun fields above.
+        // The count is written by hand. Keep it in step with the guns built above.
         Ixvono.LOGGER.info("Ixvono example addon enabled: 3 guns registered through the public API");
     }
 

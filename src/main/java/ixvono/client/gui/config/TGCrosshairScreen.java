@@ -436,13 +436,14 @@ public final class TGCrosshairScreen extends Screen {
 
     @Override
     public void m_7379_() {
-        commit();
+        commit(working, preset);
         this.f_96541_.m_91152_(this.lastScreen);
     }
 
     // ---- persist ----
 
-    private void commit() {
+    /** Writes all crosshair values, rebakes and saves the client config; the commands use it too. */
+    public static void commit(TGCrosshairSettings working, TGCrosshairPreset preset) {
         // Nothing is written when the client config is not loaded; the live override still holds
         // the edits.
         if (!TGConfig.CLIENT_SPEC.isLoaded()) {

@@ -15,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.event.ModelEvent;
 
 import ixvono.blockentities.Door3x3BlockEntity;
 import ixvono.blocks.Door3x3Block;
@@ -36,6 +37,14 @@ public final class RenderDoor3x3 implements BlockEntityRenderer<Door3x3BlockEnti
     public static final ResourceLocation HANGAR_DOWN_PANEL = model("hangar_door_down_panel");
 
     public RenderDoor3x3(BlockEntityRendererProvider.Context context) {
+    }
+
+    /** Asks for the ten door models, which no block or item names, to be baked. */
+    public static void registerModels(ModelEvent.RegisterAdditional event) {
+        for (ResourceLocation model : new ResourceLocation[] {METAL_FRAME, METAL_LEFT, METAL_RIGHT, NETHER_FRAME, NETHER_LEFT,
+                NETHER_RIGHT, HANGAR_UP_FRAME, HANGAR_UP_PANEL, HANGAR_DOWN_FRAME, HANGAR_DOWN_PANEL}) {
+            event.register(model);
+        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.SoundManager;
 
 public class Minecraft {
@@ -20,6 +22,8 @@ public class Minecraft {
 	public Screen f_91080_;
 	/** options */
 	public final Options f_91066_ = new Options();
+	/** keyboardHandler */
+	public final KeyboardHandler f_91068_ = new KeyboardHandler();
 	/** font */
 	public final Font f_91062_ = new Font();
 	/** gameRenderer */
@@ -31,6 +35,8 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
 	private final EntityModelSet entityModels = new EntityModelSet();
+	private final ItemRenderer itemRenderer = new ItemRenderer();
+	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
 	/** getInstance */
 	public static Minecraft m_91087_() {
@@ -66,6 +72,28 @@ public class Minecraft {
 	/** getBlockEntityRenderDispatcher */
 	public BlockEntityRenderDispatcher m_167982_() {
 		return blockEntityRenderDispatcher;
+	}
+
+	public EntityRenderDispatcher getEntityRenderDispatcher() {
+		return entityRenderDispatcher;
+	}
+
+	private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
+
+	/** getModelManager */
+	public net.minecraft.client.resources.model.ModelManager m_91304_() {
+		return modelManager;
+	}
+
+	/** getTextureAtlas: the sprite of each texture in the atlas */
+	public java.util.function.Function<net.minecraft.resources.ResourceLocation, net.minecraft.client.renderer.texture.TextureAtlasSprite> m_91258_(
+			net.minecraft.resources.ResourceLocation atlas) {
+		return name -> new net.minecraft.client.renderer.texture.TextureAtlasSprite(atlas, name);
+	}
+
+	/** getItemRenderer */
+	public ItemRenderer m_91291_() {
+		return itemRenderer;
 	}
 
 	/** getEntityModels */

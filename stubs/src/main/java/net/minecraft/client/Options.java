@@ -12,6 +12,8 @@ public class Options {
 	public final KeyMapping f_92089_ = new KeyMapping("key.jump", "key.categories.movement");
 	/** hideGui */
 	public boolean f_92063_;
+	/** Set, the gear status HUD is not drawn. */
+	public boolean f_92062_;
 	public CameraType cameraType = CameraType.FIRST_PERSON;
 	private final OptionInstance<Double> fovEffectScale = new OptionInstance<>(1.0D);
 	private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);

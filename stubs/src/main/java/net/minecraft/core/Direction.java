@@ -23,6 +23,11 @@ public enum Direction {
 		return h[Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)];
 	}
 
+	/** get3DDataValue: down, up, north, south, west, east as 0..5 */
+	public int m_122411_() {
+		return ordinal();
+	}
+
 	/** the opposite face */
 	public Direction m_122424_() {
 		return values()[ordinal() ^ 1];
@@ -36,6 +41,11 @@ public enum Direction {
 	public enum Axis {
 		X,
 		Y,
-		Z
+		Z;
+
+		/** isHorizontal */
+		public boolean m_122479_() {
+			return this != Y;
+		}
 	}
 }

@@ -29,6 +29,17 @@ public class Registry<T> {
 		return entries.keySet();
 	}
 
+	/** getTag: the tag's entries, or empty when nothing is in the tag */
+	public java.util.Optional<HolderSet.Named<T>> m_203431_(net.minecraft.tags.TagKey<T> tag) {
+		if (tag.members().isEmpty()) return java.util.Optional.empty();
+		return java.util.Optional.of(new HolderSet.Named<>(tag.members().stream().<Holder<T>>map(v -> () -> v).toList()));
+	}
+
+	/** getTagOrEmpty */
+	public Iterable<Holder<T>> m_206058_(net.minecraft.tags.TagKey<T> tag) {
+		return m_203431_(tag).<Iterable<Holder<T>>>map(s -> s).orElse(java.util.List.of());
+	}
+
 	/** getHolderOrThrow */
 	public Holder.Reference<T> m_246971_(ResourceKey<T> entryKey) {
 		Holder.Reference<T> holder = entries.get(entryKey);

@@ -9,6 +9,8 @@ import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess {
 	private final Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();
+	/** EMPTY: no registries */
+	public static final RegistryAccess f_243945_ = new RegistryAccess();
 
 	public <E> Registry<E> add(Registry<E> registry) {
 		registries.put(registry.key(), registry);

@@ -76,6 +76,10 @@ public class CompoundTag implements Tag {
 		values.put(key, v);
 	}
 
+	public void putLong(String key, long v) {
+		values.put(key, v);
+	}
+
 	/** putFloat */
 	public void m_128350_(String key, float v) {
 		values.put(key, v);

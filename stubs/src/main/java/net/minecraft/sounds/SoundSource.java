@@ -3,5 +3,10 @@ package net.minecraft.sounds;
 
 public enum SoundSource {
 	BLOCKS,
-	PLAYERS
+	PLAYERS;
+
+	/** getName: the lower-case name used in language keys. */
+	public String m_12676_() {
+		return name().toLowerCase(java.util.Locale.ROOT);
+	}
 }

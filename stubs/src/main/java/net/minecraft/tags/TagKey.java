@@ -1,7 +1,7 @@
-// Stand-in for the host's class of this name: a tag of one registry; the stand-in loads no tag data, so members are added by hand.
+// Stand-in for the host's class of this name: a tag of one registry; the loader fills item tags from the data pack, other tags are filled by hand.
 package net.minecraft.tags;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -11,7 +11,9 @@ import net.minecraft.resources.ResourceLocation;
 public final class TagKey<T> {
 	private final ResourceKey<? extends Registry<T>> registry;
 	private final ResourceLocation location;
-	private final Set<T> members = new HashSet<>();
+	private final Set<T> members = new LinkedHashSet<>();
+	/** As in the game, one key per registry and id: members added through one are seen through all. */
+	private static final java.util.Map<String, TagKey<?>> INTERNED = new java.util.HashMap<>();
 
 	private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
 		this.registry = registry;
@@ -19,12 +21,18 @@ public final class TagKey<T> {
 	}
 
 	/** create */
+	@SuppressWarnings("unchecked")
 	public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-		return new TagKey<>(registry, location);
+		return (TagKey<T>) INTERNED.computeIfAbsent(registry + " / " + location, k -> new TagKey<>(registry, location));
 	}
 
 	public ResourceLocation location() {
 		return location;
+	}
+
+	/** The values in the tag, in the order they were put in; the live set. */
+	public Set<T> members() {
+		return members;
 	}
 
 	public boolean contains(T value) {

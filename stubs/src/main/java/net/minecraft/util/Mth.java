@@ -15,6 +15,11 @@ public final class Mth {
 		return (float) Math.cos(a);
 	}
 
+	/** floor of a double */
+	public static int m_14107_(double v) {
+		return (int) Math.floor(v);
+	}
+
 	/** clamp an int */
 	public static int m_14045_(int v, int min, int max) {
 		return Math.max(min, Math.min(max, v));

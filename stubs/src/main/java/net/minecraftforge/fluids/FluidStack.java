@@ -1,11 +1,15 @@
 // Stand-in for the host's class of this name: an amount of one fluid.
 package net.minecraftforge.fluids;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class FluidStack {
 	private final Fluid fluid;
-	private final int amount;
+	private int amount;
+	public static final FluidStack EMPTY = new FluidStack(null, 0);
 
 	public FluidStack(Fluid fluid, int amount) {
 		this.fluid = fluid;
@@ -22,5 +26,42 @@ public class FluidStack {
 
 	public boolean isEmpty() {
 		return fluid == null || amount <= 0;
+	}
+
+	public void setAmount(int amount) {
+		if (this != EMPTY) this.amount = amount;
+	}
+
+	public void grow(int amount) {
+		setAmount(this.amount + amount);
+	}
+
+	public void shrink(int amount) {
+		setAmount(this.amount - amount);
+	}
+
+	public FluidStack copy() {
+		return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
+	}
+
+	/** Same fluid, whatever the amount. */
+	public boolean isFluidEqual(FluidStack other) {
+		return !isEmpty() && !other.isEmpty() && fluid == other.fluid;
+	}
+
+	/** Saves the fluid by its registry name, and the amount. */
+	public CompoundTag writeToNBT(CompoundTag tag) {
+		ResourceLocation key = isEmpty() ? null : ForgeRegistries.FLUIDS.getKey(fluid);
+		if (key != null) {
+			tag.m_128359_("FluidName", key.toString());
+			tag.m_128405_("Amount", amount);
+		}
+		return tag;
+	}
+
+	public static FluidStack loadFluidStackFromNBT(CompoundTag tag) {
+		if (!tag.m_128441_("FluidName")) return EMPTY;
+		Fluid fluid = ForgeRegistries.FLUIDS.getValue(new ResourceLocation(tag.m_128461_("FluidName")));
+		return fluid == null ? EMPTY : new FluidStack(fluid, tag.m_128451_("Amount"));
 	}
 }

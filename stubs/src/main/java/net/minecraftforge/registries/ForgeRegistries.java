@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -21,13 +22,27 @@ public final class ForgeRegistries {
 	public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new Registry<>("entity_type");
 	public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new Registry<>("menu");
 	public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new Registry<>("sound_event");
+	public static final IForgeRegistry<net.minecraft.world.level.material.Fluid> FLUIDS = new Registry<>("fluid");
+	private static final IForgeRegistry<net.minecraftforge.fluids.FluidType> FLUID_TYPES = new Registry<>("forge:fluid_type");
+
+	public static final class Keys {
+		public static final net.minecraft.resources.ResourceKey<net.minecraft.core.Registry<net.minecraftforge.fluids.FluidType>> FLUID_TYPES =
+				net.minecraft.resources.ResourceKey.createRegistryKey(new ResourceLocation("forge", "fluid_type"));
+	}
+	public static final IForgeRegistry<net.minecraft.world.effect.MobEffect> MOB_EFFECTS = new Registry<>("mob_effect");
+	public static final IForgeRegistry<net.minecraft.world.entity.ai.attributes.Attribute> ATTRIBUTES = new Registry<>("attribute");
+	/** The game's own creative tab registry, reached through DeferredRegister.create(Registries.CREATIVE_MODE_TAB, ...). */
+	static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = new Registry<>("creative_mode_tab");
+
+	public static final IForgeRegistry<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZERS = new Registry<>("recipe_serializer");
+	public static final IForgeRegistry<net.minecraft.world.item.alchemy.Potion> POTIONS = new Registry<>("potion");
 
 	private ForgeRegistries() {
 	}
 
 	/** All registries in the order registration fills them: blocks before the items that place them. */
 	public static List<IForgeRegistry<?>> all() {
-		return List.of(BLOCKS, ITEMS, BLOCK_ENTITY_TYPES, ENTITY_TYPES, MENU_TYPES, SOUND_EVENTS);
+		return List.of(BLOCKS, FLUID_TYPES, FLUIDS, ITEMS, BLOCK_ENTITY_TYPES, ENTITY_TYPES, MENU_TYPES, SOUND_EVENTS, MOB_EFFECTS, ATTRIBUTES, CREATIVE_MODE_TABS, RECIPE_SERIALIZERS, POTIONS);
 	}
 
 	private static final class Registry<V> implements IForgeRegistry<V> {

@@ -2,12 +2,14 @@
 package com.mojang.blaze3d.systems;
 
 import org.joml.Matrix3f;
+import org.joml.Matrix4f;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.vertex.VertexSorting;
 
 public class RenderSystem {
 	private static final Matrix3f inverseViewRotation = new Matrix3f();
+	private static final Matrix4f projection = new Matrix4f();
 	private static final VertexSorting vertexSorting = new VertexSorting() {
 	};
 
@@ -26,6 +28,11 @@ public class RenderSystem {
 
 	public static Matrix3f getInverseViewRotationMatrix() {
 		return inverseViewRotation;
+	}
+
+	/** The projection of the last frame; identity until one is set. */
+	public static Matrix4f getProjectionMatrix() {
+		return projection;
 	}
 
 	public static VertexSorting getVertexSorting() {

@@ -2,8 +2,10 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-	/** position, colour, texture */
+	/** the block layout */
 	public static final VertexFormat f_85811_ = new VertexFormat();
+	public static final VertexFormat POSITION_COLOR = new VertexFormat();
+	public static final VertexFormat POSITION_COLOR_TEX = new VertexFormat();
 	/** the full entity layout */
 	public static final VertexFormat f_85812_ = new VertexFormat();
 }

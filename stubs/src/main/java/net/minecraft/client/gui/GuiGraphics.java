@@ -58,8 +58,12 @@ public class GuiGraphics {
 		return x + font.width(text);
 	}
 
+	/** The components drawn as strings, in order. */
+	public final java.util.List<Component> texts = new java.util.ArrayList<>();
+
 	/** drawString: returns the x after the text. */
 	public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+		texts.add(text);
 		return x + font.m_92852_(text);
 	}
 

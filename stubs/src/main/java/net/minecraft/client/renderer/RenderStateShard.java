@@ -13,6 +13,7 @@ public class RenderStateShard {
 	protected static final RenderStateShard f_110136_ = of("f_110136_");
 	protected static final RenderStateShard f_110139_ = of("f_110139_");
 	protected static final RenderStateShard f_110154_ = of("f_110154_");
+	protected static final RenderStateShard POSITION_COLOR_TEX_SHADER = of("position_color_tex");
 
 	protected final String name;
 

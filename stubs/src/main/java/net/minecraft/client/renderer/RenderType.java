@@ -16,6 +16,10 @@ public class RenderType extends RenderStateShard {
 	}, () -> {
 	});
 
+	private static final RenderType LIGHTNING = new RenderType("lightning", DefaultVertexFormat.POSITION_COLOR, VertexFormat.Mode.QUADS, 256, false, true, () -> {
+	}, () -> {
+	});
+
 	private static final Map<ResourceLocation, RenderType> ENTITY_TEXTURED = new ConcurrentHashMap<>();
 
 	private final VertexFormat format;
@@ -38,9 +42,33 @@ public class RenderType extends RenderStateShard {
 		});
 	}
 
+	private static final RenderType TRANSLUCENT = new RenderType("translucent", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, true, true, () -> {
+	}, () -> {
+	});
+
+	/** translucent: the chunk layer of see-through blocks and fluids */
+	public static RenderType m_110466_() {
+		return TRANSLUCENT;
+	}
+
+	/** entityTranslucentEmissive of a texture */
+	public static RenderType m_234338_(ResourceLocation texture) {
+		return m_110431_(texture);
+	}
+
+	/** entityCutout of a texture */
+	public static RenderType m_110458_(ResourceLocation texture) {
+		return m_110431_(texture);
+	}
+
 	/** lines */
 	public static RenderType m_110504_() {
 		return LINES;
+	}
+
+	/** lightning: coloured quads without texture */
+	public static RenderType m_110502_() {
+		return LIGHTNING;
 	}
 
 	/** An entity render type drawing the texture, one per texture. */

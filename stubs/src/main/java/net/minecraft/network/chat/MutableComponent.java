@@ -12,6 +12,7 @@ public class MutableComponent implements Component {
 	private final Object[] args;
 	private final List<Component> siblings = new ArrayList<>();
 	private final List<ChatFormatting> style = new ArrayList<>();
+	private Style chatStyle = Style.EMPTY;
 
 	MutableComponent(String text, String key, Object... args) {
 		this.text = text;
@@ -27,6 +28,21 @@ public class MutableComponent implements Component {
 		return style;
 	}
 
+	public Object[] getArgs() {
+		return args;
+	}
+
+	/** The colour, underline and click/hover actions set by {@link #m_130938_}. */
+	public Style chatStyle() {
+		return chatStyle;
+	}
+
+	/** withStyle, by changing the style */
+	public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> change) {
+		chatStyle = change.apply(chatStyle);
+		return this;
+	}
+
 	@Override
 	public String getString() {
 		StringBuilder sb = new StringBuilder(text != null ? text : key);
@@ -39,6 +55,7 @@ public class MutableComponent implements Component {
 		MutableComponent copy = new MutableComponent(text, key, args);
 		copy.siblings.addAll(siblings);
 		copy.style.addAll(style);
+		copy.chatStyle = chatStyle;
 		return copy;
 	}
 

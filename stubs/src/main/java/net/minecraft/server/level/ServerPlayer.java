@@ -33,6 +33,14 @@ public class ServerPlayer extends Player {
 		}
 	}
 
+	/** The sounds played to this player alone, oldest first. */
+	public final List<net.minecraft.sounds.SoundEvent> notifySounds = new java.util.ArrayList<>();
+
+	/** playNotifySound: a sound only this player hears */
+	public void m_6330_(net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+		notifySounds.add(sound);
+	}
+
 	/** hasPermissions */
 	public boolean m_20310_(int level) {
 		return permissionLevel >= level;

@@ -6,6 +6,7 @@ import net.minecraft.world.entity.LivingEntity;
 public class MobEffect {
 	private final MobEffectCategory category;
 	private final int color;
+	private final java.util.Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> modifiers = new java.util.LinkedHashMap<>();
 
 	public MobEffect(MobEffectCategory category, int color) {
 		this.category = category;
@@ -19,6 +20,25 @@ public class MobEffect {
 	/** isDurationEffectTick: whether the effect acts at this remaining duration */
 	public boolean m_6584_(int duration, int amplifier) {
 		return false;
+	}
+
+	/** addAttributeModifier: the modifier the effect puts on the attribute while active */
+	public MobEffect m_19472_(net.minecraft.world.entity.ai.attributes.Attribute attribute, String uuid, double amount, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation operation) {
+		modifiers.put(attribute, new net.minecraft.world.entity.ai.attributes.AttributeModifier(java.util.UUID.fromString(uuid), toString(), amount, operation));
+		return this;
+	}
+
+	/** When the effect starts on an entity: its modifiers, the amount times amplifier + 1. */
+	public void addAttributeModifiers(LivingEntity entity, int amplifier) {
+		modifiers.forEach((a, m) -> {
+			entity.m_21051_(a).m_22130_(m);
+			entity.m_21051_(a).m_22118_(new net.minecraft.world.entity.ai.attributes.AttributeModifier(m.getId(), m.toString(), m.m_22218_() * (amplifier + 1), m.getOperation()));
+		});
+	}
+
+	/** When the effect ends on an entity. */
+	public void removeAttributeModifiers(LivingEntity entity) {
+		modifiers.forEach((a, m) -> entity.m_21051_(a).m_22130_(m));
 	}
 
 	/** applyEffectTick */

@@ -28,6 +28,11 @@ public class MobEffectInstance {
 		return effect;
 	}
 
+	/** getAmplifier */
+	public int m_19564_() {
+		return amplifier;
+	}
+
 	/** getDuration */
 	public int m_19557_() {
 		return duration;

@@ -7,6 +7,13 @@ public final class MobEffects {
 	/** night vision */
 	public static final MobEffect f_19611_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0x1F1FA1);
 
+	/** the effects radiation sickness and a lethal dose give */
+	public static final MobEffect f_19612_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+	public static final MobEffect f_19599_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+	public static final MobEffect f_19613_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+	public static final MobEffect f_19604_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+	public static final MobEffect f_19597_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
+
 	private MobEffects() {
 	}
 }

@@ -41,6 +41,8 @@ public abstract class Entity implements ICapabilityProvider {
 	public boolean f_19864_;
 	/** fallDistance */
 	public float f_19789_;
+	/** xo, yo, zo: position a tick ago */
+	public double f_19854_, f_19855_, f_19856_;
 	/** yRotO and xRotO: yaw and pitch a tick ago */
 	public float f_19859_, f_19860_;
 	/** walkDist and walkDistO: distance walked, now and a tick ago */
@@ -280,7 +282,36 @@ public abstract class Entity implements ICapabilityProvider {
 		return removed;
 	}
 
+	/** Why an entity left its level. */
+	public enum RemovalReason {
+		KILLED,
+		DISCARDED
+	}
+
+	private RemovalReason removalReason;
+
+	/** getRemovalReason: null while the entity is in its level */
+	public RemovalReason m_146911_() {
+		return removalReason;
+	}
+
+	/** Whether gravity pulls the entity; the stand-in moves nothing by itself. */
+	private boolean noGravity;
+
+	public boolean isNoGravity() {
+		return noGravity;
+	}
+
+	public void setNoGravity(boolean noGravity) {
+		this.noGravity = noGravity;
+	}
+
+	/** The client's copy receives an event the server broadcast for this entity. */
+	public void handleEntityEvent(byte id) {
+	}
+
 	public void discard() {
+		removalReason = RemovalReason.DISCARDED;
 		removed = true;
 		level.removeEntity(this);
 	}
@@ -314,11 +345,28 @@ public abstract class Entity implements ICapabilityProvider {
 	/** One game tick; the level calls it. */
 	public void tick() {
 		f_19797_++;
+		f_19854_ = x;
+		f_19855_ = y;
+		f_19856_ = z;
 		f_19859_ = yRot;
 		f_19860_ = xRot;
 		f_19867_ = f_19787_;
 		if (invulnerableTime > 0) invulnerableTime--;
 		if (fireTicks > 0) fireTicks--;
+		checkInsideBlocks();
+	}
+
+	/** checkInsideBlocks: each block the entity's box is in is told (entityInside) */
+	protected void checkInsideBlocks() {
+		if (level == null || m_213877_()) return;
+		AABB box = m_20191_();
+		for (int bx = (int) Math.floor(box.minX + 1e-7); bx <= (int) Math.floor(box.maxX - 1e-7); bx++)
+			for (int by = (int) Math.floor(box.minY + 1e-7); by <= (int) Math.floor(box.maxY - 1e-7); by++)
+				for (int bz = (int) Math.floor(box.minZ + 1e-7); bz <= (int) Math.floor(box.maxZ - 1e-7); bz++) {
+					net.minecraft.core.BlockPos pos = new net.minecraft.core.BlockPos(bx, by, bz);
+					net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+					state.m_60734_().m_7892_(state, level, pos, this);
+				}
 	}
 
 	// --- capabilities, attached through AttachCapabilitiesEvent on first use ---

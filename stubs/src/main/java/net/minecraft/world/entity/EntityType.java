@@ -4,6 +4,11 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+	public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = Builder.<net.minecraft.world.entity.player.Player>of(null, MobCategory.MISC).sized(0.6F, 1.8F).build("player");
+	/** f_20511_, the game's mob type that the example addon makes eligible for the death effects */
+	public static final EntityType<Mob> f_20511_ = Builder.<Mob>of((type, level) -> new Mob(type, level) {
+	}, MobCategory.MISC).build("f_20511_");
+
 	private final EntityFactory<T> factory;
 	private final MobCategory category;
 	final float width, height;

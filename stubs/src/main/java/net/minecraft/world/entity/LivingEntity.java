@@ -52,6 +52,7 @@ public abstract class LivingEntity extends Entity {
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
+		net.minecraft.world.entity.ai.attributes.AttributeSupplier.applyDefaults(this);
 		health = m_21233_();
 	}
 
@@ -124,7 +125,9 @@ public abstract class LivingEntity extends Entity {
 
 	/** addEffect */
 	public boolean m_7292_(MobEffectInstance effect) {
-		effects.put(effect.getEffect(), effect);
+		MobEffectInstance old = effects.put(effect.getEffect(), effect);
+		if (old != null) old.getEffect().removeAttributeModifiers(this);
+		effect.getEffect().addAttributeModifiers(this, effect.m_19564_());
 		return true;
 	}
 
@@ -140,7 +143,9 @@ public abstract class LivingEntity extends Entity {
 
 	/** removeEffect */
 	public boolean m_21195_(MobEffect effect) {
-		return effects.remove(effect) != null;
+		if (effects.remove(effect) == null) return false;
+		effect.removeAttributeModifiers(this);
+		return true;
 	}
 
 	// --- equipment ---
@@ -249,7 +254,9 @@ public abstract class LivingEntity extends Entity {
 		if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
 		swinging = false;
 		updateEquipmentModifiers();
-		new ArrayList<>(effects.values()).stream().filter(e -> !e.tick(this)).forEach(e -> effects.remove(e.getEffect()));
+		new ArrayList<>(effects.values()).stream().filter(e -> !e.tick(this)).forEach(e -> {
+			if (effects.remove(e.getEffect(), e)) e.getEffect().removeAttributeModifiers(this);
+		});
 		if (m_6117_() && --useItemRemaining <= 0) {
 			ItemStack stack = useItem;
 			InteractionHand hand = usedHand;

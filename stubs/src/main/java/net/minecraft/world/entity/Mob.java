@@ -1,6 +1,8 @@
 // Stand-in for the host's class of this name: a living entity with a mind of its own.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
@@ -17,5 +19,10 @@ public abstract class Mob extends LivingEntity {
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
+	}
+
+	/** The base attributes every mob has. */
+	public static AttributeSupplier.Builder createMobAttributes() {
+		return new AttributeSupplier.Builder().add(Attributes.f_22276_, 20).add(Attributes.f_22279_, 0.1);
 	}
 }

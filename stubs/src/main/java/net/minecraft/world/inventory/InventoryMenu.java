@@ -6,6 +6,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
+	/** BLOCK_ATLAS */
+	public static final net.minecraft.resources.ResourceLocation f_39692_ = new net.minecraft.resources.ResourceLocation("textures/atlas/blocks.png");
+
 	public InventoryMenu(Inventory inventory) {
 		super(null, 0);
 		for (int i = 0; i < inventory.m_6643_(); i++) {

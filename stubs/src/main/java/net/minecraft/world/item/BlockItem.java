@@ -15,6 +15,11 @@ public class BlockItem extends Item {
 		block.setItem(this);
 	}
 
+	/** getBlock */
+	public Block m_40614_() {
+		return block;
+	}
+
 	public Block getBlock() {
 		return block;
 	}

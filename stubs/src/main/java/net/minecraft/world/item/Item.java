@@ -54,9 +54,29 @@ public class Item implements ItemLike {
 		return this;
 	}
 
+	/** getDescription: the translatable name */
+	public net.minecraft.network.chat.Component m_41466_() {
+		return net.minecraft.network.chat.Component.m_237115_(getDescriptionId());
+	}
+
 	public String getDescriptionId() {
 		ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
 		return key == null ? "item.unregistered" : "item." + key.m_135827_() + "." + key.m_135815_();
+	}
+
+	/** getMaxStackSize */
+	public int m_41459_() {
+		return maxStackSize;
+	}
+
+	/** The item's raw id. */
+	public static int getId(Item item) {
+		return item.id;
+	}
+
+	/** Forge's capability provider of a stack of this item; none by default. */
+	public net.minecraftforge.common.capabilities.ICapabilityProvider initCapabilities(ItemStack stack, net.minecraft.nbt.CompoundTag nbt) {
+		return null;
 	}
 
 	public int getMaxStackSize(ItemStack stack) {
@@ -97,6 +117,11 @@ public class Item implements ItemLike {
 	/** use: the stack in the hand, unchanged */
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
 		return InteractionResultHolder.pass(player.m_21120_(hand));
+	}
+
+	/** useOn: used on a block; nothing happens */
+	public InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
+		return InteractionResult.PASS;
 	}
 
 	/** finishUsingItem */

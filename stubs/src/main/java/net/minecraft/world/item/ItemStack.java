@@ -23,6 +23,10 @@ public final class ItemStack {
 		this(item, 1);
 	}
 
+	public ItemStack(net.minecraft.core.Holder<Item> item) {
+		this(item.value());
+	}
+
 	public ItemStack(ItemLike item, int count) {
 		this.item = item == null ? AIR : item.asItem();
 		this.count = count;
@@ -41,6 +45,11 @@ public final class ItemStack {
 	/** is */
 	public boolean m_150930_(Item other) {
 		return m_41720_() == other;
+	}
+
+	/** is, for a tag */
+	public boolean m_204117_(net.minecraft.tags.TagKey<Item> tag) {
+		return tag.contains(m_41720_());
 	}
 
 	/** getCount */
@@ -142,6 +151,12 @@ public final class ItemStack {
 	}
 
 	// --- other ---
+
+	/** The capability of the item's provider for this stack (Forge's initCapabilities), or none. */
+	public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap) {
+		net.minecraftforge.common.capabilities.ICapabilityProvider provider = m_41619_() ? null : item.initCapabilities(this, tag);
+		return provider == null ? net.minecraftforge.common.util.LazyOptional.empty() : provider.getCapability(cap, null);
+	}
 
 	/** getHoverName */
 	public Component m_41786_() {

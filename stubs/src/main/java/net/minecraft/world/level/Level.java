@@ -57,6 +57,23 @@ public abstract class Level implements LevelAccessor {
 		return dimension;
 	}
 
+	/** isClientSide */
+	public boolean m_5776_() {
+		return f_46443_;
+	}
+
+	/** The difficulty; set by the stand-in's tests. */
+	public net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
+
+	/** getDifficulty */
+	public net.minecraft.world.Difficulty m_46791_() {
+		return difficulty;
+	}
+
+	/** Sends an entity event to the clients watching the entity; client and server levels are separate here, so nothing is sent. */
+	public void broadcastEntityEvent(Entity entity, byte id) {
+	}
+
 	/** getGameRules */
 	public GameRules m_46469_() {
 		return gameRules;
@@ -77,9 +94,19 @@ public abstract class Level implements LevelAccessor {
 
 	private final WorldBorder border = new WorldBorder();
 
+	/** isEmptyBlock: air stands there */
+	public boolean m_46859_(BlockPos pos) {
+		return m_8055_(pos).m_60795_();
+	}
+
 	/** getWorldBorder */
 	public WorldBorder m_6857_() {
 		return border;
+	}
+
+	/** hasChunkAt: the whole stand-in level is loaded */
+	public boolean m_46749_(BlockPos pos) {
+		return true;
 	}
 
 	/** isLoaded: the whole stand-in level is loaded */
@@ -200,6 +227,7 @@ public abstract class Level implements LevelAccessor {
 
 	/** addFreshEntity */
 	public boolean m_7967_(Entity entity) {
+		if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinLevelEvent(entity, this))) return false;
 		entity.setLevel(this);
 		entities.put(entity.m_19879_(), entity);
 		return true;
@@ -207,7 +235,9 @@ public abstract class Level implements LevelAccessor {
 
 	/** Called when an entity is discarded. */
 	public void removeEntity(Entity entity) {
-		entities.remove(entity.m_19879_());
+		if (entities.remove(entity.m_19879_()) != null) {
+			net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityLeaveLevelEvent(entity, this));
+		}
 	}
 
 	/** getEntity by id */
@@ -253,6 +283,7 @@ public abstract class Level implements LevelAccessor {
 
 	/** playSound at a block */
 	public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		sounds.add(sound);
 	}
 
 	// --- ticking ---

@@ -1,5 +1,5 @@
 // Stand-in for the host's class of this name: a level as blocks see it.
 package net.minecraft.world.level;
 
-public interface LevelAccessor extends BlockGetter {
+public interface LevelAccessor extends LevelReader {
 }

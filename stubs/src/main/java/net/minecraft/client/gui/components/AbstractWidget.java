@@ -101,6 +101,16 @@ public abstract class AbstractWidget {
 	public void onClick(double mouseX, double mouseY) {
 	}
 
+	/** mouseDragged */
+	public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+		return false;
+	}
+
+	/** mouseReleased */
+	public boolean m_6348_(double mouseX, double mouseY, int button) {
+		return false;
+	}
+
 	/** keyPressed */
 	public boolean m_7933_(int key, int scanCode, int modifiers) {
 		return false;

@@ -36,6 +36,7 @@ public class Button extends AbstractButton {
 		private final Component message;
 		private final OnPress onPress;
 		private int x, y, width = 150, height = 20;
+		private Tooltip tooltip;
 
 		Builder(Component message, OnPress onPress) {
 			this.message = message;
@@ -51,9 +52,17 @@ public class Button extends AbstractButton {
 			return this;
 		}
 
+		/** tooltip */
+		public Builder m_257505_(Tooltip tooltip) {
+			this.tooltip = tooltip;
+			return this;
+		}
+
 		/** build */
 		public Button m_253136_() {
-			return new Button(x, y, width, height, message, onPress, f_252438_);
+			Button button = new Button(x, y, width, height, message, onPress, f_252438_);
+			button.m_257544_(tooltip);
+			return button;
 		}
 	}
 }

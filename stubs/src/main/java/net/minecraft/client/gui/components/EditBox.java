@@ -13,6 +13,7 @@ public class EditBox extends AbstractWidget {
 	private String value = "";
 	private int maxLength = 32;
 	private Predicate<String> filter = s -> true;
+	private java.util.function.Consumer<String> responder = s -> {};
 
 	public EditBox(Font font, int x, int y, int width, int height, Component message) {
 		super(x, y, width, height, message);
@@ -21,8 +22,18 @@ public class EditBox extends AbstractWidget {
 	/** setValue: ignored when the filter rejects it; cut to the maximum length. */
 	public void m_94144_(String value) {
 		if (filter.test(value)) {
-			this.value = value.length() > maxLength ? value.substring(0, maxLength) : value;
+			changed(value.length() > maxLength ? value.substring(0, maxLength) : value);
 		}
+	}
+
+	/** setResponder: told of every change of the text. */
+	public void m_94151_(java.util.function.Consumer<String> responder) {
+		this.responder = responder;
+	}
+
+	private void changed(String value) {
+		this.value = value;
+		responder.accept(value);
 	}
 
 	/** getValue */
@@ -58,7 +69,7 @@ public class EditBox extends AbstractWidget {
 		if (!m_93696_() || Character.isISOControl(c) || value.length() >= maxLength || !filter.test(value + c)) {
 			return false;
 		}
-		value += c;
+		changed(value + c);
 		return true;
 	}
 
@@ -70,7 +81,7 @@ public class EditBox extends AbstractWidget {
 		}
 		String shorter = value.substring(0, value.length() - 1);
 		if (filter.test(shorter)) {
-			value = shorter;
+			changed(shorter);
 		}
 		return true;
 	}

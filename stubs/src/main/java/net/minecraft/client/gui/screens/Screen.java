@@ -88,6 +88,16 @@ public class Screen {
 		return false;
 	}
 
+	/** mouseDragged: goes to the focused widget. */
+	public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+		return focused != null && focused.m_7979_(mouseX, mouseY, button, dragX, dragY);
+	}
+
+	/** mouseReleased: goes to the focused widget. */
+	public boolean m_6348_(double mouseX, double mouseY, int button) {
+		return focused != null && focused.m_6348_(mouseX, mouseY, button);
+	}
+
 	/** mouseScrolled: no stand-in widget scrolls. */
 	public boolean m_6050_(double mouseX, double mouseY, double delta) {
 		return false;

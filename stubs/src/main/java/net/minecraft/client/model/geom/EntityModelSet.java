@@ -25,6 +25,6 @@ public class EntityModelSet {
 		if (definition == null) {
 			throw new IllegalArgumentException("No model for layer " + location);
 		}
-		return definition.bakeRoot();
+		return definition.m_171564_();
 	}
 }

@@ -6,11 +6,12 @@ import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-	EntityRenderer<T> create(Context context);
+	EntityRenderer<T> m_174009_(Context context);
 
 	/** What renderers are made from. */
 	class Context {
 		private final EntityModelSet modelSet;
+		final EntityRenderDispatcher dispatcher = net.minecraft.client.Minecraft.m_91087_().getEntityRenderDispatcher();
 
 		public Context(EntityModelSet modelSet) {
 			this.modelSet = modelSet;

@@ -8,6 +8,8 @@ public class Abilities {
 	public boolean f_35936_;
 	/** instabuild (creative) */
 	public boolean f_35937_;
+	/** Whether the player may build or break blocks where it is. */
+	public boolean mayBuild = true;
 	private float flyingSpeed = 0.05F;
 	private float walkingSpeed = 0.1F;
 

@@ -23,7 +23,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
-	private static final EntityType<Player> TYPE = EntityType.Builder.<Player>of(null, MobCategory.MISC).sized(0.6F, 1.8F).build("player");
+	private static final EntityType<Player> TYPE = EntityType.PLAYER;
 	private final Inventory inventory = new Inventory(this);
 	private final Abilities abilities = new Abilities();
 	private final FoodData foodData = new FoodData();
@@ -78,6 +78,11 @@ public abstract class Player extends LivingEntity {
 
 	public boolean m_6147_() {
 		return onClimbable;
+	}
+
+	/** mayUseItemAt: the player may build there */
+	public boolean m_36204_(net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face, net.minecraft.world.item.ItemStack stack) {
+		return abilities.mayBuild;
 	}
 
 	/** isCreative: a creative player builds instantly */

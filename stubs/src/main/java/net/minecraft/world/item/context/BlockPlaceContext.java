@@ -39,6 +39,22 @@ public class BlockPlaceContext {
 		return face;
 	}
 
+	/** getHorizontalDirection: where the player looks, or north without one */
+	public Direction m_8125_() {
+		return player == null ? Direction.NORTH : Direction.m_122364_(player.m_146908_());
+	}
+
+	/** getNearestLookingDirections: the faces, nearest to the player's look first */
+	public Direction[] m_6232_() {
+		net.minecraft.world.phys.Vec3 v = player == null ? new net.minecraft.world.phys.Vec3(0, -1, 0) : player.m_20154_();
+		Direction[] all = Direction.values();
+		java.util.Arrays.sort(all, java.util.Comparator.comparingDouble(d -> {
+			BlockPos o = new BlockPos(0, 0, 0).m_121945_(d);
+			return -(o.m_123341_() * v.f_82479_ + o.m_123342_() * v.f_82480_ + o.m_123343_() * v.f_82481_);
+		}));
+		return all;
+	}
+
 	public Player getPlayer() {
 		return player;
 	}

@@ -78,6 +78,39 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean isMoving) {
 	}
 
+	/** playerWillDestroy: a player is about to break the block */
+	public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+	}
+
+	/** entityInside: an entity's box is inside the block */
+	public void m_7892_(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
+	}
+
+	/** canSurvive */
+	public boolean m_7898_(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos) {
+		return true;
+	}
+
+	/** rotate */
+	public BlockState m_6843_(BlockState state, Rotation rotation) {
+		return state;
+	}
+
+	/** mirror */
+	public BlockState m_6943_(BlockState state, Mirror mirror) {
+		return state;
+	}
+
+	/** Whether entities climb it. */
+	public boolean isLadder(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos, LivingEntity entity) {
+		return false;
+	}
+
+	/** dropResources: drops the block as its item (the stand-in has no loot tables) */
+	public static void m_49950_(BlockState state, Level level, BlockPos pos) {
+		m_49840_(level, pos, new ItemStack(state.m_60734_().asItem()));
+	}
+
 	/** popResource: drops the stack as an item at the block */
 	public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
 		if (level.f_46443_ || stack.m_41619_()) return;
@@ -97,7 +130,12 @@ public class Block extends BlockBehaviour implements ItemLike {
 
 	/** getShape */
 	public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
-		return Shapes.block();
+		return this == Blocks.AIR ? Shapes.m_83040_() : Shapes.block();
+	}
+
+	/** getCollisionShape */
+	public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+		return m_5940_(state, level, pos, ctx);
 	}
 
 	/** box, in sixteenths of a block */

@@ -8,6 +8,11 @@ public class Fluid {
 		this.bucket = bucket;
 	}
 
+	/** The Forge type of the fluid; the game's own fluids have none in the stand-in. */
+	public net.minecraftforge.fluids.FluidType getFluidType() {
+		return null;
+	}
+
 	/** getBucket */
 	public net.minecraft.world.item.Item m_6859_() {
 		return bucket;

@@ -15,6 +15,16 @@ public final class Shapes {
 		return new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
 	}
 
+	/** empty */
+	public static VoxelShape m_83040_() {
+		return new VoxelShape();
+	}
+
+	/** box, in block coordinates */
+	public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
+	}
+
 	/** or: both shapes */
 	public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
 		List<AABB> boxes = new ArrayList<>(a.m_83299_());

@@ -15,8 +15,8 @@ public class LayerDefinition {
 		return new LayerDefinition(mesh);
 	}
 
-	/** Bakes the part tree into model parts. */
-	public ModelPart bakeRoot() {
+	/** bakeRoot: the part tree baked into model parts */
+	public ModelPart m_171564_() {
 		return mesh.m_171576_().bake();
 	}
 }

@@ -10,6 +10,11 @@ public class Attribute {
 		this.defaultValue = defaultValue;
 	}
 
+	/** The value kept within what the attribute allows. */
+	public double sanitizeValue(double value) {
+		return value;
+	}
+
 	public double getDefaultValue() {
 		return defaultValue;
 	}

@@ -50,6 +50,6 @@ public class AttributeInstance {
 		for (AttributeModifier m : modifiers.values()) {
 			if (m.getOperation() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1 + m.m_22218_();
 		}
-		return value;
+		return attribute.sanitizeValue(value);
 	}
 }

@@ -42,6 +42,30 @@ public class BlockState {
 		return block.m_5940_(this, level, pos, ctx);
 	}
 
+	/** canBeReplaced: air and liquids */
+	public boolean m_247087_() {
+		return m_60795_() || block instanceof net.minecraft.world.level.block.LiquidBlock;
+	}
+
+	/** isFaceSturdy: one box of the shape covers the whole face */
+	public boolean m_60783_(BlockGetter level, BlockPos pos, net.minecraft.core.Direction face) {
+		for (net.minecraft.world.phys.AABB b : m_60651_(level, pos, null).m_83299_()) {
+			boolean x = b.minX <= 0 && b.maxX >= 1, y = b.minY <= 0 && b.maxY >= 1, z = b.minZ <= 0 && b.maxZ >= 1;
+			boolean sturdy = switch (face.m_122434_()) {
+			case X -> y && z && (face == net.minecraft.core.Direction.WEST ? b.minX <= 0 : b.maxX >= 1);
+			case Y -> x && z && (face == net.minecraft.core.Direction.DOWN ? b.minY <= 0 : b.maxY >= 1);
+			case Z -> x && y && (face == net.minecraft.core.Direction.NORTH ? b.minZ <= 0 : b.maxZ >= 1);
+			};
+			if (sturdy) return true;
+		}
+		return false;
+	}
+
+	/** canSurvive */
+	public boolean m_60710_(net.minecraft.world.level.LevelReader level, BlockPos pos) {
+		return block.m_7898_(this, level, pos);
+	}
+
 	/** isAir */
 	public boolean m_60795_() {
 		return block == Blocks.AIR;

@@ -1,0 +1,29 @@
+// Stand-in for the host's class of this name: collects the completions for the word being typed.
+package com.mojang.brigadier.suggestion;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public class SuggestionsBuilder {
+	private final String remaining;
+	private final List<String> result = new ArrayList<>();
+
+	public SuggestionsBuilder(String remaining) {
+		this.remaining = remaining;
+	}
+
+	/** The part of the word typed so far. */
+	public String getRemaining() {
+		return remaining;
+	}
+
+	public SuggestionsBuilder suggest(String text) {
+		result.add(text);
+		return this;
+	}
+
+	public CompletableFuture<Suggestions> buildFuture() {
+		return CompletableFuture.completedFuture(new Suggestions(List.copyOf(result)));
+	}
+}

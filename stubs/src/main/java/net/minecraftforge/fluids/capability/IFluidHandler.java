@@ -1,0 +1,34 @@
+// Stand-in for the host's class of this name: something holding fluid in tanks, filled and drained.
+package net.minecraftforge.fluids.capability;
+
+import net.minecraftforge.fluids.FluidStack;
+
+public interface IFluidHandler {
+	enum FluidAction {
+		EXECUTE,
+		SIMULATE;
+
+		public boolean execute() {
+			return this == EXECUTE;
+		}
+
+		public boolean simulate() {
+			return this == SIMULATE;
+		}
+	}
+
+	int getTanks();
+
+	FluidStack getFluidInTank(int tank);
+
+	int getTankCapacity(int tank);
+
+	boolean isFluidValid(int tank, FluidStack stack);
+
+	/** The amount taken in. */
+	int fill(FluidStack resource, FluidAction action);
+
+	FluidStack drain(FluidStack resource, FluidAction action);
+
+	FluidStack drain(int maxDrain, FluidAction action);
+}
