@@ -4,6 +4,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -20,6 +21,7 @@ import ixvono.client.TGAdditionalSlotsClient;
 import ixvono.client.TGBlocksClient;
 import ixvono.client.TGFluidsClient;
 import ixvono.client.TGMachineScreens;
+import ixvono.client.gui.config.TGConfigScreen;
 import ixvono.network.TGPackets;
 import ixvono.recipes.TGRecipeSerializers;
 import ixvono.recipes.machines.TGMachineRecipes;
@@ -67,6 +69,9 @@ public class Ixvono {
 		modBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(IxvonoAddons::runMachineRecipeHooks));
 
 		DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+			// the "Config" button of the mods list
+			ModLoadingContext.get().registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+					() -> new ConfigScreenHandler.ConfigScreenFactory((mc, parent) -> new TGConfigScreen(parent)));
 			TGAdditionalSlotsClient.registerModBusListeners(modBus);
 			TGBlocksClient.registerModBusListeners(modBus);
 			modBus.addListener(TGMachineScreens::registerRenderers);

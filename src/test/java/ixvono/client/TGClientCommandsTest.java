@@ -1,5 +1,7 @@
 package ixvono.client;
 
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.fml.ModLoadingContext;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
@@ -90,6 +92,12 @@ class TGClientCommandsTest {
 		assertNull(mc.f_91080_);
 		host.reloadConfigs();
 		assertEquals(1.0, TGConfig.soundVolumeMaster());
+	}
+
+	@Test
+	void theModsListConfigButtonOpensTheSettings() {
+		ConfigScreenHandler.ConfigScreenFactory factory = ModLoadingContext.get().extensionPoint(ConfigScreenHandler.ConfigScreenFactory.class);
+		assertInstanceOf(TGConfigScreen.class, factory.screenFunction().apply(mc, null));
 	}
 
 	@Test
