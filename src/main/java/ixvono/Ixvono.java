@@ -7,6 +7,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -15,6 +16,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import ixvono.api.addon.IxvonoAddons;
+import ixvono.api.addon.client.TGAddonClientSetup;
 import ixvono.api.addon.example.ExampleAddon;
 import ixvono.client.ClientProxy;
 import ixvono.client.TGAdditionalSlotsClient;
@@ -22,6 +24,9 @@ import ixvono.client.TGBlocksClient;
 import ixvono.client.TGFluidsClient;
 import ixvono.client.TGMachineScreens;
 import ixvono.client.gui.config.TGConfigScreen;
+import ixvono.client.render.TGItemRenderers;
+import ixvono.integration.computercraft.TGComputerCraftIntegration;
+import ixvono.integration.dynamiclights.RyoamicLightsCompat;
 import ixvono.network.TGPackets;
 import ixvono.recipes.TGRecipeSerializers;
 import ixvono.recipes.machines.TGMachineRecipes;
@@ -58,10 +63,14 @@ public class Ixvono {
 		TGSounds.register(modBus);
 		TGMobEffects.register(modBus);
 		TGRecipeSerializers.register(modBus);
+		TGPotions.register(modBus);
 		TGCreativeTabs.register(modBus);
 		TGRadiationSystem.register(modBus);
 		TGMachineRecipes.register(modBus);
 		ExampleAddon.register(modBus);
+
+		if (ModList.get().isLoaded("ryoamiclights")) RyoamicLightsCompat.register();
+		if (ModList.get().isLoaded("computercraft")) TGComputerCraftIntegration.register();
 
 		// the channel exists before anything is sent
 		modBus.addListener((FMLCommonSetupEvent event) -> TGPackets.register());
@@ -78,6 +87,9 @@ public class Ixvono {
 			modBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
 				TGMachineScreens.registerScreens();
 				TGFluidsClient.onClientSetup();
+				TGItemRenderers.init();
+				// after the core gun renderers, which the addon guns' renderers read
+				TGAddonClientSetup.registerAddonGunRenderers();
 			}));
 		});
 	}

@@ -22,6 +22,10 @@ import ixvono.blockentities.RepairBenchBlockEntity;
 import ixvono.blockentities.TGSpawnerBlockEntity;
 import ixvono.blockentities.TurretBlockEntity;
 import ixvono.blockentities.UpgradeBenchBlockEntity;
+import ixvono.blockentities.multiblock.FabricatorMasterBlockEntity;
+import ixvono.blockentities.multiblock.MultiBlockMachineSlaveBlockEntity;
+import ixvono.blockentities.multiblock.OreDrillMasterBlockEntity;
+import ixvono.blockentities.multiblock.ReactionChamberMasterBlockEntity;
 
 /**
  * Block-entity types, typed by their block entity so tickers can call its tick().
@@ -66,6 +70,15 @@ public class TGBlockEntities {
 			() -> BlockEntityType.Builder.of(ChemLabBlockEntity::new, TGBlocks.CHEM_LAB.get()).build(null));
 	public static final RegistryObject<BlockEntityType<ExplosiveChargeBlockEntity>> EXPLOSIVE_CHARGE = BLOCK_ENTITIES.register("explosive_charge",
 			() -> BlockEntityType.Builder.of(ExplosiveChargeBlockEntity::new, TGBlocks.EXPLOSIVE_CHARGE.get(), TGBlocks.EXPLOSIVE_CHARGE_ADVANCED.get()).build(null));
+	public static final RegistryObject<BlockEntityType<ReactionChamberMasterBlockEntity>> REACTIONCHAMBER = BLOCK_ENTITIES.register("reactionchamber",
+			() -> BlockEntityType.Builder.of(ReactionChamberMasterBlockEntity::new, TGBlocks.REACTIONCHAMBER.get()).build(null));
+	public static final RegistryObject<BlockEntityType<FabricatorMasterBlockEntity>> FABRICATOR = BLOCK_ENTITIES.register("fabricator",
+			() -> BlockEntityType.Builder.of(FabricatorMasterBlockEntity::new, TGBlocks.FABRICATOR.get()).build(null));
+	public static final RegistryObject<BlockEntityType<OreDrillMasterBlockEntity>> ORE_DRILL = BLOCK_ENTITIES.register("ore_drill",
+			() -> BlockEntityType.Builder.of(OreDrillMasterBlockEntity::new, TGBlocks.ORE_DRILL.get()).build(null));
+	public static final RegistryObject<BlockEntityType<MultiBlockMachineSlaveBlockEntity>> MULTIBLOCK_SLAVE = BLOCK_ENTITIES.register("multiblock_slave",
+			() -> BlockEntityType.Builder.of(MultiBlockMachineSlaveBlockEntity::new, TGBlocks.REACTIONCHAMBER_BLOCK.get(), TGBlocks.REACTIONCHAMBER_GLASS.get(),
+					TGBlocks.FABRICATOR_BLOCK.get(), TGBlocks.FABRICATOR_GLASS.get(), TGBlocks.ORE_DRILL_SCAFFOLD.get()).build(null));
 
 	/** Joins the register to the mod bus; called once from the mod's constructor. */
 	public static void register(IEventBus modBus) {

@@ -31,6 +31,11 @@ import ixvono.blocks.machines.CombustionGeneratorBlock;
 import ixvono.blocks.machines.PlasmaReactorBlock;
 import ixvono.blocks.machines.PowerConduitBlock;
 import ixvono.blocks.machines.TurretBlock;
+import ixvono.blocks.machines.FabricatorBlock;
+import ixvono.blocks.machines.MultiBlockStructureBlock;
+import ixvono.blocks.machines.OreDrillControllerBlock;
+import ixvono.blocks.machines.OreDrillScaffoldBlock;
+import ixvono.blocks.machines.ReactionChamberBlock;
 import ixvono.blocks.MonsterSpawnerBlock;
 
 /**
@@ -105,6 +110,16 @@ public class TGBlocks {
 			() -> new ExplosiveChargeBlock(BlockBehaviour.Properties.of().strength(1.0F).noOcclusion()));
 	public static final RegistryObject<ExplosiveChargeBlock> EXPLOSIVE_CHARGE_ADVANCED = BLOCKS.register("explosive_charge_advanced",
 			() -> new ExplosiveChargeBlock(BlockBehaviour.Properties.of().strength(1.0F).noOcclusion(), true));
+
+	// multiblock machines: their masters and the parts (slaves) of their structures
+	public static final RegistryObject<ReactionChamberBlock> REACTIONCHAMBER = BLOCKS.register("reactionchamber", () -> new ReactionChamberBlock(machine()));
+	public static final RegistryObject<MultiBlockStructureBlock> REACTIONCHAMBER_BLOCK = BLOCKS.register("reactionchamber_block", () -> new MultiBlockStructureBlock(machine()));
+	public static final RegistryObject<MultiBlockStructureBlock> REACTIONCHAMBER_GLASS = BLOCKS.register("reactionchamber_glass", () -> new MultiBlockStructureBlock(machine().noOcclusion()));
+	public static final RegistryObject<FabricatorBlock> FABRICATOR = BLOCKS.register("fabricator", () -> new FabricatorBlock(machine()));
+	public static final RegistryObject<MultiBlockStructureBlock> FABRICATOR_BLOCK = BLOCKS.register("fabricator_block", () -> new MultiBlockStructureBlock(machine()));
+	public static final RegistryObject<MultiBlockStructureBlock> FABRICATOR_GLASS = BLOCKS.register("fabricator_glass", () -> new MultiBlockStructureBlock(machine().noOcclusion()));
+	public static final RegistryObject<OreDrillControllerBlock> ORE_DRILL = BLOCKS.register("ore_drill", () -> new OreDrillControllerBlock(machine()));
+	public static final RegistryObject<OreDrillScaffoldBlock> ORE_DRILL_SCAFFOLD = BLOCKS.register("ore_drill_scaffold", () -> new OreDrillScaffoldBlock(machine().noOcclusion()));
 
 	private static BlockBehaviour.Properties machine() {
 		return BlockBehaviour.Properties.of().strength(3.0F);

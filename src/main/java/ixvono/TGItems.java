@@ -135,7 +135,13 @@ public final class TGItems {
 	public static final RegistryObject<Item> CAMO_BENCH = ITEMS.register("camo_bench", () -> new MachineItemBlock(TGBlocks.CAMO_BENCH.get()));
 	public static final RegistryObject<Item> REPAIR_BENCH = ITEMS.register("repair_bench", () -> new MachineItemBlock(TGBlocks.REPAIR_BENCH.get()));
 	public static final RegistryObject<Item> UPGRADE_BENCH = ITEMS.register("upgrade_bench", () -> new MachineItemBlock(TGBlocks.UPGRADE_BENCH.get()));
-	public static final RegistryObject<Item> TURRET = ITEMS.register("turret", () -> new BlockItem(TGBlocks.TURRET.get(), new Item.Properties()));
+	public static final RegistryObject<Item> TURRET = ITEMS.register("turret", () -> new BlockItem(TGBlocks.TURRET.get(), new Item.Properties()) {
+		// Drawn like the machine items, by its item renderer.
+		@Override
+		public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {
+			consumer.accept(ixvono.client.render.tileentities.TGMachineItemClientExtensions.INSTANCE);
+		}
+	});
 	public static final RegistryObject<Item> POWER_CONDUIT = ITEMS.register("power_conduit",
 			() -> new BlockItem(TGBlocks.POWER_CONDUIT.get(), new Item.Properties()));
 
@@ -168,6 +174,14 @@ public final class TGItems {
 			() -> new BlockItem(TGBlocks.EXPLOSIVE_CHARGE.get(), new Item.Properties()));
 	public static final RegistryObject<Item> EXPLOSIVE_CHARGE_ADVANCED = ITEMS.register("explosive_charge_advanced",
 			() -> new BlockItem(TGBlocks.EXPLOSIVE_CHARGE_ADVANCED.get(), new Item.Properties()));
+	public static final RegistryObject<Item> REACTIONCHAMBER = blockItem("reactionchamber", TGBlocks.REACTIONCHAMBER);
+	public static final RegistryObject<Item> REACTIONCHAMBER_BLOCK = blockItem("reactionchamber_block", TGBlocks.REACTIONCHAMBER_BLOCK);
+	public static final RegistryObject<Item> REACTIONCHAMBER_GLASS = blockItem("reactionchamber_glass", TGBlocks.REACTIONCHAMBER_GLASS);
+	public static final RegistryObject<Item> FABRICATOR = blockItem("fabricator", TGBlocks.FABRICATOR);
+	public static final RegistryObject<Item> FABRICATOR_BLOCK = blockItem("fabricator_block", TGBlocks.FABRICATOR_BLOCK);
+	public static final RegistryObject<Item> FABRICATOR_GLASS = blockItem("fabricator_glass", TGBlocks.FABRICATOR_GLASS);
+	public static final RegistryObject<Item> ORE_DRILL = blockItem("ore_drill", TGBlocks.ORE_DRILL);
+	public static final RegistryObject<Item> ORE_DRILL_SCAFFOLD = blockItem("ore_drill_scaffold", TGBlocks.ORE_DRILL_SCAFFOLD);
 
 	/** The blocks a mining tool digs fast: data/ixvono/tags/blocks/mineable/&lt;tool&gt;.json */
 	private static TagKey<Block> mineable(String tool) {

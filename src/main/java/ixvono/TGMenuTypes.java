@@ -40,6 +40,12 @@ import ixvono.menu.RepairBenchMenu;
 import ixvono.menu.TGPlayerInventoryMenu;
 import ixvono.menu.TurretMenu;
 import ixvono.menu.UpgradeBenchMenu;
+import ixvono.blockentities.multiblock.FabricatorMasterBlockEntity;
+import ixvono.blockentities.multiblock.OreDrillMasterBlockEntity;
+import ixvono.blockentities.multiblock.ReactionChamberMasterBlockEntity;
+import ixvono.menu.FabricatorMenu;
+import ixvono.menu.OreDrillMenu;
+import ixvono.menu.ReactionChamberMenu;
 
 /**
  * Menu types. On the client each one rebuilds its menu around the block entity at the BlockPos
@@ -77,6 +83,12 @@ public class TGMenuTypes {
 			register("chem_lab", ChemLabBlockEntity.class, ChemLabMenu::new);
 	public static final RegistryObject<MenuType<ExplosiveChargeMenu>> EXPLOSIVE_CHARGE =
 			register("explosive_charge", ExplosiveChargeBlockEntity.class, ExplosiveChargeMenu::new);
+	public static final RegistryObject<MenuType<FabricatorMenu>> FABRICATOR =
+			register("fabricator", FabricatorMasterBlockEntity.class, FabricatorMenu::new);
+	public static final RegistryObject<MenuType<ReactionChamberMenu>> REACTIONCHAMBER =
+			register("reactionchamber", ReactionChamberMasterBlockEntity.class, ReactionChamberMenu::new);
+	public static final RegistryObject<MenuType<OreDrillMenu>> ORE_DRILL =
+			register("ore_drill", OreDrillMasterBlockEntity.class, OreDrillMenu::new);
 	/** The Ixvono player inventory; its buffer carries nothing. */
 	public static final RegistryObject<MenuType<TGPlayerInventoryMenu>> PLAYER_INVENTORY = MENUS.register("player_inventory",
 			() -> IForgeMenuType.create((windowId, inv, buf) -> new TGPlayerInventoryMenu(windowId, inv)));

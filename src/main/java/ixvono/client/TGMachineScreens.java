@@ -9,6 +9,7 @@ import ixvono.client.gui.AmmoPressScreen;
 import ixvono.client.gui.BlastFurnaceScreen;
 import ixvono.client.gui.ChargingStationScreen;
 import ixvono.client.gui.ExplosiveChargeScreen;
+import ixvono.client.gui.FabricatorScreen;
 import ixvono.client.gui.GrinderScreen;
 import ixvono.client.gui.MetalPressScreen;
 import ixvono.client.render.tileentities.RenderBlastFurnace;
@@ -39,6 +40,7 @@ public final class TGMachineScreens {
 		MenuScreens.m_96206_(TGMenuTypes.CHARGING_STATION.get(), ChargingStationScreen::new);
 		MenuScreens.m_96206_(TGMenuTypes.EXPLOSIVE_CHARGE.get(), ExplosiveChargeScreen::new);
 		MenuScreens.m_96206_(TGMenuTypes.TURRET.get(), TurretScreen::new);
+		MenuScreens.m_96206_(TGMenuTypes.FABRICATOR.get(), FabricatorScreen::new);
 	}
 
 	/** The machines' block-entity renderers; a mod-bus listener on the client. */

@@ -7,12 +7,14 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.item.crafting.SimpleCraftingRecipeSerializer;
+import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -21,6 +23,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 import ixvono.Ixvono;
+import ixvono.TGItems;
+import ixvono.TGPotions;
 
 /**
  * These delegate JSON and network reading to the vanilla shaped and shapeless serializers. They
@@ -42,11 +46,15 @@ public class TGRecipeSerializers {
         modBus.addListener(TGRecipeSerializers::onCommonSetup);
     }
 
-    /** The ingredient type "ixvono:steel_ingot": a steel ingot, or an iron one when no mod adds steel. */
+    /**
+     * The ingredient type "ixvono:steel_ingot": a steel ingot, or an iron one when no mod adds steel;
+     * and the brewing of the mod's potion: biomass in an awkward potion gives rad regeneration.
+     */
     private static void onCommonSetup(FMLCommonSetupEvent event) {
         event.enqueueWork(() -> {
             CraftingHelper.register(new ResourceLocation(Ixvono.MODID, "steel_ingot"),
                     new TagOrFallbackIngredient.Serializer("forge:ingots/steel", "forge:ingots/iron"));
+            BrewingRecipeRegistry.addRecipe(new PotionBrewingRecipe(() -> Potions.AWKWARD, Ingredient.of(TGItems.BIOMASS.get()), TGPotions.RAD_REGENERATION));
         });
     }
 

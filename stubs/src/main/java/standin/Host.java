@@ -138,6 +138,8 @@ public final class Host {
 		modBus.post(new FMLCommonSetupEvent());
 		DataPackRecipes.load(root, recipeManager);
 		modBus.post(new FMLClientSetupEvent());
+		if (net.minecraftforge.fml.ModList.get().isLoaded("jei")) Jei.load(classes);
+		if (net.minecraftforge.fml.ModList.get().isLoaded("ryoamiclights")) MinecraftForge.EVENT_BUS.post(new org.thinkingstudio.ryoamiclights.forge.api.DynamicLightsInitializerEvent());
 		RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
 		modBus.post(keys);
 		keyMappings = keys.mappings();
@@ -172,6 +174,7 @@ public final class Host {
 		clientLevel.tick();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 		serverLevel.tick();
+		Computer.runMainThreadCalls();
 	}
 
 	/** Reads every config file again, as the game does when a file changes on disk. */

@@ -25,6 +25,10 @@ public final class CamoBenchRecipes {
         return recipe;
     }
 
+    public static List<CamoBenchRecipe> getRecipes() {
+        return RECIPES;
+    }
+
     /** The first recipe whose ring holds the stack's item, or null. */
     @Nullable
     public static CamoBenchRecipe getRecipeFor(ItemStack stack) {

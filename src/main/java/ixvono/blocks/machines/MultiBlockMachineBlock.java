@@ -1,273 +1,114 @@
 package ixvono.blocks.machines;
 
-import com.cricketcraft.chisel.api.ICarvable;
-import com.cricketcraft.chisel.api.carving.CarvableHelper;
-import com.cricketcraft.chisel.api.carving.IVariationInfo;
-import com.cricketcraft.chisel.api.rendering.ClientUtils;
-
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Random;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.BlockContainer;
-import net.minecraft.block.material.Material;
-import net.minecraft.client.renderer.texture.IIconRegister;
-import net.minecraft.creativetab.CreativeTabs;
-import net.minecraft.entity.EnumCreatureType;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
-import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.IIcon;
-import net.minecraft.world.IBlockAccess;
-import net.minecraft.world.World;
-import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
-import ixvono.TGBlocks;
-import ixvono.TGPackets;
 import ixvono.Ixvono;
-import ixvono.packets.PacketTGMessage;
-import ixvono.tileentities.FabricatorTileEntMaster;
-import ixvono.tileentities.FabricatorTileEntSlave;
-import ixvono.tileentities.MultiBlockMasterTileEntBase;
-import ixvono.tileentities.MultiBlockSlaveTileEntBase;
-import ixvono.tileentities.ReactionChamberTileEntMaster;
-import ixvono.tileentities.ReactionChamberTileEntSlave;
-import ixvono.util.BlockCoords;
+import ixvono.TGBlocks;
+import ixvono.blockentities.multiblock.MultiBlockMachineMasterBlockEntity;
+import ixvono.blockentities.multiblock.MultiBlockMachineSlaveBlockEntity;
 
 /*
- * 
- * 0: Reaction Chamber Slave
- * 1: Reaction Chamber Master
- * 2: Reaction Chamber Slave Glass
- * 3: Fab Slave Block
- * 4: Fab Master
- * 5: Fab Slave Glass
+ * The parts of the multiblock machines are blocks of their own:
+ * Reaction Chamber Slave (REACTIONCHAMBER_BLOCK), Reaction Chamber Master (REACTIONCHAMBER),
+ * Reaction Chamber Slave Glass (REACTIONCHAMBER_GLASS), Fab Slave Block (FABRICATOR_BLOCK),
+ * Fab Master (FABRICATOR), Fab Slave Glass (FABRICATOR_GLASS)
  */
-public class MultiBlockMachineBlock extends BlockContainer implements ICarvable{
+public abstract class MultiBlockMachineBlock extends BaseEntityBlock {
 	/**
-	 * Metas 0 to 5 follow the table above. META_INVISIBLE (15) is only chosen at render time, for
-	 * blocks that belong to a formed structure.
+	 * Set on every block of a formed structure; the formed blocks' models draw nothing of their
+	 * own, the master draws the machine.
 	 */
-	public CarvableHelper carverHelper = new CarvableHelper(this);
-	private static byte META_INVISIBLE = 15;
-	private static byte MAX_META = 5;
+	public static final BooleanProperty FORMED = BooleanProperty.m_61465_("formed");
 
-	public MultiBlockMachineBlock() {
-		super(Material.field_151573_f);
-		
-		this.func_149663_c("machineMultiBlock");
-		this.func_149672_a(field_149777_j);
-		this.setHarvestLevel("pickaxe", 1);
-		this.func_149647_a(Ixvono.tabTechgun);
-		this.func_149711_c(8F); // Hardness
-		this.func_149752_b(50.0F); // Explosion resistance
+	public MultiBlockMachineBlock(Properties properties) {
+		super(properties);
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(FORMED, false));
 	}
-	
-	@Override
-	public boolean canCreatureSpawn(EnumCreatureType type, IBlockAccess world,
-			int x, int y, int z) {
-		return false;
-	}
-	
-	@Override
-	public Item func_149650_a(int p_149650_1_, Random p_149650_2_,
-			int p_149650_3_) {
-		return Item.func_150898_a(this);
-	}
-	
-	@Override
-	public Item func_149694_d(World world, int x, int y, int z) {
-		return Item.func_150898_a(this);
-	}
-	
-	@Override
-	public int func_149692_a(int metadata) {
-		return metadata;
-	}
-	
-	public void func_149651_a(IIconRegister register) {
-	   this.carverHelper.registerBlockIcons("Ixvono",this,register);
-		
-	}
-	
-	/**
-	 * Only variations with block meta up to MAX_META are listed, so the invisible meta 15 never
-	 * shows up as an item.
-	 */
-	public void func_149666_a(Item p_149666_1_, CreativeTabs p_149666_2_,
-			List p_149666_3_) {
-		
-		Iterator iterator = carverHelper.infoList.iterator();
 
-		while (iterator.hasNext()) {
-			IVariationInfo info = (IVariationInfo)iterator.next();
-			
-			if(info.getVariation().getBlockMeta()<=MAX_META){
-				p_149666_3_.add(new ItemStack(this, 1, info.getVariation().getItemMeta()));
-			}
-		}
+	@Override
+	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.m_61104_(FORMED);
 	}
-	
+
 	@Override
-	public TileEntity func_149915_a(World world, int meta) {
-		switch (meta) {
-		case 0:
-		case 2:
-			return new ReactionChamberTileEntSlave();
-		case 1:
-			return new ReactionChamberTileEntMaster();
-		case 3:
-		case 5:
-			return new FabricatorTileEntSlave();
-		case 4:
-			return new FabricatorTileEntMaster();
-		}	
-		return null;
+	public RenderShape m_7514_(BlockState state) {
+		return RenderShape.MODEL;
 	}
-	
+
 	@Override
-	public int func_149645_b()
-    {
-        return ClientUtils.renderCTMId;
-    }
-	
-	public boolean func_149686_d()
-    {
-        return false;
-    }
-	
-	@Override
-	public void func_149695_a(World world, int x, int y, int z, Block neighborid) {
-		super.func_149695_a(world, x, y, z, neighborid);
-		
-		
-	}
-	
-	@Override
-	public boolean isNormalCube(IBlockAccess world, int x, int y, int z) {
-		return true;
-	}
-	
-	@Override
-	public void func_149749_a(World world, int x, int y, int z,
-			Block blocktype, int metadata) {
+	public void m_6810_(BlockState state, Level world, BlockPos pos, BlockState newState, boolean isMoving) {
 		// A slave tells its master and a master tells its slaves, so the structure comes apart
-		// whichever block is broken. Nothing is notified when no tile entity is present.
-		TileEntity tile = world.func_147438_o(x,y,z);
-			
-		if (tile!=null) {
-			
+		// whichever block is broken. Nothing is notified when no tile entity is present, nor when
+		// only the state of the block changes.
+		if (state.m_60713_(newState.m_60734_())) {
+			return;
+		}
+		BlockEntity tile = world.m_7702_(pos);
+
+		if (tile!=null && !world.f_46443_) {
+
 			//If we are Slave, notify Master!
-			if (tile instanceof MultiBlockSlaveTileEntBase) {
-				MultiBlockSlaveTileEntBase slave = (MultiBlockSlaveTileEntBase)tile;
+			if (tile instanceof MultiBlockMachineSlaveBlockEntity) {
+				MultiBlockMachineSlaveBlockEntity slave = (MultiBlockMachineSlaveBlockEntity)tile;
 				slave.notifyMasterMultiblockBreak();
 			}
 			//If we are Master notify all slaves!
-			if (tile instanceof MultiBlockMasterTileEntBase) {
-				MultiBlockMasterTileEntBase master = (MultiBlockMasterTileEntBase)tile;
+			if (tile instanceof MultiBlockMachineMasterBlockEntity) {
+				MultiBlockMachineMasterBlockEntity master = (MultiBlockMachineMasterBlockEntity)tile;
 				master.notifiyMultiblockBreak();
 				master.onBlockBreak();
 			}
-			
-			
-			world.func_147475_p(x,y,z);
 		}
-		
+		super.m_6810_(state, world, pos, newState, isMoving);
 	}
-	
-	@Override
-	public boolean func_149662_c() {
-		return false;
-	}
-	
-	@Override
-	public boolean func_149727_a(World world, int x, int y, int z,
-			EntityPlayer player, int sideHit, float what, float these,
-			float are) {
-		
-		TileEntity tile = world.func_147438_o(x,y,z);
-		
-		int meta = world.func_72805_g(x, y, z);
-		
-		// Clicking a bound slave opens the GUI at its master's coordinates, so any block of a
-		// formed machine opens the same GUI. GUI id 18 is the reaction chamber and 19 the
-		// fabricator. An unbound slave returns false.
-		switch (meta) {
-		
-		case 0:
-		case 2:
-			//Slave!
-			if (tile instanceof ReactionChamberTileEntSlave){
-				ReactionChamberTileEntSlave slave = (ReactionChamberTileEntSlave)tile;
-				if(slave.hasMaster()){
-					int[] masterpos = slave.getMasterPos();
-					player.openGui("Ixvono", 18 , world, masterpos[0], masterpos[1], masterpos[2]);//TODO Consts
-					return true;
-				} else {
-					return false;
-				}
+
+	/**
+	 * Sets FORMED of the multiblock part at the position, if one still stands there; the ore drill
+	 * scaffold is HIDDEN while formed.
+	 */
+	public static void setFormed(Level world, BlockPos pos, boolean formed) {
+		BlockState state = world.m_8055_(pos);
+		if (state.m_60734_() instanceof MultiBlockMachineBlock && state.m_61143_(FORMED) != formed) {
+			if (state.m_61138_(OreDrillScaffoldBlock.HIDDEN)) {
+				state = state.m_61124_(OreDrillScaffoldBlock.HIDDEN, formed);
 			}
-			break;
-		case 1:
-			if (tile instanceof ReactionChamberTileEntMaster){
-				//Master
-				ReactionChamberTileEntMaster master = (ReactionChamberTileEntMaster)tile;
-				if(!master.isComplete()){
-					BlockCoords pos = new BlockCoords(x,y,z);
-					// An unformed master tries to form a structure. The clicked side sets which
-					// way the structure extends from the master.
-					return CheckFormReactionChamber(player, pos, sideHit, world,master);
-				} else {
-					//TECheck for open GUI
-					player.openGui("Ixvono", 18 , world, x, y, z);//TODO Consts
-					return true;
-				}
-			}
-			break;
-		case 4:
-			if(tile instanceof FabricatorTileEntMaster){
-				//Master
-				FabricatorTileEntMaster master = (FabricatorTileEntMaster)tile;
-				if(!master.isComplete()){
-					BlockCoords pos = new BlockCoords(x,y,z);
-					return CheckFormFabricator(player, pos, sideHit, world,master);
-					
-				} else {
-					//TECheck for open GUI
-					player.openGui("Ixvono", 19 , world, x, y, z);//TODO Consts
-					return true;
-				}
-			}
-			break;
-		case 3:
-		case 5:
-			//Slave!
-			if (tile instanceof FabricatorTileEntSlave){
-				FabricatorTileEntSlave slave = (FabricatorTileEntSlave)tile;
-				if(slave.hasMaster()){
-					int[] masterpos = slave.getMasterPos();
-					player.openGui("Ixvono", 19 , world, masterpos[0], masterpos[1], masterpos[2]);//TODO Consts
-					return true;
-				} else {
-					return false;
-				}
-			}
-			break;
+			world.m_7731_(pos, state.m_61124_(FORMED, formed), 3);
 		}
-		
-		return false;
 	}
-	
-	private boolean CheckFormReactionChamber(EntityPlayer player, BlockCoords masterPos, int direction,
-			World world, ReactionChamberTileEntMaster master) {
+
+	/** The positions of the box of offsets around the origin, without the origin itself. */
+	static ArrayList<BlockPos> getBoxWithOffsets(BlockPos origin, int x1, int x2, int y1, int y2, int z1, int z2) {
+		ArrayList<BlockPos> list = new ArrayList<BlockPos>();
+		for (int x = x1; x <= x2; x++) {
+			for (int y = y1; y <= y2; y++) {
+				for (int z = z1; z <= z2; z++) {
+					if (x != 0 || y != 0 || z != 0) {
+						list.add(origin.m_7918_(x, y, z));
+					}
+				}
+			}
+		}
+		return list;
+	}
+
+	public static BlockPos CheckFormReactionChamber(BlockPos masterPos, int direction,
+			Level world, MultiBlockMachineMasterBlockEntity master, boolean form) {
 		// Only sides 2 to 5 build position lists. Any other side leaves them null, so the method
-		// returns false without checking anything.
-		ArrayList<BlockCoords> positions_block = null;
-		ArrayList<BlockCoords> positions_glass = null;
+		// returns the master's position without checking anything. Otherwise it returns the first
+		// wrong position, or null when the structure is valid (and, with form, now bound).
+		ArrayList<BlockPos> positions_block = null;
+		ArrayList<BlockPos> positions_glass = null;
 		// ##Face##
 		// 2: y 3  x +-1
 		// 3: y 3  x +-1
@@ -275,142 +116,131 @@ public class MultiBlockMachineBlock extends BlockContainer implements ICarvable{
 		// 5: x 3  z +-1
 		if(direction==2){
 			//SOUTH
-			positions_block =  masterPos.getBoxWithOffsets(-1, 1, 0, 0, 0, 2, false);
+			positions_block =  getBoxWithOffsets(masterPos, -1, 1, 0, 0, 0, 2);
 			// The footprint is three wide and three deep behind the master. Layers 0 and 3 must be
-			// meta 0 blocks and layers 1 and 2 must be meta 2 glass.
-			ArrayList<BlockCoords> top = masterPos.getBoxWithOffsets(-1, 1, 3, 3, 0, 2, false);
+			// chamber blocks and layers 1 and 2 must be chamber glass.
+			ArrayList<BlockPos> top = getBoxWithOffsets(masterPos, -1, 1, 3, 3, 0, 2);
 			positions_block.addAll(top);
 			
-			positions_glass =  masterPos.getBoxWithOffsets(-1, 1, 1, 2, 0, 2, false);
+			positions_glass =  getBoxWithOffsets(masterPos, -1, 1, 1, 2, 0, 2);
 		} else if (direction==3){
 			//NORTH
-			positions_block =  masterPos.getBoxWithOffsets(-1, 1, 0, 0, -2, 0, false);
-			ArrayList<BlockCoords> top = masterPos.getBoxWithOffsets(-1, 1, 3, 3, -2, 0, false);
+			positions_block =  getBoxWithOffsets(masterPos, -1, 1, 0, 0, -2, 0);
+			ArrayList<BlockPos> top = getBoxWithOffsets(masterPos, -1, 1, 3, 3, -2, 0);
 			positions_block.addAll(top);
 			
-			positions_glass =  masterPos.getBoxWithOffsets(-1, 1, 1, 2, -2, 0, false);
+			positions_glass =  getBoxWithOffsets(masterPos, -1, 1, 1, 2, -2, 0);
 		} else if (direction==4){
 			//EAST
-			positions_block =  masterPos.getBoxWithOffsets(0, 2, 0, 0, -1, 1, false);
-			ArrayList<BlockCoords> top = masterPos.getBoxWithOffsets(0, 2, 3, 3, -1, 1, false);
+			positions_block =  getBoxWithOffsets(masterPos, 0, 2, 0, 0, -1, 1);
+			ArrayList<BlockPos> top = getBoxWithOffsets(masterPos, 0, 2, 3, 3, -1, 1);
 			positions_block.addAll(top);
 			
-			positions_glass =  masterPos.getBoxWithOffsets(0, 2, 1, 2, -1, 1, false);
+			positions_glass =  getBoxWithOffsets(masterPos, 0, 2, 1, 2, -1, 1);
 		} else if (direction==5){
 			//WEST
-			positions_block =  masterPos.getBoxWithOffsets(-2, 0, 0, 0, -1, 1, false);
-			ArrayList<BlockCoords> top = masterPos.getBoxWithOffsets(-2, 0, 3, 3, -1, 1, false);
+			positions_block =  getBoxWithOffsets(masterPos, -2, 0, 0, 0, -1, 1);
+			ArrayList<BlockPos> top = getBoxWithOffsets(masterPos, -2, 0, 3, 3, -1, 1);
 			positions_block.addAll(top);
 			
-			positions_glass =  masterPos.getBoxWithOffsets(-2, 0, 1, 2, -1, 1, false);
+			positions_glass =  getBoxWithOffsets(masterPos, -2, 0, 1, 2, -1, 1);
 		} 
 		
 		boolean valid = false;
+		BlockPos wrong = masterPos;
 		
 		if(positions_block!=null){
-			BlockCoords pos;
-			Block block;
-			int meta;
-			ReactionChamberTileEntSlave tile;
+			BlockPos pos;
+			BlockState block;
+			MultiBlockMachineSlaveBlockEntity tile;
 			valid = true;
-			// The first position with the wrong block or meta, or with a slave already bound to a
-			// master, stops the check. That position is sent to the player. The cast to
-			// EntityPlayerMP is only reached when field_72995_K is false.
+			// The first position with the wrong block, or with a slave already bound to a
+			// master, stops the check. That position is returned for the form error.
 			for(int i=0; i< positions_block.size(); i++){
 				pos = positions_block.get(i);
-				block = world.func_147439_a(pos.x, pos.y, pos.z);
-				meta = world.func_72805_g(pos.x, pos.y, pos.z);
-				if(block==TGBlocks.machineMultiBlock && meta==0){
+				block = world.m_8055_(pos);
+				if(block.m_60713_(TGBlocks.REACTIONCHAMBER_BLOCK.get())){
 					//Check For free Slave
-					tile = (ReactionChamberTileEntSlave)world.func_147438_o(pos.x, pos.y, pos.z);
+					tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 					if(!tile.hasMaster()){
 						
 					} else {
-						if(!world.field_72995_K){
-							TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-						}
+						wrong = pos;
 						valid = false;
 						break;
 					}
 				} else {
 					valid = false;
-					if(!world.field_72995_K){
-						TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-					}
+					wrong = pos;
 					break;
 				}
 			}
 			
-			// Glass is checked only after every solid block has passed, so the player is told
-			// about at most one position.
+			// Glass is checked only after every solid block has passed, so at most one position
+			// is returned.
 			if(valid){
 				for(int i=0; i< positions_glass.size(); i++){
 					pos = positions_glass.get(i);
-					block = world.func_147439_a(pos.x, pos.y, pos.z);
-					meta = world.func_72805_g(pos.x, pos.y, pos.z);
-					if(block==TGBlocks.machineMultiBlock && meta==2){
+					block = world.m_8055_(pos);
+					if(block.m_60713_(TGBlocks.REACTIONCHAMBER_GLASS.get())){
 						//Check For free Slave
-						tile = (ReactionChamberTileEntSlave)world.func_147438_o(pos.x, pos.y, pos.z);
+						tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 						if(!tile.hasMaster()){
 							
 						} else {
-							if(!world.field_72995_K){
-								TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-							}
+							wrong = pos;
 							valid = false;
 							break;
 						}
 					} else {
 						valid = false;
-						if(!world.field_72995_K){
-							TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-						}
+						wrong = pos;
 						break;
 					}
 				}
 			}
 			
-			if(valid){
+			if(valid && form){
 				//bind all 
 				//create special slave positions
-				ArrayList<BlockCoords> inputsBottom = new ArrayList<BlockCoords>();
+				ArrayList<BlockPos> inputsBottom = new ArrayList<BlockPos>();
 				// middle is the centre of the bottom layer, one block away from the master on the
 				// side opposite the clicked face. For example, with direction 2 middle is one
 				// block south of the master and inputTop is three blocks above middle.
-				BlockCoords middle = masterPos.getShifted(ForgeDirection.getOrientation(direction).getOpposite(), 1);
-				BlockCoords inputTop = middle.getShifted(ForgeDirection.UP, 3);
+				BlockPos middle = masterPos.m_5484_(Direction.values()[direction].m_122424_(), 1);
+				BlockPos inputTop = middle.m_5484_(Direction.UP, 3);
 				
 				// The bottom inputs are the three neighbours of middle that are not the master.
 				// With direction 2 they are south, east and west of middle.
 				if(direction==2){
-					inputsBottom.add(middle.getShifted(ForgeDirection.SOUTH, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.EAST, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.WEST, 1));
+					inputsBottom.add(middle.m_5484_(Direction.SOUTH, 1));
+					inputsBottom.add(middle.m_5484_(Direction.EAST, 1));
+					inputsBottom.add(middle.m_5484_(Direction.WEST, 1));
 				} else if(direction==3){
-					inputsBottom.add(middle.getShifted(ForgeDirection.NORTH, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.EAST, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.WEST, 1));
+					inputsBottom.add(middle.m_5484_(Direction.NORTH, 1));
+					inputsBottom.add(middle.m_5484_(Direction.EAST, 1));
+					inputsBottom.add(middle.m_5484_(Direction.WEST, 1));
 				} else if(direction==4){
-					inputsBottom.add(middle.getShifted(ForgeDirection.SOUTH, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.EAST, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.NORTH, 1));
+					inputsBottom.add(middle.m_5484_(Direction.SOUTH, 1));
+					inputsBottom.add(middle.m_5484_(Direction.EAST, 1));
+					inputsBottom.add(middle.m_5484_(Direction.NORTH, 1));
 				} else if(direction==5){
-					inputsBottom.add(middle.getShifted(ForgeDirection.SOUTH, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.WEST, 1));
-					inputsBottom.add(middle.getShifted(ForgeDirection.NORTH, 1));
+					inputsBottom.add(middle.m_5484_(Direction.SOUTH, 1));
+					inputsBottom.add(middle.m_5484_(Direction.WEST, 1));
+					inputsBottom.add(middle.m_5484_(Direction.NORTH, 1));
 				}
 				
 				// Glass positions are merged in so that every slave gets bound in one pass. Only
 				// inputTop and inputsBottom get a type here, and all other slaves keep their
 				// current type.
 				positions_block.addAll(positions_glass);
-				TileEntity tile;
+				BlockEntity te;
 				for(int i=0; i<positions_block.size();i++){
 					pos = positions_block.get(i);
-					tile = world.func_147438_o(pos.x, pos.y, pos.z);
-					if(tile!=null && tile instanceof ReactionChamberTileEntSlave){
-						ReactionChamberTileEntSlave slave = (ReactionChamberTileEntSlave)tile;
-						slave.updateMaster(masterPos.x, masterPos.y, masterPos.z);
+					te = world.m_7702_(pos);
+					if(te!=null && te instanceof MultiBlockMachineSlaveBlockEntity){
+						MultiBlockMachineSlaveBlockEntity slave = (MultiBlockMachineSlaveBlockEntity)te;
+						slave.updateMaster(master);
 						if(pos.equals(inputTop)){
 							slave.setType((byte) 2);
 						} else if(inputsBottom.contains(pos)){
@@ -418,7 +248,7 @@ public class MultiBlockMachineBlock extends BlockContainer implements ICarvable{
 						}
 						slave.needUpdate();
 					} else {
-						System.out.println("TileEnt null or wrong type, this should not happen!");
+						Ixvono.LOGGER.warn("TileEnt null or wrong type, this should not happen!");
 					}
 					
 				}
@@ -430,66 +260,61 @@ public class MultiBlockMachineBlock extends BlockContainer implements ICarvable{
 			}
 		}
 		
-		return valid;
+		return valid ? null : wrong;
 		
 	}
 	
-	private boolean CheckFormFabricator(EntityPlayer player, BlockCoords masterPos, int direction,
-			World world, FabricatorTileEntMaster master){
-		ArrayList<BlockCoords> positions_block = null;
-		ArrayList<BlockCoords> positions_glass = null;
+	public static BlockPos CheckFormFabricator(BlockPos masterPos, int direction,
+			Level world, MultiBlockMachineMasterBlockEntity master, boolean form){
+		ArrayList<BlockPos> positions_block = null;
+		ArrayList<BlockPos> positions_glass = null;
 		
-		// The fabricator is two by two. The bottom layer must be meta 3 blocks and the layer above
-		// must be meta 5 glass. With direction 2 the box covers x offsets 0 to 1 and z offsets 0
+		// The fabricator is two by two. The bottom layer must be fabricator blocks and the layer
+		// above fabricator glass. With direction 2 the box covers x offsets 0 to 1 and z offsets 0
 		// to 1.
 		if(direction==2){
 			//SOUTH
-			positions_block =  masterPos.getBoxWithOffsets(0, 1, 0, 0, 0, 1, false);
-			positions_glass =  masterPos.getBoxWithOffsets(0, 1, 1, 1, 0, 1, false);
+			positions_block =  getBoxWithOffsets(masterPos, 0, 1, 0, 0, 0, 1);
+			positions_glass =  getBoxWithOffsets(masterPos, 0, 1, 1, 1, 0, 1);
 		} else if (direction==3){
 			//NORTH
-			positions_block =  masterPos.getBoxWithOffsets(-1, 0, 0, 0, -1, 0, false);
+			positions_block =  getBoxWithOffsets(masterPos, -1, 0, 0, 0, -1, 0);
 			
-			positions_glass =  masterPos.getBoxWithOffsets(-1, 0, 1, 1, -1, 0, false);
+			positions_glass =  getBoxWithOffsets(masterPos, -1, 0, 1, 1, -1, 0);
 		} else if (direction==4){
 			//EAST
-			positions_block =  masterPos.getBoxWithOffsets(0, 1, 0, 0, -1, 0, false);
-			positions_glass =  masterPos.getBoxWithOffsets(0, 1, 1, 1, -1, 0, false);
+			positions_block =  getBoxWithOffsets(masterPos, 0, 1, 0, 0, -1, 0);
+			positions_glass =  getBoxWithOffsets(masterPos, 0, 1, 1, 1, -1, 0);
 		} else if (direction==5){
 			//WEST
-			positions_block =  masterPos.getBoxWithOffsets(-1, 0, 0, 0, 0, 1, false);
-			positions_glass =  masterPos.getBoxWithOffsets(-1, 0, 1, 1, 0, 1, false);
+			positions_block =  getBoxWithOffsets(masterPos, -1, 0, 0, 0, 0, 1);
+			positions_glass =  getBoxWithOffsets(masterPos, -1, 0, 1, 1, 0, 1);
 		}
 		
 		boolean valid = false;
+		BlockPos wrong = masterPos;
 		
 		if(positions_block!=null){
-			BlockCoords pos;
-			Block block;
-			int meta;
-			FabricatorTileEntSlave tile;
+			BlockPos pos;
+			BlockState block;
+			MultiBlockMachineSlaveBlockEntity tile;
 			valid = true;
 			for(int i=0; i< positions_block.size(); i++){
 				pos = positions_block.get(i);
-				block = world.func_147439_a(pos.x, pos.y, pos.z);
-				meta = world.func_72805_g(pos.x, pos.y, pos.z);
-				if(block==TGBlocks.machineMultiBlock && meta==3){
+				block = world.m_8055_(pos);
+				if(block.m_60713_(TGBlocks.FABRICATOR_BLOCK.get())){
 					//Check For free Slave
-					tile = (FabricatorTileEntSlave)world.func_147438_o(pos.x, pos.y, pos.z);
+					tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 					if(!tile.hasMaster()){
 						
 					} else {
-						if(!world.field_72995_K){
-							TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-						}
+						wrong = pos;
 						valid = false;
 						break;
 					}
 				} else {
 					valid = false;
-					if(!world.field_72995_K){
-						TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-					}
+					wrong = pos;
 					break;
 				}
 			}
@@ -497,62 +322,57 @@ public class MultiBlockMachineBlock extends BlockContainer implements ICarvable{
 			if(valid){
 				for(int i=0; i< positions_glass.size(); i++){
 					pos = positions_glass.get(i);
-					block = world.func_147439_a(pos.x, pos.y, pos.z);
-					meta = world.func_72805_g(pos.x, pos.y, pos.z);
-					// The cast below holds because meta 5 always creates a FabricatorTileEntSlave.
-					if(block==TGBlocks.machineMultiBlock && meta==5){
+					block = world.m_8055_(pos);
+					// The cast below holds because a fabricator glass block always has a slave entity.
+					if(block.m_60713_(TGBlocks.FABRICATOR_GLASS.get())){
 						//Check For free Slave
-						tile = (FabricatorTileEntSlave)world.func_147438_o(pos.x, pos.y, pos.z);
+						tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 						if(!tile.hasMaster()){
 							
 						} else {
-							if(!world.field_72995_K){
-								TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-							}
+							wrong = pos;
 							valid = false;
 							break;
 						}
 					} else {
 						valid = false;
-						if(!world.field_72995_K){
-							TGPackets.network.sendTo(new PacketTGMessage((byte) 0, pos.x, pos.y, pos.z), (EntityPlayerMP) player);//TODO Consts
-						}
+						wrong = pos;
 						break;
 					}
 				}
 			}
 			
 			
-			if(valid){
+			if(valid && form){
 				
-				TileEntity tile;
+				BlockEntity te;
 				// Solid slaves get type 1 and glass slaves get type 0.
 				for(int i=0; i<positions_block.size();i++){
 					pos = positions_block.get(i);
-					tile = world.func_147438_o(pos.x, pos.y, pos.z);
-					if(tile!=null && tile instanceof FabricatorTileEntSlave){
-						FabricatorTileEntSlave slave = (FabricatorTileEntSlave)tile;
-						slave.updateMaster(masterPos.x, masterPos.y, masterPos.z);
+					te = world.m_7702_(pos);
+					if(te!=null && te instanceof MultiBlockMachineSlaveBlockEntity){
+						MultiBlockMachineSlaveBlockEntity slave = (MultiBlockMachineSlaveBlockEntity)te;
+						slave.updateMaster(master);
 						slave.setType((byte) 1);
 						slave.needUpdate();
 						
 					} else {
-						System.out.println("TileEnt null or wrong type, this should not happen!");
+						Ixvono.LOGGER.warn("TileEnt null or wrong type, this should not happen!");
 					}
 					
 				}
 				
 				for(int i=0; i<positions_glass.size();i++){
 					pos = positions_glass.get(i);
-					tile = world.func_147438_o(pos.x, pos.y, pos.z);
-					if(tile!=null && tile instanceof FabricatorTileEntSlave){
-						FabricatorTileEntSlave slave = (FabricatorTileEntSlave)tile;
-						slave.updateMaster(masterPos.x, masterPos.y, masterPos.z);
+					te = world.m_7702_(pos);
+					if(te!=null && te instanceof MultiBlockMachineSlaveBlockEntity){
+						MultiBlockMachineSlaveBlockEntity slave = (MultiBlockMachineSlaveBlockEntity)te;
+						slave.updateMaster(master);
 						slave.setType((byte) 0);
 						slave.needUpdate();
 						
 					} else {
-						System.out.println("TileEnt null or wrong type, this should not happen!");
+						Ixvono.LOGGER.warn("TileEnt null or wrong type, this should not happen!");
 					}
 					
 				}
@@ -562,68 +382,7 @@ public class MultiBlockMachineBlock extends BlockContainer implements ICarvable{
 			}
 		}
 		
-		return valid;
+		return valid ? null : wrong;
 		
 	}
-
-	
-
-	
-	@Override
-	
-	public IVariationInfo getManager(IBlockAccess world, int x, int y, int z,
-			int metadata) {
-		int meta = metadata;
-		// A slave with a master, or a complete master, uses the META_INVISIBLE variation. Metas
-		// above MAX_META pass through unchanged. func_149673_e applies the same rule and must stay
-		// in step with this one.
-		if (metadata<=MAX_META) {
-			// Set Invisible if we have Master
-			TileEntity tile = world.func_147438_o(x,y, z);
-			if (tile instanceof MultiBlockSlaveTileEntBase) {
-				if (((MultiBlockSlaveTileEntBase)tile).hasMaster()) {
-					meta = META_INVISIBLE;
-				}			
-			} else if (tile instanceof MultiBlockMasterTileEntBase) {
-				if (((MultiBlockMasterTileEntBase)tile).isComplete()) {
-					meta = META_INVISIBLE;
-				}
-			} 
-		}
-	    return this.carverHelper.getVariation(meta);
-	}
-	
-	@Override
-	public IVariationInfo getManager(int meta) {
-	    return this.carverHelper.getVariation(meta);
-		
-	}
-	@Override
-	public IIcon func_149691_a(int side, int meta) {
-		return this.carverHelper.getIcon(side, meta);
-	}
-	
-	@Override
-	public IIcon func_149673_e(IBlockAccess world, int x, int y, int z, int side) {
-		
-		int metadata = world.func_72805_g(x, y, z);
-		int meta = metadata;
-		// This is the same rule as getManager, so that icon and variation lookups agree for formed
-		// structures.
-		if (metadata <= MAX_META) {
-			// Set Invisible if we have Master
-			TileEntity tile = world.func_147438_o(x, y, z);
-			if (tile instanceof MultiBlockSlaveTileEntBase) {
-				if (((MultiBlockSlaveTileEntBase) tile).hasMaster()) {
-					meta = META_INVISIBLE;
-				}			
-			} else if (tile instanceof MultiBlockMasterTileEntBase) {
-				if (((MultiBlockMasterTileEntBase) tile).isComplete()) {
-					meta = META_INVISIBLE;
-				}
-			} 
-		} 
-		return this.carverHelper.getIcon(side, meta);
-	}
-	
 }

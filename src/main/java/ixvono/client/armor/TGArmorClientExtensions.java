@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import ixvono.TGArmors;
-import ixvono.client.render.TGItemRenderer;
+import ixvono.client.IxvonoBEWLR;
 import ixvono.items.armor.GenericArmor;
 
 /**
@@ -20,7 +20,7 @@ public class TGArmorClientExtensions implements IClientItemExtensions {
     public static final TGArmorClientExtensions INSTANCE = new TGArmorClientExtensions();
 
     public BlockEntityWithoutLevelRenderer getCustomRenderer() {
-        return TGItemRenderer.getInstance();
+        return IxvonoBEWLR.getInstance();
     }
 
     public Model getGenericArmorModel(LivingEntity livingEntity, ItemStack itemStack, EquipmentSlot equipmentSlot, HumanoidModel<?> original) {

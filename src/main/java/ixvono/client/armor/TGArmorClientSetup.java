@@ -2,22 +2,17 @@ package ixvono.client.armor;
 
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 import ixvono.TGArmors;
+import ixvono.client.TGRenderRegistry;
 import ixvono.client.models.armor.ModelAdvancedShield;
 import ixvono.client.models.armor.ModelBallisticShield;
 import ixvono.client.models.armor.ModelRiotShield;
-import ixvono.client.models.armor.ModelSteamArmor;
-import ixvono.client.models.armor.ModelT3PowerArmor;
-import ixvono.client.models.armor.ModelT4PowerArmorMk2;
-import ixvono.client.render.ItemRenderHack;
-import ixvono.client.render.item.RenderArmorItem;
-import ixvono.client.render.item.TileEntityItemRendererTGShield;
+import ixvono.client.render.item.RenderShield;
 import ixvono.items.armor.GenericShield;
 
 /**
@@ -51,44 +46,27 @@ public class TGArmorClientSetup {
     }
 
     /**
-     * Every slot gets its own model instance. Leggings use variant 1 and the other slots use 0.
+     * Registers the shield renderers and the blocking property; TGArmorItemRenderers registers the
+     * armour items' renderers.
      */
     public static void init() {
-        // Steam armor
-        ItemRenderHack.registerItemRenderer("steam_helmet", new RenderArmorItem(new ModelSteamArmor(0), tex("textures/models/armor/steam_armor.png"), EquipmentSlot.HEAD));
-        ItemRenderHack.registerItemRenderer("steam_chestplate", new RenderArmorItem(new ModelSteamArmor(0), tex("textures/models/armor/steam_armor.png"), EquipmentSlot.CHEST));
-        ItemRenderHack.registerItemRenderer("steam_leggings", new RenderArmorItem(new ModelSteamArmor(1), tex("textures/models/armor/steam_armor.png"), EquipmentSlot.LEGS));
-        ItemRenderHack.registerItemRenderer("steam_boots", new RenderArmorItem(new ModelSteamArmor(0), tex("textures/models/armor/steam_armor.png"), EquipmentSlot.FEET));
-
-        // T3 Power armor
-        ItemRenderHack.registerItemRenderer("t3_power_helmet", new RenderArmorItem(new ModelT3PowerArmor(0), tex("textures/models/armor/powerarmor.png"), EquipmentSlot.HEAD));
-        ItemRenderHack.registerItemRenderer("t3_power_chestplate", new RenderArmorItem(new ModelT3PowerArmor(0), tex("textures/models/armor/powerarmor.png"), EquipmentSlot.CHEST));
-        ItemRenderHack.registerItemRenderer("t3_power_leggings", new RenderArmorItem(new ModelT3PowerArmor(1), tex("textures/models/armor/powerarmor.png"), EquipmentSlot.LEGS));
-        ItemRenderHack.registerItemRenderer("t3_power_boots", new RenderArmorItem(new ModelT3PowerArmor(0), tex("textures/models/armor/powerarmor.png"), EquipmentSlot.FEET));
-
-        // T4 Power armor Mk2
-        ItemRenderHack.registerItemRenderer("t4_power_helmet", new RenderArmorItem(new ModelT4PowerArmorMk2(0), tex("textures/models/armor/powerarmor_mk2_darkgrey.png"), EquipmentSlot.HEAD));
-        ItemRenderHack.registerItemRenderer("t4_power_chestplate", new RenderArmorItem(new ModelT4PowerArmorMk2(0), tex("textures/models/armor/powerarmor_mk2_darkgrey.png"), EquipmentSlot.CHEST));
-        ItemRenderHack.registerItemRenderer("t4_power_leggings", new RenderArmorItem(new ModelT4PowerArmorMk2(1), tex("textures/models/armor/powerarmor_mk2_darkgrey.png"), EquipmentSlot.LEGS));
-        ItemRenderHack.registerItemRenderer("t4_power_boots", new RenderArmorItem(new ModelT4PowerArmorMk2(0), tex("textures/models/armor/powerarmor_mk2_darkgrey.png"), EquipmentSlot.FEET));
-
         // Shields
-        TileEntityItemRendererTGShield.registerShield(TGArmors.riot_shield,
+        TGRenderRegistry.register(TGArmors.riot_shield.get(), new RenderShield(
                 new ModelRiotShield(),
                 tex("textures/armors/riot_shield.png"),
                 tex("textures/armors/riot_shield_black.png"),
                 tex("textures/armors/riot_shield_darkgreen.png"),
-                tex("textures/armors/riot_shield_grey.png"));
-        TileEntityItemRendererTGShield.registerShield(TGArmors.ballistic_shield,
+                tex("textures/armors/riot_shield_grey.png")));
+        TGRenderRegistry.register(TGArmors.ballistic_shield.get(), new RenderShield(
                 new ModelBallisticShield(),
                 tex("textures/armors/ballistic_shield.png"),
                 tex("textures/armors/ballistic_shield_black.png"),
                 tex("textures/armors/ballistic_shield_green.png"),
-                tex("textures/armors/ballistic_shield_grey.png"));
+                tex("textures/armors/ballistic_shield_grey.png")));
         // Same layout as above: base, then _silver and _green.
-        TileEntityItemRendererTGShield.registerShield(TGArmors.advanced_shield,
+        TGRenderRegistry.register(TGArmors.advanced_shield.get(), new RenderShield(
                 new ModelAdvancedShield(),
-                getTextures("textures/armors/advanced_shield", "silver", "green"));
+                getTextures("textures/armors/advanced_shield", "silver", "green")));
 
         // Blocking predicate for all shields
         ResourceLocation blocking = new ResourceLocation("blocking");

@@ -20,6 +20,11 @@ import ixvono.client.render.entity.Grenade40mmRenderer;
 import ixvono.client.render.entity.InvisibleProjectileRenderer;
 import ixvono.client.render.entity.TextureBillboardRenderer;
 import ixvono.client.render.entity.ThrownGrenadeRenderer;
+import ixvono.client.render.entity.npcs.RenderAttackHelicopter;
+import ixvono.client.render.entity.npcs.RenderGenericNPC;
+import ixvono.client.render.entity.npcs.RenderGhastling;
+import ixvono.client.render.entity.npcs.RenderNPCTurret;
+import ixvono.client.render.entity.npcs.RenderSkeletonSoldier;
 import ixvono.client.render.tileentities.RenderTurretBase;
 
 @Mod.EventBusSubscriber(modid = "ixvono", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
@@ -64,6 +69,12 @@ public class TGEntityRenderers {
         // a dummy spawn never reaches a client level: nothing to draw
         event.registerEntityRenderer(TGEntities.DUMMY_SPAWN.get(), InvisibleProjectileRenderer::new);
         event.registerBlockEntityRenderer(TGBlockEntities.TURRET.get(), RenderTurretBase::new);
+        event.registerEntityRenderer(TGEntities.SKELETON_SOLDIER.get(), RenderSkeletonSoldier::new);
+        event.registerEntityRenderer(TGEntities.BANDIT.get(), ctx -> new RenderGenericNPC<>(ctx, new ResourceLocation("ixvono", "textures/entity/bandit.png")));
+        event.registerEntityRenderer(TGEntities.SUPER_MUTANT_BASIC.get(), ctx -> new RenderGenericNPC<>(ctx, new ResourceLocation("ixvono", "textures/entity/super_mutant.png")));
+        event.registerEntityRenderer(TGEntities.GHASTLING.get(), RenderGhastling::new);
+        event.registerEntityRenderer(TGEntities.ATTACK_HELICOPTER.get(), RenderAttackHelicopter::new);
+        event.registerEntityRenderer(TGEntities.TURRET.get(), RenderNPCTurret::new);
     }
 
     /**

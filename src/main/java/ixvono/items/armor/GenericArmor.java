@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -22,7 +21,7 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import ixvono.api.damagesystem.DamageType;
 import ixvono.api.tginventory.ITGSpecialSlot;
 import ixvono.capabilities.TGExtendedPlayer;
-import ixvono.client.IxvonoBEWLR;
+import ixvono.client.armor.TGArmorClientExtensions;
 import ixvono.damagesystem.TGDamageSource;
 
 /**
@@ -189,12 +188,7 @@ public class GenericArmor extends ArmorItem {
 
     @Override
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-        // The inventory and hand render goes through the item renderers in IxvonoBEWLR.
-        consumer.accept(new IClientItemExtensions() {
-            @Override
-            public BlockEntityWithoutLevelRenderer getCustomRenderer() {
-                return IxvonoBEWLR.getInstance();
-            }
-        });
+        // The inventory and hand render goes through IxvonoBEWLR, the worn model through TGArmorModels.
+        consumer.accept(TGArmorClientExtensions.INSTANCE);
     }
 }

@@ -11,6 +11,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 import ixvono.client.TGClientAnimState;
 import ixvono.client.TGMuzzleAnchor3P;
+import ixvono.client.models.ModelMultipart;
 import ixvono.client.render.fx.TGScreenEffect;
 
 /**
@@ -18,10 +19,11 @@ import ixvono.client.render.fx.TGScreenEffect;
  * and its scale (GUI scale in the GUI), plays the recoil animation in first person from the
  * holder's fire progress, draws the muzzle flash while the holder's muzzle animation runs and
  * records the third-person muzzle point. A scoped gun also carries the scope texture and scope
- * recoil that the HUD's scope overlay reads. The setters chain.
+ * recoil that the HUD's scope overlay reads. The mesh is drawn in its parts with the reload and fire
+ * progress. The setters chain.
  */
 @OnlyIn(Dist.CLIENT)
-public class RenderGunBase implements IItemRenderer {
+public class RenderGunBase extends RenderItemBase {
 
     /** Edge of the first-person scope quad; at the scope's depth it spans the screen height. */
     private static final float SCOPE_SCALE = 1f;
@@ -44,6 +46,15 @@ public class RenderGunBase implements IItemRenderer {
     private TGScreenEffect scope;
     private GunAnimation scopeRecoilAnim;
     private float[] scopeRecoilParams;
+
+    /** A gun without a mesh: only its muzzle flash and scope are drawn. */
+    public RenderGunBase() {
+        this(null, 0);
+    }
+
+    public RenderGunBase(ModelMultipart model, int parts) {
+        super(model, parts);
+    }
 
     public RenderGunBase setBaseTranslation(float x, float y, float z) {
         this.baseX = x;
@@ -158,6 +169,7 @@ public class RenderGunBase implements IItemRenderer {
         if (firstPerson && recoilAnim != null) {
             recoilAnim.play(pose, progress.fire, leftHanded, recoilParams);
         }
+        renderModel(transform, stack, entity, pose, buffer, packedLight, packedOverlay, progress.fire, progress.reload, 0f);
         if (thirdPerson) {
             TGMuzzleAnchor3P.record(entity, pose, muzzleY3p, muzzleZ3p);
         }

@@ -4,6 +4,8 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
+	/** the click of a menu button */
+	public static final SoundEvent f_12490_ = sound("f_12490_");
 	/** a furnace-like crackle that burning generators make */
 	public static final SoundEvent f_11907_ = sound("f_11907_");
 	/** the melee attack sounds: knockback, critical, sweep, strong, weak and nodamage hits */

@@ -3,7 +3,8 @@ package net.minecraft.sounds;
 
 public enum SoundSource {
 	BLOCKS,
-	PLAYERS;
+	PLAYERS,
+	MASTER;
 
 	/** getName: the lower-case name used in language keys. */
 	public String m_12676_() {

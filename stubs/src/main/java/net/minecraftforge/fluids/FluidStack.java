@@ -24,6 +24,12 @@ public class FluidStack {
 		return amount;
 	}
 
+	/** The language key of the fluid's type, from its registry name. */
+	public String getTranslationKey() {
+		ResourceLocation key = ForgeRegistries.FLUIDS.getKey(fluid);
+		return "fluid_type." + key.m_135827_() + "." + key.m_135815_();
+	}
+
 	public boolean isEmpty() {
 		return fluid == null || amount <= 0;
 	}

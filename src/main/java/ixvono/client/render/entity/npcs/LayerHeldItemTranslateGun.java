@@ -47,6 +47,7 @@ public class LayerHeldItemTranslateGun<T extends LivingEntity, M extends EntityM
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	protected void m_117184_(LivingEntity entitylivingbaseIn, ItemStack itemstackIn, ItemDisplayContext transformTypeIn, HumanoidArm handSideIn, PoseStack matrixStackIn, MultiBufferSource bufferIn, int combinedLightIn)
 	{
 		if (!itemstackIn.m_41619_())
@@ -58,7 +59,7 @@ public class LayerHeldItemTranslateGun<T extends LivingEntity, M extends EntityM
 			// and renderers without a scale function.
 			if (this.modelScale != null)
 			{
-				float invScale = (float) this.modelScale.applyAsDouble(entitylivingbaseIn);
+				float invScale = (float) this.modelScale.applyAsDouble((T) entitylivingbaseIn);
 				// A zero or negative scale is skipped rather than inverted, and 1.0 needs no work.
 				// For example, a scale of 0.8 gives an item factor of 1.25.
 				if (invScale > 0.0F && invScale != 1.0F)

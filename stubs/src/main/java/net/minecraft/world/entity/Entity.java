@@ -167,6 +167,11 @@ public abstract class Entity implements ICapabilityProvider {
 		return m_20252_(1);
 	}
 
+	/** getEyeY */
+	public double m_20188_() {
+		return y + m_20192_();
+	}
+
 	/** getEyePosition */
 	public Vec3 m_146892_() {
 		return new Vec3(x, y + m_20192_(), z);

@@ -45,6 +45,13 @@ public abstract class LivingEntity extends Entity {
 	public float f_20885_;
 	/** yBodyRot */
 	public float f_20883_;
+	/** yBodyRotO, yHeadRotO */
+	public float f_20884_, f_20886_;
+
+	/** setYHeadRot */
+	public void m_5616_(float yHeadRot) {
+		f_20885_ = yHeadRot;
+	}
 	/** deathTime: ticks since death */
 	public int f_20919_;
 	public boolean swinging;

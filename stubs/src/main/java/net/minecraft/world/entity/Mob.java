@@ -7,6 +7,20 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
 	private LivingEntity target;
+	/** goalSelector */
+	public final net.minecraft.world.entity.ai.goal.GoalSelector f_21345_ = new net.minecraft.world.entity.ai.goal.GoalSelector();
+	private final net.minecraft.world.entity.ai.sensing.Sensing sensing = new net.minecraft.world.entity.ai.sensing.Sensing(this);
+	private final net.minecraft.world.entity.ai.control.LookControl lookControl = new net.minecraft.world.entity.ai.control.LookControl();
+
+	/** getSensing */
+	public net.minecraft.world.entity.ai.sensing.Sensing m_21574_() {
+		return sensing;
+	}
+
+	/** getLookControl */
+	public net.minecraft.world.entity.ai.control.LookControl m_21563_() {
+		return lookControl;
+	}
 
 	/** getTarget */
 	public LivingEntity m_5448_() {

@@ -38,4 +38,73 @@ public class ScreenEvent extends Event {
 			}
 		}
 	}
+
+	public static class Render extends ScreenEvent {
+		private final net.minecraft.client.gui.GuiGraphics guiGraphics;
+		private final int mouseX, mouseY;
+		private final float partialTick;
+
+		protected Render(Screen screen, net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+			super(screen);
+			this.guiGraphics = guiGraphics;
+			this.mouseX = mouseX;
+			this.mouseY = mouseY;
+			this.partialTick = partialTick;
+		}
+
+		public net.minecraft.client.gui.GuiGraphics getGuiGraphics() {
+			return guiGraphics;
+		}
+
+		public int getMouseX() {
+			return mouseX;
+		}
+
+		public int getMouseY() {
+			return mouseY;
+		}
+
+		public float getPartialTick() {
+			return partialTick;
+		}
+
+		/** Posted after the screen has drawn itself. */
+		public static class Post extends Render {
+			public Post(Screen screen, net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+				super(screen, guiGraphics, mouseX, mouseY, partialTick);
+			}
+		}
+	}
+
+	public static class MouseButtonPressed extends ScreenEvent {
+		private final double mouseX, mouseY;
+		private final int button;
+
+		protected MouseButtonPressed(Screen screen, double mouseX, double mouseY, int button) {
+			super(screen);
+			this.mouseX = mouseX;
+			this.mouseY = mouseY;
+			this.button = button;
+		}
+
+		public double getMouseX() {
+			return mouseX;
+		}
+
+		public double getMouseY() {
+			return mouseY;
+		}
+
+		public int getButton() {
+			return button;
+		}
+
+		/** Posted before the screen takes the click; cancelling keeps the click from the screen. */
+		@net.minecraftforge.eventbus.api.Cancelable
+		public static class Pre extends MouseButtonPressed {
+			public Pre(Screen screen, double mouseX, double mouseY, int button) {
+				super(screen, mouseX, mouseY, button);
+			}
+		}
+	}
 }

@@ -16,5 +16,20 @@ public interface EntityRendererProvider<T extends Entity> {
 		public Context(EntityModelSet modelSet) {
 			this.modelSet = modelSet;
 		}
+
+		/** bakeLayer */
+		public net.minecraft.client.model.geom.ModelPart m_174023_(net.minecraft.client.model.geom.ModelLayerLocation layer) {
+			return modelSet.m_171103_(layer);
+		}
+
+		/** getModelManager */
+		public net.minecraft.client.resources.model.ModelManager m_266367_() {
+			return net.minecraft.client.Minecraft.m_91087_().m_91304_();
+		}
+
+		/** getItemInHandRenderer */
+		public net.minecraft.client.renderer.ItemInHandRenderer m_234598_() {
+			return net.minecraft.client.Minecraft.m_91087_().f_91063_.f_109055_;
+		}
 	}
 }

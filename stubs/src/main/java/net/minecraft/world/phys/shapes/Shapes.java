@@ -15,6 +15,11 @@ public final class Shapes {
 		return new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
 	}
 
+	/** block: the full block */
+	public static VoxelShape m_83144_() {
+		return block();
+	}
+
 	/** empty */
 	public static VoxelShape m_83040_() {
 		return new VoxelShape();

@@ -23,7 +23,8 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
 	/** The player's parts, at rest; the stand-in has no model files to load them from. */
 	private static ModelPart playerRoot() {
 		Map<String, ModelPart> parts = Map.of("head", new ModelPart(Map.of()), "body", new ModelPart(Map.of()),
-				"right_arm", new ModelPart(Map.of()), "left_arm", new ModelPart(Map.of()));
+				"right_arm", new ModelPart(Map.of()), "left_arm", new ModelPart(Map.of()), "hat", new ModelPart(Map.of()),
+				"right_leg", new ModelPart(Map.of()), "left_leg", new ModelPart(Map.of()));
 		return new ModelPart(parts);
 	}
 }

@@ -1,0 +1,5 @@
+package ixvono.client.models.machines;
+
+/** Machine model; its geometry is art (see ModelMachine). */
+public class ModelMetalPress extends ModelMachine {
+}

@@ -1,0 +1,12 @@
+package ixvono.client.models.npcs;
+
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+
+/** Model layer whose geometry is art that is not part of this tree, so it has no boxes. */
+public class ModelCyberDemon {
+
+	public static LayerDefinition createBodyLayer() {
+		return LayerDefinition.m_171565_(new MeshDefinition(), 64, 64);
+	}
+}

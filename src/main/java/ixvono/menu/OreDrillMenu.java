@@ -1,0 +1,14 @@
+package ixvono.menu;
+
+import net.minecraft.world.entity.player.Inventory;
+
+import ixvono.TGMenuTypes;
+import ixvono.blockentities.multiblock.OreDrillMasterBlockEntity;
+
+/** The output slots of the ore drill. */
+public class OreDrillMenu extends BasicProcessingMenu {
+
+	public OreDrillMenu(int windowId, Inventory playerInv, OreDrillMasterBlockEntity ent) {
+		super(TGMenuTypes.ORE_DRILL.get(), windowId, playerInv, ent, 80, 17, 80, 35, 80, 53);
+	}
+}

@@ -1,0 +1,65 @@
+package ixvono.client.armor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import standin.Host;
+
+import ixvono.TGArmors;
+import ixvono.TGEntities;
+import ixvono.client.models.armor.TGModelBiped;
+import ixvono.entities.npcs.SkeletonSoldier;
+
+/** Job V3: worn armour is drawn with its key's model, in the wearer's pose, showing only its slot's parts. */
+class TGArmorClientExtensionsTest {
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void wornArmourTakesThePoseAndShowsItsSlot() {
+		Host host = Host.start();
+		SkeletonSoldier soldier = TGEntities.SKELETON_SOLDIER.get().create(host.clientLevel);
+		soldier.m_8061_(EquipmentSlot.HEAD, new ItemStack(TGArmors.t2_beret.get()));
+		soldier.m_8061_(EquipmentSlot.LEGS, new ItemStack(TGArmors.steam_Leggings.get()));
+		soldier.f_20885_ = 45f;
+		soldier.m_146926_(-20f);
+		List<RenderType> types = new ArrayList<>();
+		MultiBufferSource buffers = type -> {
+			types.add(type);
+			return new BufferBuilder(256);
+		};
+		((EntityRenderer<SkeletonSoldier>) Minecraft.m_91087_().getEntityRenderDispatcher().renderers.get(soldier.m_6095_()))
+				.m_7392_(soldier, 0f, 0f, new PoseStack(), buffers, 0xF000F0);
+		// both pieces are drawn by the armour models (armour render type), not by the plain inner/outer models
+		assertTrue(types.contains(RenderType.m_110431_(new ResourceLocation("textures/models/armor/layer_1.png"))), types.toString());
+		assertTrue(types.contains(RenderType.m_110431_(new ResourceLocation("textures/models/armor/layer_2.png"))), types.toString());
+
+		TGModelBiped beret = TGArmorModels.getArmorModel(TGArmors.ARMORMODEL_BERET_0).getBiped();
+		assertEquals((float) Math.toRadians(45), beret.bipedHead.f_104204_, 1e-5);
+		assertEquals((float) Math.toRadians(-20), beret.bipedHead.f_104203_, 1e-5);
+		// the beret hides the hat layer; a helmet shows only the head
+		assertTrue(beret.bipedHead.f_104207_);
+		assertFalse(beret.bipedHeadwear.f_104207_);
+		assertFalse(beret.bipedBody.f_104207_ || beret.bipedRightArm.f_104207_ || beret.bipedRightLeg.f_104207_);
+
+		TGModelBiped legs = TGArmorModels.getArmorModel(TGArmors.ARMORMODEL_STEAM_ARMOR_1).getBiped();
+		assertTrue(legs.bipedBody.f_104207_ && legs.bipedRightLeg.f_104207_ && legs.bipedLeftLeg.f_104207_);
+		assertFalse(legs.bipedHead.f_104207_ || legs.bipedHeadwear.f_104207_ || legs.bipedRightArm.f_104207_);
+
+	}
+}

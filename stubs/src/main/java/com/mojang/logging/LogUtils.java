@@ -1,0 +1,15 @@
+// Stand-in for the host's class of this name: hands out loggers.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LogUtils {
+	private LogUtils() {
+	}
+
+	/** A logger named after the calling class. */
+	public static Logger getLogger() {
+		return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+	}
+}
