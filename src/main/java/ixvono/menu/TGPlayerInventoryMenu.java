@@ -2,7 +2,6 @@ package ixvono.menu;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -17,7 +16,7 @@ import ixvono.menu.slots.SlotTG;
  * The Ixvono player inventory: the 15 extra slots (menu slots 0-14, same order as the
  * inventory), then the 27 main inventory slots (15-41) and the hotbar (42-50).
  */
-public class TGPlayerInventoryMenu extends AbstractContainerMenu {
+public class TGPlayerInventoryMenu extends TGBaseMenu {
 
 	private static final int TG_END = TGPlayerInventory.SIZE;
 	private static final int HOTBAR_START = TG_END + 27;
@@ -42,14 +41,7 @@ public class TGPlayerInventoryMenu extends AbstractContainerMenu {
 		}
 		this.m_38897_(new SlotTG(tgInv, 14, 152, 26, TGSlotType.HEALSLOT));
 
-		for (int row = 0; row < 3; row++) {
-			for (int col = 0; col < 9; col++) {
-				this.m_38897_(new Slot(playerInv, 9 + row * 9 + col, 8 + col * 18, 84 + row * 18));
-			}
-		}
-		for (int col = 0; col < 9; col++) {
-			this.m_38897_(new Slot(playerInv, col, 8 + col * 18, 142));
-		}
+		this.addPlayerInventorySlots(playerInv);
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class FirstPersonFXCorrection {
 	/**
 	 * Only the two position-taking methods are altered; z is never scaled, so depth is unchanged.
 	 */
-	protected static class CorrectedConsumer implements VertexConsumer {
+	public static class CorrectedConsumer implements VertexConsumer {
 		protected final VertexConsumer parent;
 		protected final float k;
 

@@ -9,6 +9,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 import ixvono.api.damagesystem.DeathType;
+import ixvono.client.render.FirstPersonFXCorrection;
 
 /**
  * Draws the body of a BIO or LASER death in place of the plain one, through the entity's own
@@ -51,74 +52,35 @@ public final class DeathEffectEntityRenderer {
         return true;
     }
 
-    /** Multiplies the colour of every vertex by r, g, b. */
-    private static class Tinted implements VertexConsumer {
-        private final VertexConsumer parent;
+    /**
+     * Multiplies the colour of every vertex by r, g, b; with k = 1 the correcting consumer moves no
+     * position and passes the rest on as it is.
+     */
+    private static class Tinted extends FirstPersonFXCorrection.CorrectedConsumer {
         private final float r, g, b;
 
         Tinted(VertexConsumer parent, float r, float g, float b) {
-            this.parent = parent;
+            super(parent, 1f);
             this.r = r;
             this.g = g;
             this.b = b;
         }
 
         @Override
-        public VertexConsumer m_5483_(double x, double y, double z) {
-            parent.m_5483_(x, y, z);
-            return this;
-        }
-
-        @Override
         public void m_5954_(float x, float y, float z, float red, float green, float blue, float alpha, float texU,
                 float texV, int overlayUV, int lightmapUV, float normalX, float normalY, float normalZ) {
-            parent.m_5954_(x, y, z, red * r, green * g, blue * b, alpha, texU, texV, overlayUV, lightmapUV, normalX,
+            super.m_5954_(x, y, z, red * r, green * g, blue * b, alpha, texU, texV, overlayUV, lightmapUV, normalX,
                     normalY, normalZ);
         }
 
         @Override
         public VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
-            parent.m_6122_((int) (red * r), (int) (green * g), (int) (blue * b), alpha);
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_7421_(float u, float v) {
-            parent.m_7421_(u, v);
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_7122_(int u, int v) {
-            parent.m_7122_(u, v);
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_7120_(int u, int v) {
-            parent.m_7120_(u, v);
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_5601_(float x, float y, float z) {
-            parent.m_5601_(x, y, z);
-            return this;
-        }
-
-        @Override
-        public void m_5752_() {
-            parent.m_5752_();
+            return super.m_6122_((int) (red * r), (int) (green * g), (int) (blue * b), alpha);
         }
 
         @Override
         public void m_7404_(int red, int green, int blue, int alpha) {
-            parent.m_7404_((int) (red * r), (int) (green * g), (int) (blue * b), alpha);
-        }
-
-        @Override
-        public void m_141991_() {
-            parent.m_141991_();
+            super.m_7404_((int) (red * r), (int) (green * g), (int) (blue * b), alpha);
         }
     }
 }
