@@ -183,8 +183,9 @@ public class Door3x3Block extends BaseEntityBlock {
     }
 
     /**
-     * This returns the first MASTER of this block among the eight plane neighbours, in table
-     * order. If none is found it returns pos itself, so the result is not always a MASTER.
+     * This returns the first MASTER of this block in the same plane among the eight plane
+     * neighbours, in table order. If none is found it returns pos itself, so the result is not
+     * always a MASTER.
      */
     public BlockPos findMaster(BlockGetter level, BlockPos pos, BlockState state) {
         if (state.m_61143_(MASTER)) {
@@ -193,7 +194,7 @@ public class Door3x3Block extends BaseEntityBlock {
         for (int[] o : offsets(state)) {
             BlockPos candidate = pos.m_7918_(o[0], o[1], o[2]);
             BlockState candidateState = level.m_8055_(candidate);
-            if (candidateState.m_60713_(this) && candidateState.m_61143_(MASTER)) {
+            if (candidateState.m_60713_(this) && candidateState.m_61143_(MASTER) && candidateState.m_61143_(ZPLANE) == state.m_61143_(ZPLANE)) {
                 return candidate;
             }
         }

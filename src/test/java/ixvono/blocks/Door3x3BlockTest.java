@@ -157,6 +157,27 @@ class Door3x3BlockTest {
 	}
 
 	@Test
+	void aLeafBesideADoorOfTheOtherPlaneBelongsToItsOwnDoor() {
+		placeDoor(TGItems.DOOR3x3_ITEM.get(), 700, 0);
+		placeDoor(TGItems.DOOR3x3_ITEM.get(), 698, 90); // z plane, its centre beside A's left column
+		BlockPos leaf = new BlockPos(699, 64, 700);
+		use(leaf);
+		assertTrue(door(700).isTransitioning());
+		assertFalse(door(698).isTransitioning());
+		tick(Door3x3BlockEntity.TRANSITION_TIME);
+
+		PLAYER.f_8941_.m_9280_(leaf);
+		assertEquals(0, cells(700, true));
+		int other = 0;
+		for (int dz = -1; dz <= 1; dz++)
+			for (int y = 64; y <= 66; y++)
+				if (LEVEL.m_8055_(new BlockPos(698, y, 700 + dz)).m_60734_() instanceof Door3x3Block) other++;
+		assertEquals(9, other);
+		assertEquals(1, drops().size());
+		assertEquals(700.5, drops().get(0).m_20185_(), 0.51);
+	}
+
+	@Test
 	void useAndRedstoneOpenAndCloseTheDoorAndHangarDoorsChain() {
 		placeDoor(TGItems.DOOR3x3_ITEM.get(), 700, 0);
 		Door3x3BlockEntity door = door(700);
