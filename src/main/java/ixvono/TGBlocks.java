@@ -83,6 +83,22 @@ public class TGBlocks {
 	public static final RegistryObject<AcidFluidBlock> ACID = BLOCKS.register("acid",
 			() -> new AcidFluidBlock(() -> TGFluids.ACID, BlockBehaviour.Properties.of().strength(100.0F).noOcclusion()));
 
+	// nethermetal border lava and ore clusters: plain blocks
+	public static final RegistryObject<Block> NETHERMETAL_BORDER_LAVA = block("nethermetal_border_lava");
+	public static final RegistryObject<Block> ORE_CLUSTER_COAL = block("ore_cluster_coal");
+	public static final RegistryObject<Block> ORE_CLUSTER_COMMON_METAL = block("ore_cluster_common_metal");
+	public static final RegistryObject<Block> ORE_CLUSTER_RARE_METAL = block("ore_cluster_rare_metal");
+	public static final RegistryObject<Block> ORE_CLUSTER_SHINY_METAL = block("ore_cluster_shiny_metal");
+	public static final RegistryObject<Block> ORE_CLUSTER_URANIUM = block("ore_cluster_uranium");
+	public static final RegistryObject<Block> ORE_CLUSTER_COMMON_GEM = block("ore_cluster_common_gem");
+	public static final RegistryObject<Block> ORE_CLUSTER_SHINY_GEM = block("ore_cluster_shiny_gem");
+	public static final RegistryObject<Block> ORE_CLUSTER_NETHER_CRYSTAL = block("ore_cluster_nether_crystal");
+	public static final RegistryObject<Block> ORE_CLUSTER_OIL = block("ore_cluster_oil");
+
+	private static RegistryObject<Block> block(String name) {
+		return BLOCKS.register(name, () -> new Block(BlockBehaviour.Properties.of()));
+	}
+
 	private static BlockBehaviour.Properties door() {
 		return BlockBehaviour.Properties.of().strength(5.0F).noOcclusion();
 	}

@@ -1,5 +1,7 @@
 package ixvono.client;
 
+import java.util.stream.Stream;
+
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
@@ -14,6 +16,7 @@ import ixvono.TGItems;
 import ixvono.TGMenuTypes;
 import ixvono.blocks.GenericItemBlockMeta;
 import ixvono.client.gui.Door3x3Screen;
+import ixvono.client.render.entity.npcs.RenderAttackHelicopter;
 import ixvono.client.render.tileentities.RenderDoor3x3;
 
 public class TGBlocksClient {
@@ -25,6 +28,9 @@ public class TGBlocksClient {
 		// Block entity renderer for the 3x3 door; its extra models are registered alongside.
 		modBus.addListener((EntityRenderersEvent.RegisterRenderers e) -> e.registerBlockEntityRenderer(TGBlockEntities.DOOR3X3.get(), RenderDoor3x3::new));
 		modBus.addListener((ModelEvent.RegisterAdditional e) -> RenderDoor3x3.registerModels(e));
+		// The helicopter's three OBJ models, which no item names either.
+		modBus.addListener((ModelEvent.RegisterAdditional e) -> Stream.of(RenderAttackHelicopter.MODEL_MAIN,
+				RenderAttackHelicopter.MODEL_ROTOR, RenderAttackHelicopter.MODEL_GUN).forEach(e::register));
     }
     
     private static void onClientSetup(final FMLClientSetupEvent event) {

@@ -23,10 +23,19 @@ public class TGArmorClientExtensions implements IClientItemExtensions {
         return IxvonoBEWLR.getInstance();
     }
 
+    @SuppressWarnings("unchecked")
     public Model getGenericArmorModel(LivingEntity livingEntity, ItemStack itemStack, EquipmentSlot equipmentSlot, HumanoidModel<?> original) {
         // Empty stacks and items that aren't GenericArmor fall back to the model they were given.
         if (itemStack.m_41619_() || !(itemStack.m_41720_() instanceof GenericArmor armor)) return original;
         if (armor.getArmorModelKey() == null) return original;
+
+        // The beret is drawn from its baked layer, in the wearer's pose, with the hat resolve hid.
+        if (itemStack.m_41720_() == TGArmors.t2_beret.get()) {
+            HumanoidModel<LivingEntity> beret = (HumanoidModel<LivingEntity>) ixvono.client.render.armor.TGArmorModels.resolve(itemStack, equipmentSlot, original);
+            ((HumanoidModel<LivingEntity>) original).copyPropertiesTo(beret);
+            beret.f_102809_.f_104207_ = original.f_102809_.f_104207_;
+            return beret;
+        }
 
         // An unregistered key returns null and also falls back.
         TGArmorModel model = TGArmorModels.getArmorModel(armor.getArmorModelKey());

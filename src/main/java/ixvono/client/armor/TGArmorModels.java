@@ -23,8 +23,7 @@ import ixvono.client.models.armor.TGModelBiped;
 public class TGArmorModels {
 
     /**
-     * Null means not built yet. Calling registerArmorModel while it is null throws
-     * NullPointerException.
+     * Null means not built yet; registerArmorModel and the lookups build it first.
      */
     protected static HashMap<String, TGArmorModel> armorModelRegistry = null;
 
@@ -32,6 +31,9 @@ public class TGArmorModels {
      * Registering an existing key replaces the earlier model.
      */
     public static void registerArmorModel(ResourceLocation key, TGModelBiped model) {
+        if (armorModelRegistry == null) {
+            init();
+        }
         armorModelRegistry.put(key.toString(), new TGArmorModel(model));
     }
 

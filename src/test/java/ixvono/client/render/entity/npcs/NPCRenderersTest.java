@@ -108,8 +108,9 @@ class NPCRenderersTest {
 		ItemRenderer items = Minecraft.m_91087_().m_91291_();
 		items.drawn.clear();
 		draw(heli, 0.5f);
-		// body, rotor, gun; the rotor turns 24° per tick about the body's up axis
-		assertEquals(3, items.drawn.size());
+		// body, rotor, gun, each its registered model; the rotor turns 24° per tick about the body's up axis
+		assertEquals(List.of(RenderAttackHelicopter.MODEL_MAIN, RenderAttackHelicopter.MODEL_ROTOR, RenderAttackHelicopter.MODEL_GUN),
+				items.drawn.stream().map(d -> d.model().location()).toList());
 		float spin = 24f * (host.clientLevel.m_46467_() % 60 + 0.5f);
 		Matrix4f expected = new Matrix4f(items.drawn.get(0).pose()).rotateY((float) Math.toRadians(spin));
 		assertTrue(expected.equals(items.drawn.get(1).pose(), 1e-4f), items.drawn.get(1).pose().toString());

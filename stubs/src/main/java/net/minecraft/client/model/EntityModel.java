@@ -9,7 +9,11 @@ public abstract class EntityModel<T extends Entity> extends Model {
 	public boolean f_102610_;
 
 	protected EntityModel() {
-		super(RenderType::m_110458_);
+		this(RenderType::m_110458_);
+	}
+
+	protected EntityModel(java.util.function.Function<net.minecraft.resources.ResourceLocation, RenderType> renderType) {
+		super(renderType);
 	}
 
 	/** setupAnim: poses the parts for the frame; a model without moving parts keeps its pose. */

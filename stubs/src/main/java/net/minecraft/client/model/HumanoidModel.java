@@ -1,12 +1,16 @@
 // Stand-in for the host's class of this name: a model with a head, body, arms and legs.
 package net.minecraft.client.model;
 
+import java.util.function.Function;
+
 import org.joml.Quaternionf;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -25,6 +29,12 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
 	public final ModelPart leftLeg;
 
 	public HumanoidModel(ModelPart root) {
+		this(root, RenderType::m_110458_);
+	}
+
+	/** A humanoid model whose parts are drawn with the render type given for a texture. */
+	public HumanoidModel(ModelPart root, Function<ResourceLocation, RenderType> renderType) {
+		super(renderType);
 		this.f_102808_ = root.m_171324_("head");
 		this.f_102809_ = root.m_171324_("hat");
 		this.f_102810_ = root.m_171324_("body");

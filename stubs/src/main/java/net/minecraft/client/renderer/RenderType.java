@@ -46,6 +46,24 @@ public class RenderType extends RenderStateShard {
 	}, () -> {
 	});
 
+	private static final RenderType CUTOUT = new RenderType("cutout", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, true, false, () -> {
+	}, () -> {
+	});
+
+	private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, true, false, () -> {
+	}, () -> {
+	});
+
+	/** cutout: the chunk layer of blocks with fully see-through pixels */
+	public static RenderType m_110463_() {
+		return CUTOUT;
+	}
+
+	/** cutoutMipped: the cut-out chunk layer, mipmapped */
+	public static RenderType m_110457_() {
+		return CUTOUT_MIPPED;
+	}
+
 	/** translucent: the chunk layer of see-through blocks and fluids */
 	public static RenderType m_110466_() {
 		return TRANSLUCENT;
