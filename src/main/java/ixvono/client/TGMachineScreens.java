@@ -8,16 +8,20 @@ import ixvono.TGMenuTypes;
 import ixvono.client.gui.AmmoPressScreen;
 import ixvono.client.gui.BlastFurnaceScreen;
 import ixvono.client.gui.ChargingStationScreen;
+import ixvono.client.gui.ChemLabScreen;
 import ixvono.client.gui.ExplosiveChargeScreen;
 import ixvono.client.gui.FabricatorScreen;
 import ixvono.client.gui.GrinderScreen;
 import ixvono.client.gui.MetalPressScreen;
+import ixvono.client.gui.OreDrillScreen;
+import ixvono.client.gui.ReactionChamberScreen;
 import ixvono.client.render.tileentities.RenderBlastFurnace;
 import ixvono.client.gui.CamoBenchScreen;
 import ixvono.client.gui.CombustionGeneratorScreen;
 import ixvono.client.gui.PlasmaReactorScreen;
 import ixvono.client.gui.RepairBenchScreen;
 import ixvono.client.gui.TurretScreen;
+import ixvono.client.gui.UpgradeBenchScreen;
 
 /**
  * Binds the machine and bench screens to their menu types.
@@ -41,6 +45,10 @@ public final class TGMachineScreens {
 		MenuScreens.m_96206_(TGMenuTypes.EXPLOSIVE_CHARGE.get(), ExplosiveChargeScreen::new);
 		MenuScreens.m_96206_(TGMenuTypes.TURRET.get(), TurretScreen::new);
 		MenuScreens.m_96206_(TGMenuTypes.FABRICATOR.get(), FabricatorScreen::new);
+		MenuScreens.m_96206_(TGMenuTypes.REACTIONCHAMBER.get(), ReactionChamberScreen::new);
+		MenuScreens.m_96206_(TGMenuTypes.ORE_DRILL.get(), OreDrillScreen::new);
+		MenuScreens.m_96206_(TGMenuTypes.CHEM_LAB.get(), ChemLabScreen::new);
+		MenuScreens.m_96206_(TGMenuTypes.UPGRADE_BENCH.get(), UpgradeBenchScreen::new);
 	}
 
 	/** The machines' block-entity renderers; a mod-bus listener on the client. */

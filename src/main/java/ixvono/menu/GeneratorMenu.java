@@ -81,5 +81,11 @@ public class GeneratorMenu extends BasicMachineMenu {
 		public ItemStack remove(int amount) {
 			return this.handler.extractWithoutCheck(this.slotIndex, amount, false);
 		}
+
+		/** A stack grown in place through the menu counts as a change of the machine's inventory. */
+		@Override
+		public void m_6654_() {
+			this.handler.setStackInSlot(this.slotIndex, this.m_7993_());
+		}
 	}
 }

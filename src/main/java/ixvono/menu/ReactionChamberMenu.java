@@ -1,14 +1,44 @@
 package ixvono.menu;
 
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.DataSlot;
 
 import ixvono.TGMenuTypes;
 import ixvono.blockentities.multiblock.ReactionChamberMasterBlockEntity;
 
-/** The input and output slot of the reaction chamber. */
+/** The input and output slot of the reaction chamber; its intensity and liquid level reach the screen. */
 public class ReactionChamberMenu extends BasicProcessingMenu {
+
+	private final ReactionChamberMasterBlockEntity tile;
 
 	public ReactionChamberMenu(int windowId, Inventory playerInv, ReactionChamberMasterBlockEntity ent) {
 		super(TGMenuTypes.REACTIONCHAMBER.get(), windowId, playerInv, ent, 44, 35, 116, 35);
+		this.tile = ent;
+		this.m_38895_(new DataSlot() {
+			@Override
+			public int m_6501_() {
+				return ent.getIntensity();
+			}
+
+			@Override
+			public void m_6422_(int value) {
+				ent.setIntensity((byte) value);
+			}
+		});
+		this.m_38895_(new DataSlot() {
+			@Override
+			public int m_6501_() {
+				return ent.getLiquidLevel();
+			}
+
+			@Override
+			public void m_6422_(int value) {
+				ent.setLiquidLevel((byte) value);
+			}
+		});
+	}
+
+	public ReactionChamberMasterBlockEntity getReactionChamberTile() {
+		return this.tile;
 	}
 }

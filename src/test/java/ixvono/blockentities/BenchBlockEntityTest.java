@@ -19,6 +19,7 @@ import ixvono.blockentities.operation.CamoBenchRecipes;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.capabilities.TGPlayerInventory;
 import ixvono.client.gui.CamoBenchScreen;
+import ixvono.client.gui.UpgradeBenchScreen;
 import ixvono.menu.CamoBenchMenu;
 import ixvono.menu.RepairBenchMenu;
 import ixvono.menu.UpgradeBenchMenu;
@@ -119,6 +120,7 @@ class BenchBlockEntityTest extends MachineWorld {
 		use(PLAYER, at(0));
 		assertInstanceOf(UpgradeBenchMenu.class, PLAYER.f_36096_);
 		assertInstanceOf(UpgradeBenchMenu.class, HOST.clientPlayer.f_36096_);
+		assertInstanceOf(UpgradeBenchScreen.class, Minecraft.m_91087_().f_91080_);
 
 		click(owner, at(0), BasicOwnedBlockEntity.BUTTON_SECURITY);
 		PLAYER.f_36096_ = PLAYER.f_36095_;

@@ -23,6 +23,7 @@ import net.minecraftforge.items.IItemHandler;
 import ixvono.TGConfig;
 import ixvono.TGItems;
 import ixvono.client.gui.AmmoPressScreen;
+import ixvono.client.gui.ChemLabScreen;
 import ixvono.client.gui.MetalPressScreen;
 import ixvono.menu.AmmoPressMenu;
 import ixvono.menu.ChemLabMenu;
@@ -170,6 +171,26 @@ class ProcessingMachineTest extends MachineWorld {
 	}
 
 	@Test
+	void coalShiftClickedOntoTheStackOfAnIdleBlastFurnaceStartsIt() {
+		BlastFurnaceRecipes.addRecipe(new ItemStack(Items.IRON_INGOT), new ItemStack(Items.COAL, 2), new ItemStack(Items.DIAMOND), 40, 50);
+		try {
+			BlastFurnaceBlockEntity furnace = place(TGItems.BLAST_FURNACE, at(0), BlastFurnaceBlockEntity.class);
+			hopper(furnace).insertItem(0, new ItemStack(Items.COAL), false);
+			hopper(furnace).insertItem(1, new ItemStack(Items.IRON_INGOT), false);
+			power(furnace, 1000);
+			use(PLAYER, at(0));
+			tick(3);
+			assertFalse(furnace.isWorking());
+			PLAYER.m_150109_().m_6836_(0, new ItemStack(Items.COAL));
+			PLAYER.f_36096_.m_7648_(PLAYER, HOTBAR);
+			tick(1);
+			assertTrue(furnace.isWorking());
+		} finally {
+			BlastFurnaceRecipes.removeRecipesFor(new ItemStack(Items.DIAMOND));
+		}
+	}
+
+	@Test
 	void theGrinderMakesEachOutputByItsChanceAndOnlyWhenAllFit() {
 		GrinderRecipes.addRecipeChance(new ItemStack(Items.COAL), new ItemStack[] { new ItemStack(Items.DIAMOND, 2), new ItemStack(Items.LEATHER) },
 				new double[] { 1.0, 0.0 });
@@ -223,6 +244,7 @@ class ProcessingMachineTest extends MachineWorld {
 			assertEquals(1, lab.rotation);
 			use(PLAYER, at(0));
 			assertInstanceOf(ChemLabMenu.class, PLAYER.f_36096_);
+			assertInstanceOf(ChemLabScreen.class, Minecraft.m_91087_().f_91080_);
 
 			IFluidHandler tank = lab.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.UP).orElse(null);
 			assertEquals(1500, tank.fill(new FluidStack(Fluids.f_76193_, 1500), FluidAction.EXECUTE));

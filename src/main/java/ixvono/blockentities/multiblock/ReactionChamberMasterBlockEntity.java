@@ -31,6 +31,8 @@ public class ReactionChamberMasterBlockEntity extends MultiBlockMachineMasterBlo
 	public static final int TANK_CAPACITY = 10000;
 	public static final int MAX_POWER = 100000;
 	public static final byte MAX_LEVEL = 10;
+	/** Screen buttons: intensity up and down, liquid level up and down. */
+	public static final int BUTTON_INTENSITY_UP = 3, BUTTON_INTENSITY_DOWN = 4, BUTTON_LEVEL_UP = 5, BUTTON_LEVEL_DOWN = 6;
 
 	protected byte intensity = 0;
 	protected byte liquidLevel = 0;
@@ -93,6 +95,24 @@ public class ReactionChamberMasterBlockEntity extends MultiBlockMachineMasterBlo
 		this.consume(SLOT_INPUT, recipe.input.amount);
 		this.inputTank.drain(recipe.fluid.getAmount(), IFluidHandler.FluidAction.EXECUTE);
 		this.start(recipe.time, recipe.energyPerTick, List.of(recipe.output));
+	}
+
+	/** The screen steps the intensity or the liquid level by one, within 0 to MAX_LEVEL. */
+	@Override
+	public void buttonClicked(int id, Player ply, String data) {
+		if (id >= BUTTON_INTENSITY_UP && id <= BUTTON_LEVEL_DOWN) {
+			if (this.isUseableByPlayer(ply)) {
+				int step = id == BUTTON_INTENSITY_UP || id == BUTTON_LEVEL_UP ? 1 : -1;
+				if (id <= BUTTON_INTENSITY_DOWN) {
+					this.setIntensity((byte) (this.intensity + step));
+				} else {
+					this.setLiquidLevel((byte) (this.liquidLevel + step));
+				}
+				this.needUpdate();
+			}
+		} else {
+			super.buttonClicked(id, ply, data);
+		}
 	}
 
 	@Override

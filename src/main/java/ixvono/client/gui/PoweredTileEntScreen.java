@@ -3,6 +3,7 @@ package ixvono.client.gui;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.fluids.capability.templates.FluidTank;
 
 import ixvono.TGConfig;
 import ixvono.blockentities.EnergyStoragePlus;
@@ -48,6 +49,21 @@ public abstract class PoweredTileEntScreen<T extends BasicMachineMenu> extends R
 					: trans("container.power").m_6881_().m_130946_(": " + this.energy().getEnergyStored()
 							+ "/" + this.energy().getMaxEnergyStored() + " FE");
 			gg.m_280557_(this.f_96547_, txt, ox, oy);
+		}
+	}
+
+	/** A tank as a 16x48 column at (x, y) of the panel, filled from the bottom to its amount. */
+	protected void renderTank(GuiGraphics gg, FluidTank tank, int x, int y) {
+		int h = tank.getFluidAmount() * 48 / tank.getCapacity();
+		gg.m_280509_(this.f_97735_ + x, this.f_97736_ + y + 48 - h, this.f_97735_ + x + 16, this.f_97736_ + y + 48, 0xFF3F76E4);
+	}
+
+	/** The tank's fluid and amount while the mouse is over its column at (x, y). */
+	protected void renderTankTooltip(GuiGraphics gg, FluidTank tank, int x, int y, int mouseX, int mouseY) {
+		int ox = mouseX - this.f_97735_, oy = mouseY - this.f_97736_;
+		if (isInRect(ox, oy, x, y, 16, 48)) {
+			Component fluid = tank.isEmpty() ? trans("container.tank.empty") : Component.m_237115_(tank.getFluid().getTranslationKey());
+			gg.m_280557_(this.f_96547_, fluid.m_6881_().m_130946_(": " + tank.getFluidAmount() + "/" + tank.getCapacity() + " mB"), ox, oy);
 		}
 	}
 }

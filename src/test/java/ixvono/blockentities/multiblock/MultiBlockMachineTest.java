@@ -2,14 +2,18 @@ package ixvono.blockentities.multiblock;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
@@ -33,12 +37,14 @@ import ixvono.blockentities.MachineWorld;
 import ixvono.blocks.machines.MultiBlockMachineBlock;
 import ixvono.blocks.machines.OreDrillScaffoldBlock;
 import ixvono.client.gui.FabricatorScreen;
+import ixvono.client.gui.OreDrillScreen;
+import ixvono.client.gui.ReactionChamberScreen;
 import ixvono.recipes.machines.FabricatorRecipe;
 import ixvono.recipes.machines.OreDrillRecipes;
 import ixvono.recipes.machines.ReactionChamberRecipe;
 import ixvono.util.ItemStackOreDict;
 
-/** Jobs M9-M12: the multiblock machines form from their structures, come apart, and work. */
+/** Jobs M9-M12: the multiblock machines form from their structures, come apart, work, and open their screens. */
 class MultiBlockMachineTest extends MachineWorld {
 
 	/** The player clicks the north face of the block, the side the structures extend away from. */
@@ -151,31 +157,51 @@ class MultiBlockMachineTest extends MachineWorld {
 		return master;
 	}
 
+	/** The player clicks the screen's button at (x, y) of the panel n times. */
+	private static void press(ReactionChamberScreen screen, int x, int y, int n) {
+		for (int i = 0; i < n; i++) {
+			screen.m_6375_(screen.getGuiLeft() + x + 1, screen.getGuiTop() + y + 1, 0);
+		}
+	}
+
 	@Test
-	void theReactionChamberRunsARecipeAtItsIntensityAndLiquidLevel() {
+	void theReactionChamberRunsARecipeAtTheIntensityAndLiquidLevelSetOnItsScreen() {
 		ReactionChamberRecipe recipe = ReactionChamberRecipe.addRecipe(new ItemStackOreDict(new ItemStack(Items.COAL), 1),
-				new FluidStack(Fluids.f_76193_, 500), 5, 2, new ItemStack(Items.DIAMOND), 20, 10);
+				new FluidStack(Fluids.f_76193_, 500), 5, 3, new ItemStack(Items.DIAMOND), 20, 10);
 		try {
 			ReactionChamberMasterBlockEntity chamber = reactionChamber(at(0), true);
 			useNorth(at(0));
 			assertTrue(chamber.isFormed());
 			IFluidHandler tank = chamber.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.UP).orElse(null);
-			assertEquals(2000, tank.fill(new FluidStack(Fluids.f_76193_, 2000), FluidAction.EXECUTE));
+			assertEquals(3000, tank.fill(new FluidStack(Fluids.f_76193_, 3000), FluidAction.EXECUTE));
 			chamber.getInventory().setStackInSlot(ReactionChamberMasterBlockEntity.SLOT_INPUT, new ItemStack(Items.COAL, 2));
 			power(chamber);
-			chamber.setIntensity((byte) 5);
-			chamber.setLiquidLevel((byte) 3);
-			tick(3);
-			assertFalse(chamber.isWorking(), "3000 mB are needed for liquid level 3");
-			chamber.setLiquidLevel((byte) 2);
-			tick(1 + 20);
-			assertSame(Items.DIAMOND, slot(chamber, ReactionChamberMasterBlockEntity.SLOT_OUTPUT).m_41720_());
-			assertEquals(1500, chamber.getInputTank().getFluidAmount());
-			chamber.setIntensity((byte) 4);
+			useNorth(at(0));
+			ReactionChamberScreen screen = assertInstanceOf(ReactionChamberScreen.class, Minecraft.m_91087_().f_91080_);
+			press(screen, 140, 17, 1); // intensity "-" at 0 stays 0
+			press(screen, 154, 17, 4);
+			press(screen, 154, 55, 3);
 			tick(3);
 			assertFalse(chamber.isWorking(), "intensity 4 runs no recipe");
-			chamber.setIntensity((byte) 11);
+			press(screen, 154, 17, 1);
+			tick(1 + 20);
+			assertSame(Items.DIAMOND, slot(chamber, ReactionChamberMasterBlockEntity.SLOT_OUTPUT).m_41720_());
+			assertEquals(2500, chamber.getInputTank().getFluidAmount());
+			tick(3);
+			assertFalse(chamber.isWorking(), "3000 mB are needed for liquid level 3");
+			GuiGraphics gg = new GuiGraphics(400, 300);
+			screen.m_88315_(gg, 0, 0, 0);
+			List<String> texts = gg.texts.stream().map(Component::getString).toList();
+			assertTrue(texts.containsAll(List.of("ixvono.container.reactionchamber.intensity: 5", "ixvono.container.reactionchamber.liquidlevel: 3")), texts::toString);
+
+			press(screen, 154, 17, 6);
 			assertEquals(10, chamber.getIntensity());
+			screen.m_6375_(screen.getGuiLeft() - 21, screen.getGuiTop() + 41, 0); // "S": the owner alone may use it
+			ServerPlayer other = stranger();
+			click(other, at(0), ReactionChamberMasterBlockEntity.BUTTON_INTENSITY_DOWN);
+			click(other, at(0), ReactionChamberMasterBlockEntity.BUTTON_LEVEL_UP);
+			assertEquals(10, chamber.getIntensity());
+			assertEquals(3, chamber.getLiquidLevel());
 			chamber.dumpInputTank();
 			assertEquals(0, chamber.getInputTank().getFluidAmount());
 		} finally {
@@ -201,6 +227,8 @@ class MultiBlockMachineTest extends MachineWorld {
 			tick(1 + 20);
 			assertEquals(2, slot(drill, 0).m_41613_());
 			assertSame(Items.COAL, slot(drill, 0).m_41720_());
+			useNorth(at(0));
+			assertInstanceOf(OreDrillScreen.class, Minecraft.m_91087_().f_91080_);
 		} finally {
 			OreDrillRecipes.recipes.remove(recipe);
 		}
