@@ -9,9 +9,14 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.energy.IEnergyStorage;
@@ -210,6 +215,20 @@ class ProcessingMachineTest extends MachineWorld {
 		tick(1 + 200);
 		assertSame(TGItems.NUCLEAR_POWERCELL.get(), hopper.extractItem(1, 1, false).m_41720_());
 		assertEquals(20000 - 200 * 50, station.getEnergyStorage().getEnergyStored());
+	}
+
+	@Test
+	void aMachineItemUsedOnTheSideOfABlockPlacesTheMachineBesideItFacingOut() {
+		place(TGItems.MILITARY_CRATE, at(0), Object.class);
+		PLAYER.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TGItems.METAL_PRESS.get(), 2));
+		PLAYER.m_21205_().m_41720_().m_6225_(new UseOnContext(PLAYER, InteractionHand.MAIN_HAND,
+				new BlockHitResult(new Vec3(501, 64.5, 500.5), Direction.EAST, at(0), false)));
+		try {
+			assertEquals(1, assertInstanceOf(MetalPressBlockEntity.class, LEVEL.m_7702_(at(1))).rotation);
+			assertEquals(1, PLAYER.m_21205_().m_41613_());
+		} finally {
+			LEVEL.m_7731_(at(1), Blocks.AIR.m_49966_(), 3);
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -28,6 +29,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -45,7 +48,9 @@ import ixvono.api.npc.INpcTGDamageSystem;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.damagesystem.TGDamageSource;
 import ixvono.damagesystem.TGDamageTypes;
+import ixvono.items.armor.GenericArmor;
 import ixvono.items.armor.PoweredArmor;
+import ixvono.items.armor.TGArmorBonus;
 import ixvono.network.PacketTGKeybindPress;
 import ixvono.network.SpawnParticleOnEntityMessage;
 import ixvono.network.TGPackets;
@@ -267,6 +272,25 @@ class TGArmorEventsTest {
 		TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_STEP_ASSIST));
 		host.tick();
 		assertEquals(1.1f, sp.m_274421_());
+	}
+
+	@Test
+	void flySpeedArmourSetsTheClientPlayersFlySpeedWhileTheJetpackIsOn() {
+		Host host = Host.start();
+		LocalPlayer player = host.clientPlayer;
+		TGExtendedPlayer props = TGExtendedPlayer.get(player);
+		player.m_8061_(EquipmentSlot.CHEST, new ItemStack(new GenericArmor(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, 1)
+				.setBonus(TGArmorBonus.FLYSPEED, 0.5f)));
+		try {
+			host.tick();
+			assertEquals(1.5f * 0.05f, player.m_150110_().getFlyingSpeed(), 1e-6);
+			props.enableJetpack = false;
+			host.tick();
+			assertEquals(0.05f, player.m_150110_().getFlyingSpeed(), 1e-6);
+		} finally {
+			props.enableJetpack = true;
+			player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+		}
 	}
 
 	@Test

@@ -29,12 +29,12 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
-import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.Host;
 
+import ixvono.TGEntities;
 import ixvono.TGItems;
 import ixvono.TGMobEffects;
 import ixvono.TGSounds;
@@ -236,8 +236,8 @@ class RadiationTest {
 			assertTrue(ForgeRegistries.MOB_EFFECTS.containsKey(new ResourceLocation("ixvono", name)), name);
 		}
 		assertEquals(TGRadiation.radiationResistance(), ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("ixvono", "radiation_resistance")));
-		EntityAttributeModificationEvent event = new EntityAttributeModificationEvent();
-		host.modBus.post(event);
-		assertTrue(event.has(EntityType.PLAYER, TGRadiation.radiationResistance()));
+		// players carry it because the mod's listener gave it to them; a type not given it has none
+		assertEquals(0, host.serverPlayer.m_21051_(TGRadiation.radiationResistance()).getValue());
+		assertNull(TGEntities.BANDIT.get().create(host.serverLevel).m_21051_(TGRadiation.radiationResistance()));
 	}
 }

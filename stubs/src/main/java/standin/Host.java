@@ -60,9 +60,10 @@ import net.minecraftforge.registries.RegisterEvent;
  * Finds the mod through META-INF/mods.toml on the class path, constructs its {@code @Mod} class with a
  * mod bus, registers its {@code @Mod.EventBusSubscriber} classes, loads its configs from
  * {@code <standin.gameDir>/config}, fires registration (RegisterEvent for each registry, which fills
- * the DeferredRegisters, then RegisterCapabilitiesEvent), loads its data-pack registries, fires the
- * setup events and the client registration events, and sets up a server level and a client side,
- * each with a player, which then logs in. The game runs as a client with its integrated server, as in
+ * the DeferredRegisters, then RegisterCapabilitiesEvent and the entity attribute creation and
+ * modification events), loads its data-pack registries, fires the setup events and the client
+ * registration events, and sets up a server level and a client side, each with a player, which
+ * then logs in. The game runs as a client with its integrated server, as in
  * single player: packets the client sends arrive from {@link #serverPlayer}, and {@link #tick} runs
  * one game tick.
  */
@@ -132,6 +133,7 @@ public final class Host {
 		}
 		modBus.post(new RegisterCapabilitiesEvent());
 		modBus.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+		modBus.post(new net.minecraftforge.event.entity.EntityAttributeModificationEvent());
 		loadDamageTypes(root);
 		DataPackTags.loadItemTags(root);
 		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TagsUpdatedEvent());
@@ -165,13 +167,14 @@ public final class Host {
 	}
 
 	/**
-	 * One game tick, as the game runs it: the client tick (ClientTickEvent START and END around it)
-	 * and the server level's tick, each ticking its block entities and entities; a player's tick
-	 * posts PlayerTickEvent START and END on its side.
+	 * One game tick, as the game runs it: the client tick (ClientTickEvent START and END around it,
+	 * with the client's sounds ticked) and the server level's tick, each ticking its block entities
+	 * and entities; a player's tick posts PlayerTickEvent START and END on its side.
 	 */
 	public void tick() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		clientLevel.tick();
+		Minecraft.m_91087_().m_91106_().tick();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 		serverLevel.tick();
 		Computer.runMainThreadCalls();

@@ -71,8 +71,8 @@ class TGSoundVolumeTest {
 			assertEquals(0.5f * 1.5f * 0.8f, play(sounds, new Hum("ixvono", "jetpack_loop")).m_7769_(), 1e-6);
 			Hum other = new Hum("minecraft", "machine_hum");
 			assertSame(other, play(sounds, other));
-			sounds.tick();
-			sounds.tick();
+			host.tick();
+			host.tick();
 			assertEquals(2, hum.ticks);
 			assertFalse(sounds.playing().contains(scaled));
 

@@ -1,7 +1,7 @@
 package ixvono.client.particle;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,17 +21,13 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.common.MinecraftForge;
 import standin.Host;
 
 import ixvono.TGConfig;
@@ -51,19 +47,18 @@ class DeathEffectTest {
 			});
 	private final LivingEntityRenderer<Mob, EntityModel<Mob>> renderer = new LivingEntityRenderer<>(
 			new EntityRendererProvider.Context(Minecraft.m_91087_().m_167973_()), new EntityModel<Mob>() {
+				@Override
+				public void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {
+					buffer.m_6122_(200, 200, 200, 255);
+				}
 			}, 0.5f) {
-		@Override
-		public void m_7392_(Mob entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffer, int light) {
-			buffer.m_6299_(RenderType.m_110431_(new ResourceLocation("ixvono", "mob"))).m_6122_(200, 200, 200, 255);
-		}
 	};
 
-	/** Posts the render event of the body, as drawing it would; true when the plain draw was cancelled. */
-	private boolean drawBody(Mob mob) {
-		RenderLivingEvent.Pre<Mob, EntityModel<Mob>> pre = new RenderLivingEvent.Pre<>(mob, renderer, 1f, new PoseStack(), buffers, 0);
-		if (MinecraftForge.EVENT_BUS.post(pre)) return true;
-		MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(mob, renderer, 1f, new PoseStack(), buffers, 0));
-		return false;
+	/** Draws the body as a frame does; the colours it was drawn in, none when it is hidden. */
+	private List<int[]> drawBody(Mob mob) {
+		colours.clear();
+		renderer.m_7392_(mob, 0, 1f, new PoseStack(), buffers, 0);
+		return List.copyOf(colours);
 	}
 
 	@BeforeEach
@@ -97,7 +92,7 @@ class DeathEffectTest {
 			TGFXTest.toClient(host, new PacketEntityDeathType(onServer, DeathType.GORE));
 			assertEquals(0.2, mob.m_20184_().f_82480_);
 			assertEquals(DeathType.GORE, TGClientDeathState.get(mob.m_19879_()));
-			assertTrue(drawBody(mob));
+			assertTrue(drawBody(mob).isEmpty());
 
 			List<ITGParticle> fx = new ArrayList<>(TGFXTest.FX.particles);
 			assertEquals(13, fx.size());
@@ -131,19 +126,20 @@ class DeathEffectTest {
 		Host host = Host.start();
 		Mob bio = TGFXTest.mob(host, 3, 64, 3), laser = TGFXTest.mob(host, -3, 64, 3);
 		bio.f_20919_ = laser.f_20919_ = 20;
-		assertFalse(drawBody(bio));
+		assertArrayEquals(new int[] { 200, 200, 200 }, drawBody(bio).get(0));
 
 		TGFXTest.toClient(host, new PacketEntityDeathType(bio, DeathType.BIO));
 		TGFXTest.toClient(host, new PacketEntityDeathType(laser, DeathType.LASER));
 		assertEquals(1, TGFXTest.FX.getAttachments(bio).getEntityParticles().size());
 		assertEquals(2, TGFXTest.FX.getAttachments(laser).getEntityParticles().size());
 		assertTrue(TGFXTest.FX.particles.isEmpty());
-		assertTrue(drawBody(bio));
-		assertTrue(drawBody(laser));
+		// the plain draw is cancelled and the effect renderer draws the body once, tinted
+		List<int[]> drawn = new ArrayList<>(drawBody(bio));
+		drawn.addAll(drawBody(laser));
 		int[][] tinted = { { 80, 200, 80 }, { 30, 30, 30 } };
-		assertEquals(2, colours.size());
+		assertEquals(2, drawn.size());
 		for (int i = 0; i < 6; i++) {
-			assertEquals(tinted[i / 3][i % 3], colours.get(i / 3)[i % 3], 1);
+			assertEquals(tinted[i / 3][i % 3], drawn.get(i / 3)[i % 3], 1);
 		}
 	}
 

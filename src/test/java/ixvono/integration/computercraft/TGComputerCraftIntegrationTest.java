@@ -14,7 +14,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler.FluidAction;
 import standin.Computer;
 import standin.Host;
 
@@ -77,6 +80,8 @@ class TGComputerCraftIntegrationTest {
 		assertEquals(10, call(p, "getLiquidLevel"));
 		dump.get(10, TimeUnit.SECONDS);
 		assertEquals("", call(p, "getFluidName"));
+		chamber.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.UP).orElse(null).fill(new FluidStack(Fluids.f_76193_, 1000), FluidAction.EXECUTE);
+		assertEquals("fluid_type.minecraft.water", call(p, "getFluidName"));
 
 		assertNull(ForgeComputerCraftAPI.getPeripheral(LEVEL, POS.m_7494_(), Direction.UP));
 	}

@@ -50,7 +50,7 @@ class GenericGunChargeTest {
 		assertEquals(1f, mc.f_91063_.f_109055_.f_109302_);
 		host.clientPlayer.releaseUsingItem();
 		host.serverPlayer.releaseUsingItem();
-		mc.m_91106_().tick();
+		host.tick();
 		assertFalse(chargeSoundPlays());
 		assertTrue(TGClientAnimState.isFiring(MAIN_HAND));
 		assertEquals(20 - 3, ammo(gun));
@@ -96,24 +96,25 @@ class GenericGunChargeTest {
 			SoundInstance sound = mc.m_91106_().playing().stream().filter(s -> s instanceof TGChargeSoundInstance).findFirst().orElseThrow();
 			assertEquals(5.0, sound.m_7772_(), 1e-6);
 			assertEquals(0.9, sound.m_7780_(), 1e-6);
-			for (int i = 0; i < 3; i++) tickWithSounds();
+			for (int i = 0; i < 3; i++) host.tick();
 			assertTrue(chargeSoundPlays());
+			// the sound follows him as he moves, tick by tick
+			seen.setPos(0, 2, 4);
+			host.tick();
+			assertEquals(1.0, sound.m_7772_(), 1e-6);
+			assertEquals(2.9, sound.m_7780_(), 1e-6);
+			assertEquals(4.0, sound.m_7778_(), 1e-6);
 			seen.m_21008_(MAIN_HAND, loaded(gauss, 20));
 			seen.m_6672_(MAIN_HAND);
-			tickWithSounds();
+			host.tick();
 			assertTrue(chargeSoundPlays());
 			seen.m_5810_();
-			tickWithSounds();
+			host.tick();
 			assertFalse(chargeSoundPlays());
 		} finally {
 			other.discard();
 			seen.discard();
 		}
-	}
-
-	private static void tickWithSounds() {
-		host.tick();
-		mc.m_91106_().tick();
 	}
 
 	private void charge(int ticks) {

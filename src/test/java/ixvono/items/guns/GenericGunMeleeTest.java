@@ -12,12 +12,15 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 
 import ixvono.TGItems;
 import ixvono.client.TGClientAnimState;
@@ -28,6 +31,12 @@ class GenericGunMeleeTest {
 	private static final Block ROCK = new Block(BlockBehaviour.Properties.of().strength(1.5f));
 	private static final Block LOG = new Block(BlockBehaviour.Properties.of().strength(2f));
 	private static final Block GRASS = new Block(BlockBehaviour.Properties.of());
+	private static final Block ORE = new Block(BlockBehaviour.Properties.of().strength(3f)) {
+		@Override
+		public int getExpDrop(BlockState state, Level level, BlockPos pos) {
+			return 3;
+		}
+	};
 	private static final BlockPos CENTRE = new BlockPos(0, 1, 2);
 
 	@BeforeEach
@@ -91,6 +100,24 @@ class GenericGunMeleeTest {
 		host.serverLevel.m_7731_(CENTRE, GRASS.m_49966_(), 3);
 		host.serverPlayer.f_8941_.m_9280_(CENTRE);
 		assertEquals(8, ammo(drill));
+	}
+
+	@Test
+	void aSilkTouchDrillBreaksOreWithNoExperience() {
+		ItemStack drill = hold(MAIN_HAND, loaded(TGItems.MININGDRILL.get(), 10));
+		List<Integer> xp = host.serverLevel.experience;
+		int before = xp.size();
+		host.serverLevel.m_7731_(CENTRE, ORE.m_49966_(), 3);
+		assertTrue(host.serverPlayer.f_8941_.m_9280_(CENTRE));
+		assertEquals(List.of(3), xp.subList(before, xp.size()));
+
+		CompoundTag enchantments = new CompoundTag();
+		enchantments.m_128405_("minecraft:silk_touch", 1);
+		drill.m_41784_().m_128365_("Enchantments", enchantments);
+		host.serverLevel.m_7731_(CENTRE, ORE.m_49966_(), 3);
+		assertTrue(host.serverPlayer.f_8941_.m_9280_(CENTRE));
+		assertTrue(host.serverLevel.m_8055_(CENTRE).m_60795_());
+		assertEquals(List.of(3), xp.subList(before, xp.size()));
 	}
 
 	@Test

@@ -23,6 +23,11 @@ public final class ForgeRegistries {
 	public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new Registry<>("menu");
 	public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new Registry<>("sound_event");
 	public static final IForgeRegistry<net.minecraft.world.level.material.Fluid> FLUIDS = new Registry<>("fluid");
+	static {
+		// the game's own fluids are there before any mod's
+		FLUIDS.register(new ResourceLocation("water"), net.minecraft.world.level.material.Fluids.f_76193_);
+		FLUIDS.register(new ResourceLocation("lava"), new net.minecraft.world.level.material.Fluid(null));
+	}
 	private static final IForgeRegistry<net.minecraftforge.fluids.FluidType> FLUID_TYPES = new Registry<>("forge:fluid_type");
 
 	public static final class Keys {

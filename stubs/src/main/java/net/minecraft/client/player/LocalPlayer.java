@@ -9,6 +9,12 @@ public class LocalPlayer extends AbstractClientPlayer {
 		super(level);
 	}
 
+	/** isLocalPlayer */
+	@Override
+	public boolean m_7578_() {
+		return true;
+	}
+
 	/** closeContainer: also closes the screen showing it. */
 	@Override
 	public void m_6915_() {

@@ -15,14 +15,16 @@ public class ServerPlayerGameMode {
 	}
 
 	/**
-	 * destroyBlock: posts BlockEvent.BreakEvent, lets the held item stop the break, tells the block (playerWillDestroy), removes it and
-	 * tells the held item it mined it; false when cancelled, stopped or air
+	 * destroyBlock: posts BlockEvent.BreakEvent with the block's experience, lets the held item stop the break, tells the block
+	 * (playerWillDestroy), removes it, tells the held item it mined it and drops the experience the event left; false when
+	 * cancelled, stopped or air
 	 */
 	public boolean m_9280_(BlockPos pos) {
 		BlockState state = player.m_9236_().m_8055_(pos);
 		ItemStack stack = player.m_21205_();
-		if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))
-				|| stack.m_41720_().onBlockStartBreak(stack, pos, player)) {
+		BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player);
+		event.setExpToDrop(state.m_60734_().getExpDrop(state, player.m_9236_(), pos));
+		if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(event) || stack.m_41720_().onBlockStartBreak(stack, pos, player)) {
 			return false;
 		}
 		state.m_60734_().m_5707_(player.m_9236_(), pos, state, player);
@@ -30,6 +32,7 @@ public class ServerPlayerGameMode {
 			return false;
 		}
 		stack.m_41720_().m_6813_(stack, player.m_9236_(), state, pos, player);
+		if (event.getExpToDrop() > 0) player.m_9236_().experience.add(event.getExpToDrop());
 		return true;
 	}
 }

@@ -28,9 +28,10 @@ public class MobEffect {
 		return this;
 	}
 
-	/** When the effect starts on an entity: its modifiers, the amount times amplifier + 1. */
+	/** When the effect starts on an entity: its modifiers, the amount times amplifier + 1, on the attributes it has. */
 	public void addAttributeModifiers(LivingEntity entity, int amplifier) {
 		modifiers.forEach((a, m) -> {
+			if (entity.m_21051_(a) == null) return;
 			entity.m_21051_(a).m_22130_(m);
 			entity.m_21051_(a).m_22118_(new net.minecraft.world.entity.ai.attributes.AttributeModifier(m.getId(), m.toString(), m.m_22218_() * (amplifier + 1), m.getOperation()));
 		});
@@ -38,7 +39,9 @@ public class MobEffect {
 
 	/** When the effect ends on an entity. */
 	public void removeAttributeModifiers(LivingEntity entity) {
-		modifiers.forEach((a, m) -> entity.m_21051_(a).m_22130_(m));
+		modifiers.forEach((a, m) -> {
+			if (entity.m_21051_(a) != null) entity.m_21051_(a).m_22130_(m);
+		});
 	}
 
 	/** applyEffectTick */

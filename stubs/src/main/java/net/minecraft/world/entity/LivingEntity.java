@@ -31,7 +31,7 @@ import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.event.entity.living.ShieldBlockEvent;
 
 public abstract class LivingEntity extends Entity {
-	private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+	private final Map<Attribute, AttributeInstance> attributes;
 	private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
 	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 	private final RandomSource random = RandomSource.m_216327_();
@@ -59,15 +59,15 @@ public abstract class LivingEntity extends Entity {
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
-		net.minecraft.world.entity.ai.attributes.AttributeSupplier.applyDefaults(this);
+		attributes = net.minecraft.world.entity.ai.attributes.AttributeSupplier.instancesFor(type);
 		health = m_21233_();
 	}
 
 	// --- attributes and health ---
 
-	/** getAttribute; every attribute is present with its default */
+	/** getAttribute; null for an attribute the entity's type was not given */
 	public AttributeInstance m_21051_(Attribute attribute) {
-		return attributes.computeIfAbsent(attribute, AttributeInstance::new);
+		return attributes.get(attribute);
 	}
 
 	/** getAttributeValue */
@@ -279,8 +279,11 @@ public abstract class LivingEntity extends Entity {
 		for (EquipmentSlot slot : EquipmentSlot.values()) {
 			ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
 			if (ItemStack.m_41728_(last, now)) continue;
-			last.m_41720_().getAttributeModifiers(slot, last).forEach((a, m) -> m_21051_(a).m_22130_(m));
+			last.m_41720_().getAttributeModifiers(slot, last).forEach((a, m) -> {
+				if (m_21051_(a) != null) m_21051_(a).m_22130_(m);
+			});
 			now.m_41720_().getAttributeModifiers(slot, now).forEach((a, m) -> {
+				if (m_21051_(a) == null) return;
 				m_21051_(a).m_22130_(m);
 				m_21051_(a).m_22118_(m);
 			});

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -22,6 +23,12 @@ public class BlockItem extends Item {
 
 	public Block getBlock() {
 		return block;
+	}
+
+	/** useOn: places the block against the clicked face */
+	@Override
+	public InteractionResult m_6225_(UseOnContext ctx) {
+		return m_40576_(new BlockPlaceContext(ctx));
 	}
 
 	/** place: the block's placement state at the clicked position; one item is used unless creative */

@@ -186,6 +186,9 @@ public abstract class Level implements LevelAccessor {
 		explosions.add(new Object[] { source, new Vec3(x, y, z), radius, interaction });
 	}
 
+	/** Experience dropped by blocks broken here, in order: each amount. */
+	public final List<Integer> experience = new ArrayList<>();
+
 	/** removeBlock */
 	public boolean m_7471_(BlockPos pos, boolean isMoving) {
 		return m_7731_(pos, Blocks.AIR.m_49966_(), 3);

@@ -1,4 +1,4 @@
-// Stand-in for the host's class of this name: draws a living entity's model, posed by its look, and then its layers.
+// Stand-in for the host's class of this name: draws a living entity's model, posed by its look, and then its layers, between the render events.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -11,6 +11,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
 		implements RenderLayerParent<T, M> {
@@ -38,9 +40,13 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 		return List.copyOf(f_115291_);
 	}
 
-	/** render: the model takes the entity's look, is drawn with its texture, then each layer is drawn; the stand-in swings no limbs. */
+	/**
+	 * render: RenderLivingEvent.Pre, which may cancel it; the model takes the entity's look, is drawn with its texture, then each
+	 * layer is drawn; then RenderLivingEvent.Post. The stand-in swings no limbs.
+	 */
 	@Override
 	public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffer, int packedLight) {
+		if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, pose, buffer, packedLight))) return;
 		float netHeadYaw = entity.f_20885_ - entity.f_20883_;
 		float headPitch = entity.m_146909_();
 		float age = entity.f_19797_ + partialTick;
@@ -53,5 +59,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 		}
 		pose.m_85849_();
 		super.m_7392_(entity, entityYaw, partialTick, pose, buffer, packedLight);
+		MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick, pose, buffer, packedLight));
 	}
 }

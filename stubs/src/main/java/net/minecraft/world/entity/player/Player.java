@@ -39,8 +39,6 @@ public abstract class Player extends LivingEntity {
 		super(TYPE, level);
 		f_36095_ = new InventoryMenu(inventory);
 		f_36096_ = f_36095_;
-		m_21051_(Attributes.f_22281_).setBaseValue(1);
-		m_21051_(Attributes.f_22283_).setBaseValue(4);
 	}
 
 	/** getInventory */

@@ -24,6 +24,12 @@ public class BlockPlaceContext {
 		this.face = face;
 	}
 
+	/** Placing from an item used on a block: into the clicked block if it can be replaced, otherwise next to it, on the clicked face. */
+	public BlockPlaceContext(UseOnContext use) {
+		this(use.m_43725_(), use.m_43723_(), use.hand, use.m_43725_().m_8055_(use.m_8083_()).m_247087_() ? use.m_8083_()
+				: use.m_8083_().m_121945_(use.m_43719_()), use.m_43719_());
+	}
+
 	/** getLevel */
 	public Level m_43725_() {
 		return level;

@@ -1,4 +1,4 @@
-// Stand-in for the host's class of this name: reads enchantments off stacks; the stand-in has no enchantments, so every level is 0 and nothing is applied.
+// Stand-in for the host's class of this name: reads enchantments off stacks; only silk touch is read, every other level is 0 and nothing is applied.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.world.entity.Entity;
@@ -30,8 +30,9 @@ public final class EnchantmentHelper {
 		return 0;
 	}
 
+	/** whether the stack's stored enchantments (the "Enchantments" tag: id to level) hold silk touch */
 	public static boolean hasSilkTouch(ItemStack stack) {
-		return false;
+		return stack.m_41782_() && stack.m_41783_().m_128469_("Enchantments").m_128451_("minecraft:silk_touch") > 0;
 	}
 
 	/** whether the stack may not be taken off once worn */

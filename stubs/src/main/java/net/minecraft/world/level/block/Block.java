@@ -82,6 +82,11 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
 	}
 
+	/** The experience a player frees by breaking the block; a plain block holds none. */
+	public int getExpDrop(BlockState state, Level level, BlockPos pos) {
+		return 0;
+	}
+
 	/** entityInside: an entity's box is inside the block */
 	public void m_7892_(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
 	}
