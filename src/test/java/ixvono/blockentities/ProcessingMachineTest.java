@@ -273,6 +273,7 @@ class ProcessingMachineTest extends MachineWorld {
 			tick(1 + 20);
 			assertSame(Items.DIAMOND, slot(lab, 2).m_41720_());
 			assertEquals(500, lab.getInputTank().getFluidAmount());
+			assertEquals(500, ((ChemLabMenu) HOST.clientPlayer.f_36096_).getChemLabTile().getInputTank().getFluidAmount()); // the screen's tank
 			tick(1 + 20);
 			assertEquals(1, slot(lab, 2).m_41613_());
 			assertEquals(1, slot(lab, 0).m_41613_());

@@ -154,8 +154,13 @@ public abstract class Level implements LevelAccessor {
 		if (be != null) be.setRemoved();
 	}
 
-	/** Tells clients a block changed; client and server levels are separate here, so nothing is sent. */
+	/** Tells clients a block changed: on the server, the client's copy of the block entity there loads its update packet's tag. */
 	public void sendBlockUpdated(BlockPos pos, BlockState old, BlockState now, int flags) {
+		Level client = net.minecraft.client.Minecraft.m_91087_().f_91073_;
+		BlockEntity be = m_7702_(pos), copy = client == null || f_46443_ ? null : client.m_7702_(pos);
+		if (be != null && copy != null && be.getUpdatePacket() instanceof net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket packet) {
+			copy.m_142466_(packet.tag);
+		}
 	}
 
 	/** Positions that receive redstone power; set by the stand-in's tests. */
