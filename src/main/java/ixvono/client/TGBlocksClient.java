@@ -41,9 +41,11 @@ public class TGBlocksClient {
 				if (item instanceof GenericItemBlockMeta<?>) {
 					ItemProperties.register(item, VARIANT_PROPERTY, (stack, level, entity, seed) -> {
 						GenericItemBlockMeta<?> meta = (GenericItemBlockMeta<?>) item;
-						// Model variant is the enum ordinal of the stack's type, so reordering the
-						// enum changes which model each stack shows.
-						return meta.getMetaBlock().getTypeFromStack(stack).ordinal();
+						Enum<?> type = meta.getMetaBlock().getTypeFromStack(stack);
+						// The value is clamped to 0-1, so the model variant is the enum ordinal of the
+						// stack's type over the number of types: four types read 0, 0.25, 0.5 and 0.75.
+						// Reordering the enum changes which model each stack shows.
+						return type.ordinal() / (float) type.getDeclaringClass().getEnumConstants().length;
 					});
 				}
 			}

@@ -196,12 +196,13 @@ public final class TGGuiOverlayEvents {
 		ItemStack off = player.m_21206_();
 
 		if (main.m_41720_() instanceof GenericGun gun) {
-			// The main-hand line uses no shift. The offhand line below it sits 12 px higher.
+			// The main-hand line uses no shift. The offhand line below it sits 12 px higher when
+			// both hands hold guns.
 			drawGunAmmoCount(g, mc, gun, main, player, 0);
 		}
 		// A two-handed gun in either hand hides the offhand readout.
 		if (off.m_41720_() instanceof GenericGun offGun && canUseOffhand(main, off)) {
-			drawGunAmmoCount(g, mc, offGun, off, player, AMMO_OFFHAND_SHIFT_Y);
+			drawGunAmmoCount(g, mc, offGun, off, player, main.m_41720_() instanceof GenericGun ? AMMO_OFFHAND_SHIFT_Y : 0);
 		}
 	}
 

@@ -440,9 +440,9 @@ public final class TGCrosshairSettings {
         out.alpha = alpha > 0 ? alpha : 0xFF;
         out.outlineAlpha = out.outline ? 0xFF : 0;
 
-        // Explicit RGB wins when any channel is non-zero or the mode is 5. Otherwise a palette
-        // index is used, and 6 or 7 fall through to the fixed default.
-        if (color == 5 || red != 0 || green != 0 || blue != 0) {
+        // Explicit RGB is used only in mode 5. Otherwise a palette index is used, and 6 or 7 fall
+        // through to the fixed default.
+        if (color == 5) {
             out.rgb = (red << 16) | (green << 8) | blue;
         } else if (color >= 0 && color < CS_COLORS.length) {
             out.rgb = CS_COLORS[color];
@@ -617,13 +617,15 @@ public final class TGCrosshairSettings {
         if (map.containsKey("cl_crosshaircolor_b") || map.containsKey("crosshaircolor_b")) {
             b = parseSafeInt(getAny(map, "cl_crosshaircolor_b", "crosshaircolor_b"), 0xFF);
         }
-        // Explicit RGB is used only when all three channels are given, and each is masked to 8
-        // bits, so 300 becomes 44. Otherwise the palette index is used.
-        if (r >= 0 && g >= 0 && b >= 0) {
+        // Explicit RGB is used only with colour index 5 (custom) or no index, and only when all
+        // three channels are given; each is masked to 8 bits, so 300 becomes 44. Otherwise the
+        // palette index is used.
+        boolean hasIndex = map.containsKey("cl_crosshaircolor") || map.containsKey("crosshaircolor");
+        int cIdx = hasIndex ? parseSafeInt(getAny(map, "cl_crosshaircolor", "crosshaircolor"), 1) : 5;
+        if (cIdx == 5 && r >= 0 && g >= 0 && b >= 0) {
             out.rgb = ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF);
-        } else if (map.containsKey("cl_crosshaircolor") || map.containsKey("crosshaircolor")) {
-            int cIdx = parseSafeInt(getAny(map, "cl_crosshaircolor", "crosshaircolor"), 1);
-            if (cIdx >= 0 && cIdx < CS_COLORS.length) out.rgb = CS_COLORS[cIdx];
+        } else if (cIdx >= 0 && cIdx < CS_COLORS.length) {
+            out.rgb = CS_COLORS[cIdx];
         }
 
         return out.clamp();

@@ -187,8 +187,10 @@ public final class TGArmorEvents {
         }
 
         tickNightVision(player, props);
+        // The flight flag is read before tickCreativeFlight clears it, so fly speed is reset too.
+        boolean hadCreativeFlight = props.gotCreativeFlightLastTick;
         tickCreativeFlight(player, props);
-        tickFlySpeed(player, props);
+        tickFlySpeed(player, props, hadCreativeFlight);
     }
 
     /**
@@ -260,7 +262,7 @@ public final class TGArmorEvents {
     /**
      * Fly speed on the client side.
      */
-    private static void tickFlySpeed(Player player, TGExtendedPlayer props) {
+    private static void tickFlySpeed(Player player, TGExtendedPlayer props, boolean hadCreativeFlight) {
         // This is client side only. For example, a bonus of 0.5 with the jetpack enabled gives 1.5
         // × 0.05 = 0.075; with the jetpack disabled the speed stays at 0.05.
         if (player.m_9236_().f_46443_ && player.m_7578_()) {
@@ -268,7 +270,7 @@ public final class TGArmorEvents {
             float flyspeedBonus = GenericArmor.getArmorBonusForPlayer(player, TGArmorBonus.FLYSPEED, false);
             if (flyspeedBonus > 0) {
                 player.m_150110_().m_35943_(props.enableJetpack ? (1 + flyspeedBonus) * defaultFlyspeed : defaultFlyspeed);
-            } else if (props.gotCreativeFlightLastTick) {
+            } else if (hadCreativeFlight) {
                 // reset fly speed when the bonus is gone
                 player.m_150110_().m_35943_(defaultFlyspeed);
             }

@@ -94,9 +94,9 @@ public final class TGCombatEvents {
                 return;
             }
             // Nearby clients within 100 blocks, in the entity's own dimension, are told the death
-            // type.
+            // type. The target point takes the radius squared.
             TGPackets.CHANNEL.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
-                            entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 100, entity.m_9236_().m_46472_())),
+                            entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 100 * 100, entity.m_9236_().m_46472_())),
                     new PacketEntityDeathType(entity, deathType));
         }
     }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigInteger;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -75,5 +77,36 @@ class TGCrosshairSettingsTest {
 		assertEquals(0x00FF00, tg.rgb);
 		assertEquals(255, tg.alpha);
 		assertEquals(0, tg.outlineAlpha);
+	}
+
+	/** A legacy v1 share code of bytes 1 on, with the checksum in byte 0: base 57, least significant digit first. */
+	private static String v1Code(int... tail) {
+		byte[] bytes = new byte[18];
+		int sum = 0;
+		for (int i = 0; i < tail.length; i++) {
+			bytes[i + 1] = (byte) tail[i];
+			sum += tail[i];
+		}
+		bytes[0] = (byte) sum;
+		BigInteger big = new BigInteger(1, bytes);
+		StringBuilder code = new StringBuilder("CSGO-");
+		for (int i = 0; i < 25; i++) {
+			BigInteger[] digit = big.divideAndRemainder(BigInteger.valueOf(57));
+			code.append(TGCrosshairSettings.CS_DICTIONARY.charAt(digit[1].intValue()));
+			big = digit[0];
+		}
+		return code.toString();
+	}
+
+	@Test
+	void aPaletteColourWinsOverStoredRgbUnlessTheColourIsCustom() {
+		// console: index 2 (yellow) with the channels listed, as exported configs do; 5 is custom
+		String rgb = "; cl_crosshaircolor_r 10; cl_crosshaircolor_g 20; cl_crosshaircolor_b 30";
+		assertEquals(TGCrosshairSettings.CS_COLORS[2], TGCrosshairSettings.decode("cl_crosshaircolor 2" + rgb).rgb);
+		assertEquals(0x0A141E, TGCrosshairSettings.decode("cl_crosshaircolor 5" + rgb).rgb);
+		assertEquals(0x0A141E, TGCrosshairSettings.decode(rgb.substring(2)).rgb);
+		// legacy v1: version, gap, outline, red, green, blue, alpha, -, -, colour mode, -, thickness, -, length
+		assertEquals(TGCrosshairSettings.CS_COLORS[2], TGCrosshairSettings.decode(v1Code(1, 10, 0, 10, 20, 30, 200, 0, 0, 2, 0, 10, 0, 30)).rgb);
+		assertEquals(0x0A141E, TGCrosshairSettings.decode(v1Code(1, 10, 0, 10, 20, 30, 200, 0, 0, 5, 0, 10, 0, 30)).rgb);
 	}
 }

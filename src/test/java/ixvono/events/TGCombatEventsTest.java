@@ -85,11 +85,11 @@ class TGCombatEventsTest {
 		assertEquals(-0.4, other.m_20184_().f_82479_, 1e-6);
 	}
 
-	/** Kills a mob 5 blocks from the player (or far away) on the server; returns its copy on the client. */
+	/** Kills a mob 50 blocks from the player (or far away) on the server; returns its copy on the client. */
 	private static LivingEntity kill(EntityType<Grunt> type, TGDamageSource source, boolean near) {
 		Host host = Host.start();
 		Grunt mob = type.create(host.serverLevel), seen = type.create(host.clientLevel);
-		mob.setPos(host.serverPlayer.m_20185_() + (near ? 5 : 500), host.serverPlayer.m_20186_(), host.serverPlayer.m_20189_());
+		mob.setPos(host.serverPlayer.m_20185_() + (near ? 50 : 500), host.serverPlayer.m_20186_(), host.serverPlayer.m_20189_());
 		mob.m_20334_(0.1, 0.2, 0.3);
 		host.serverLevel.m_7967_(mob);
 		seen.setId(mob.m_19879_());

@@ -62,19 +62,14 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 	}
 
 	@Override
-	protected void m_7286_(GuiGraphics graphics, float pPartialTick, int pMouseX, int pMouseY) {
-		super.m_7286_(graphics, pPartialTick, pMouseX, pMouseY);
-		// draw the repair icon on every button
-		for (int x : BUTTON_X) {
-			// The 12-pixel icon is drawn 1 pixel inside each 14-pixel button, which centres it.
-			graphics.m_280218_(this.tex, this.f_97735_ + x + 1, this.f_97736_ + BUTTON_Y + 1, ICON_U, ICON_V,
-					ICON_SIZE, ICON_SIZE);
-		}
-	}
-
-	@Override
 	protected void m_280003_(GuiGraphics graphics, int pMouseX, int pMouseY) {
 		super.m_280003_(graphics, pMouseX, pMouseY);
+		// draw the repair icon on every button; labels are drawn after the buttons, relative to
+		// the panel, so the icons show on top
+		for (int x : BUTTON_X) {
+			// The 12-pixel icon is drawn 1 pixel inside each 14-pixel button, which centres it.
+			graphics.m_280218_(this.tex, x + 1, BUTTON_Y + 1, ICON_U, ICON_V, ICON_SIZE, ICON_SIZE);
+		}
 		// f_96541_ may be null. In that case no tooltip is drawn.
 		LocalPlayer player = this.f_96541_ != null ? this.f_96541_.f_91074_ : null;
 		if (player == null) {

@@ -812,6 +812,9 @@ public class BakeVerifier {
     // ----------------- timing, all item renderers, model only and with BufferBuilder -----------------
 
     private void timing() {
+        // The settings each mode switches are put back at the end.
+        boolean savedLegacy = TGModelRenderer.legacyRendering;
+        boolean savedRaw = FastVertexWriter.enabled;
         List<Map.Entry<Item, IItemRenderer>> list = new ArrayList<>(ItemRenderHack.getRegisteredRenderers().entrySet());
         SinkConsumer sink = new SinkConsumer();
         // 2 << 20 is 2,097,152 bytes.
@@ -860,7 +863,8 @@ public class BakeVerifier {
                         String.format("%.2f", (double) result[0] / Math.max(1, result[2])));
             }
         }
-        FastVertexWriter.enabled = true;
+        FastVertexWriter.enabled = savedRaw;
+        TGModelRenderer.legacyRendering = savedLegacy;
         // The sum is logged so the values handed to the sink end up in output.
         Ixvono.LOGGER.info("[BakeVerifier] (sum {})", sink.sum);
     }

@@ -280,9 +280,9 @@ public class GenericProjectile extends Entity {
             return true;
         }
         // The packet takes the flight direction as a shooter's look: yaw and pitch the other way
-        // round from the projectile's own.
+        // round from the projectile's own. Clients within 64 blocks get it (the radius goes squared).
         TGPackets.CHANNEL.send(PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(
-                at.f_82479_, at.f_82480_, at.f_82481_, 64, m_9236_().m_46472_())),
+                at.f_82479_, at.f_82480_, at.f_82481_, 64 * 64, m_9236_().m_46472_())),
                 new PacketGunImpactFX(burnTime > 0, at.f_82479_, at.f_82480_, at.f_82481_, -m_146909_(), -m_146908_(),
                         impactSoundType(m_9236_().m_8055_(hit.m_82425_()).m_60827_()), blue));
         return true;

@@ -51,6 +51,7 @@ public final class TGCrosshairScreen extends Screen {
 
     private EditBox codeBox;
     private EditBox colorBox;
+    private Button presetButton;
     private Component status;
 
     // Scroll machinery (same pattern as TGConfigScreen).
@@ -91,10 +92,11 @@ public final class TGCrosshairScreen extends Screen {
         int y = CONTENT_TOP;
 
         // ---- LEFT: appearance column ----
-        addContent(Button.m_253074_(presetLabel(), b -> this.cyclePreset())
+        this.presetButton = Button.m_253074_(presetLabel(), b -> this.cyclePreset())
                 .m_252987_(leftX, y, COL_WIDTH, ROW_HEIGHT)
                 .m_257505_(Tooltip.m_257550_(Component.m_237115_("ixvono.crosshair.preset.tooltip")))
-                .m_253136_(), y);
+                .m_253136_();
+        addContent(this.presetButton, y);
         y += ROW_STEP;
         addToggle(leftX, y, "ixvono.crosshair.lines", working.lines, v -> working.lines = v);
         y += ROW_STEP;
@@ -252,7 +254,10 @@ public final class TGCrosshairScreen extends Screen {
     /** Any manual appearance/size edit invalidates the preset (returns it to Custom). */
     private void markCustom() {
         this.preset = TGCrosshairPreset.CUSTOM;
-        // Sync the code box's value in place rather than replacing the widget.
+        // Sync the preset label and the code box's value in place rather than replacing the widgets.
+        if (presetButton != null) {
+            presetButton.m_93666_(presetLabel());
+        }
         working.clamp();
         if (codeBox != null) {
             codeBox.m_94144_(working.encode());

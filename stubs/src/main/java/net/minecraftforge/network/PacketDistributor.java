@@ -17,9 +17,9 @@ public class PacketDistributor<T> {
 	public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(e -> r -> r != e && r.m_9236_() == e.m_9236_());
 	/** The same, and the entity if it is a player. */
 	public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(e -> r -> r.m_9236_() == e.m_9236_());
-	/** Players within a radius of a point in a dimension. */
+	/** Players within a radius of a point in a dimension; the target point holds the radius squared. */
 	public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>(t -> r -> r != t.excluded
-			&& r.m_9236_().m_46472_().equals(t.dim) && r.m_20275_(t.x, t.y, t.z) <= t.r * t.r);
+			&& r.m_9236_().m_46472_().equals(t.dim) && r.m_20275_(t.x, t.y, t.z) <= t.r2);
 
 	private final Function<T, Predicate<ServerPlayer>> receivers;
 
@@ -37,20 +37,20 @@ public class PacketDistributor<T> {
 
 	public static final class TargetPoint {
 		final ServerPlayer excluded;
-		final double x, y, z, r;
+		final double x, y, z, r2;
 		final ResourceKey<Level> dim;
 
-		public TargetPoint(ServerPlayer excluded, double x, double y, double z, double r, ResourceKey<Level> dim) {
+		public TargetPoint(ServerPlayer excluded, double x, double y, double z, double r2, ResourceKey<Level> dim) {
 			this.excluded = excluded;
 			this.x = x;
 			this.y = y;
 			this.z = z;
-			this.r = r;
+			this.r2 = r2;
 			this.dim = dim;
 		}
 
-		public TargetPoint(double x, double y, double z, double r, ResourceKey<Level> dim) {
-			this(null, x, y, z, r, dim);
+		public TargetPoint(double x, double y, double z, double r2, ResourceKey<Level> dim) {
+			this(null, x, y, z, r2, dim);
 		}
 	}
 }
