@@ -26,9 +26,10 @@ public class ExplosiveChargeMenu extends OwnedTileMenu {
 	}
 
 	/**
-	 * Adapts a getter and setter pair into a DataSlot so each setting needs one line.
+	 * Adapts a getter and setter pair into a DataSlot so each setting needs one line; the
+	 * reaction chamber's menu uses it too.
 	 */
-	private static DataSlot data(IntSupplier get, IntConsumer set) {
+	static DataSlot data(IntSupplier get, IntConsumer set) {
 		return new DataSlot() {
 			@Override
 			public int m_6501_() {

@@ -1,7 +1,6 @@
 package ixvono.menu;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.DataSlot;
 
 import ixvono.TGMenuTypes;
 import ixvono.blockentities.multiblock.ReactionChamberMasterBlockEntity;
@@ -14,28 +13,8 @@ public class ReactionChamberMenu extends BasicProcessingMenu {
 	public ReactionChamberMenu(int windowId, Inventory playerInv, ReactionChamberMasterBlockEntity ent) {
 		super(TGMenuTypes.REACTIONCHAMBER.get(), windowId, playerInv, ent, 44, 35, 116, 35);
 		this.tile = ent;
-		this.m_38895_(new DataSlot() {
-			@Override
-			public int m_6501_() {
-				return ent.getIntensity();
-			}
-
-			@Override
-			public void m_6422_(int value) {
-				ent.setIntensity((byte) value);
-			}
-		});
-		this.m_38895_(new DataSlot() {
-			@Override
-			public int m_6501_() {
-				return ent.getLiquidLevel();
-			}
-
-			@Override
-			public void m_6422_(int value) {
-				ent.setLiquidLevel((byte) value);
-			}
-		});
+		this.m_38895_(ExplosiveChargeMenu.data(ent::getIntensity, value -> ent.setIntensity((byte) value)));
+		this.m_38895_(ExplosiveChargeMenu.data(ent::getLiquidLevel, value -> ent.setLiquidLevel((byte) value)));
 	}
 
 	public ReactionChamberMasterBlockEntity getReactionChamberTile() {
