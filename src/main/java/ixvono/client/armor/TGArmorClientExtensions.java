@@ -29,7 +29,7 @@ public class TGArmorClientExtensions implements IClientItemExtensions {
         if (itemStack.m_41619_() || !(itemStack.m_41720_() instanceof GenericArmor armor)) return original;
         if (armor.getArmorModelKey() == null) return original;
 
-        // The beret is drawn from its baked layer, in the wearer's pose, with the hat resolve hid.
+        // The beret is drawn from its baked layer, in the wearer's pose, with the hat hidden as resolve leaves it.
         if (itemStack.m_41720_() == TGArmors.t2_beret.get()) {
             HumanoidModel<LivingEntity> beret = (HumanoidModel<LivingEntity>) ixvono.client.render.armor.TGArmorModels.resolve(itemStack, equipmentSlot, original);
             ((HumanoidModel<LivingEntity>) original).copyPropertiesTo(beret);
