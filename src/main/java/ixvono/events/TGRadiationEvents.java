@@ -57,7 +57,7 @@ public final class TGRadiationEvents {
         long time = player.m_9236_().m_46467_();
 
         // Passive item radiation from inventory
-        if (TGRadiationSystem.isEnabled() && time % (long) 60 == 0L) {
+        if (TGRadiationSystem.isEnabled() && time % 60 == 0L) {
             // Every 60 ticks the strongest radiating item wins; values are not summed. A radamount
             // of 3 gives amplifier 2. The 60-tick duration matches the scan interval.
             int maxrad = 0;
