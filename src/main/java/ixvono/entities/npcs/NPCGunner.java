@@ -29,7 +29,7 @@ public class NPCGunner {
 	/** Whether the target is alive, within the range and in sight of the shooter's eyes. */
 	public static boolean canShoot(LivingEntity shooter, LivingEntity target, float range) {
 		return target != null && target != shooter && target.m_6084_() && !target.m_213877_()
-				&& shooter.m_20280_(target) <= (double) (range * range)
+				&& shooter.m_20280_(target) <= range * range
 				&& shooter.m_9236_().m_45547_(new ClipContext(shooter.m_146892_(), target.m_146892_(),
 						ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, shooter)).m_6662_() == HitResult.Type.MISS;
 	}
