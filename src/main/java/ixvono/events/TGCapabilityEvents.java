@@ -219,7 +219,7 @@ public final class TGCapabilityEvents {
             // with it.
             int eaten = Math.min(needed, props.foodleft);
             player.m_36324_().m_38707_(eaten, props.lastSaturation);
-            props.foodleft -= (short) eaten;
+            props.foodleft -= eaten;
             if (props.foodleft == 0) {
                 props.lastSaturation = 0;
             }
