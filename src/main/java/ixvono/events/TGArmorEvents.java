@@ -236,7 +236,7 @@ public final class TGArmorEvents {
                 if (!props.wasFlying && player instanceof ServerPlayer sp) {
                     // start of airtime: effect ring + sound
                     TGPackets.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> sp),
-                            new SpawnParticleOnEntityMessage(sp, "AntiGravRing", 0f, 0f, 0f, false, (byte) 0));
+                            new SpawnParticleOnEntityMessage(sp, "AntiGravRing", 0f, 0f, 0f, false, SpawnParticleOnEntityMessage.COND_NONE));
                     sp.m_9236_().m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(),
                             TGSounds.ANTI_GRAV_START.get(), SoundSource.PLAYERS, 1, 1);
                 }
