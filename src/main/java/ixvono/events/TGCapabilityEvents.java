@@ -25,6 +25,7 @@ import ixvono.TGConfig;
 import ixvono.api.tginventory.ITGSpecialSlot;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.capabilities.TGExtendedPlayerProvider;
+import ixvono.capabilities.TGPlayerInventory;
 import ixvono.network.PacketTGPlayerFlags;
 import ixvono.network.PacketTGRadiationSync;
 import ixvono.network.PacketTGSpecialSlots;
@@ -282,7 +283,7 @@ public final class TGCapabilityEvents {
             }
             // Each of the 15 slots is dropped as a copy and then cleared. Without the clear, clone
             // would also copy the items to the respawned player.
-            for (int i = 0; i < 15; i++) {
+            for (int i = 0; i < TGPlayerInventory.SIZE; i++) {
                 ItemStack stack = props.tg_inventory.m_8020_(i);
                 if (!stack.m_41619_()) {
                     ItemEntity drop = new ItemEntity(ply.m_9236_(), ply.m_20185_(), ply.m_20186_(), ply.m_20189_(), stack.m_41777_());
