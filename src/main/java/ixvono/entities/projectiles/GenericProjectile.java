@@ -88,8 +88,8 @@ public class GenericProjectile extends Entity {
      */
     public static <T extends GenericProjectile> TGProjectileFactory factory(Supplier<EntityType<T>> type,
             BiFunction<EntityType<T>, Level, T> ctor) {
-        return (weapon, w, living, damage, speed, particleColor, falloffstart, falloffEnd, knockback, pierce,
-                armorCrack, onFire, position, yOffset) -> ctor.apply(type.get(), w).init(weapon, living, damage, speed,
+        return (weapon, level, shooter, damage, speed, particleColor, falloffstart, falloffEnd, knockback, pierce,
+                armorCrack, onFire, position, yOffset) -> ctor.apply(type.get(), level).init(weapon, shooter, damage, speed,
                         particleColor, falloffstart, falloffEnd, knockback, pierce, armorCrack, onFire, position, yOffset);
     }
 
@@ -102,10 +102,10 @@ public class GenericProjectile extends Entity {
      * @param pierce entities passed through before the shot stops
      * @param armorCrack armour penetration of the damage
      */
-    public GenericProjectile init(GenericGun weapon, LivingEntity living, float damage, float speed, int particleColor,
+    public GenericProjectile init(GenericGun weapon, LivingEntity shooter, float damage, float speed, int particleColor,
             float falloffstart, float falloffEnd, float knockback, float pierce, float armorCrack, boolean onFire,
             EnumBulletFirePos position, double yOffset) {
-        this.shooter = living;
+        this.shooter = shooter;
         this.damage = damage;
         this.damageMin = weapon.getDamageMin();
         this.damageDropStart = falloffstart;
@@ -118,11 +118,11 @@ public class GenericProjectile extends Entity {
         this.ttl = weapon.getTTL();
         this.gravity = weapon.getGravity();
 
-        Vec3 look = living.m_20252_(1f);
-        float yawRad = living.m_146908_() * ((float) Math.PI / 180f);
+        Vec3 look = shooter.m_20252_(1f);
+        float yawRad = shooter.m_146908_() * ((float) Math.PI / 180f);
         // The right of a shooter facing yaw is (-cos yaw, 0, -sin yaw).
         double side = position == EnumBulletFirePos.RIGHT ? SIDE_OFFSET : -SIDE_OFFSET;
-        setStart(living.m_146892_()
+        setStart(shooter.m_146892_()
                 .m_82549_(new Vec3(-Mth.m_14089_(yawRad) * side, yOffset, -Mth.m_14031_(yawRad) * side))
                 .m_82549_(look.m_82490_(weapon.getForwardOffset())));
         setHeading(look, speed);
