@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 /**
- * {@link ResourceKey}s for Ixvono' {@link DamageType} registry entries.
+ * {@link ResourceKey}s for the Ixvono {@link DamageType} registry entries.
  */
 public final class TGDamageTypes {
 

@@ -245,8 +245,8 @@ public final class TGArmorEvents {
                 props.wasFlying = false;
             }
         } else {
-            // Nothing is revoked when m_7500_ or m_5833_ is true, or when the flags were not granted
-            // through this bonus on the previous tick.
+            // Nothing is revoked for a player in creative or spectator mode, or when the flags were
+            // not granted through this bonus on the previous tick.
             if (server && props.gotCreativeFlightLastTick && !player.m_7500_() && !player.m_5833_()) {
                 if (player.m_150110_().f_35936_ || player.m_150110_().f_35935_) {
                     player.m_150110_().f_35936_ = false;

@@ -16,7 +16,7 @@ import ixvono.items.armor.GenericArmor;
 import ixvono.items.armor.TGArmorBonus;
 
 /**
- * Client-to-server notice of a Ixvono keybind press. The server owns every toggle it changes and
+ * Client-to-server notice of an Ixvono keybind press. The server owns every toggle it changes and
  * sends the result back through PacketTGPlayerFlags.
  */
 public class PacketTGKeybindPress {
@@ -68,9 +68,9 @@ public class PacketTGKeybindPress {
 			switch(msg.buttonID) {
 			case TOGGLE_NIGHTVISION:
 				props.enableNightVision = !props.enableNightVision;
-				// The off sound plays only when the m_21023_ check passes and the effect is
-				// removed. The on sound plays only when worn armor gives a nightvision bonus above
-				// 0.
+				// The off sound plays only when the player has the night vision effect, which is
+				// then removed. The on sound plays only when worn armor gives a nightvision bonus
+				// above 0.
 				if(!props.enableNightVision) {
 					if(ply.m_21023_(MobEffects.f_19611_)) {
 						ply.m_21195_(MobEffects.f_19611_);

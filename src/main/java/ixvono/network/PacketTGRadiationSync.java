@@ -20,7 +20,7 @@ public class PacketTGRadiationSync {
 	}
 
 	public static void encode(PacketTGRadiationSync msg, FriendlyByteBuf buf) {
-		// The m_130130_ write here is paired with the m_130242_ read in decode.
+		// Written as a var-int, which decode reads back as one.
 		buf.m_130130_(msg.radlevel);
 	}
 
