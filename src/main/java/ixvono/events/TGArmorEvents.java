@@ -236,7 +236,7 @@ public final class TGArmorEvents {
                 if (!props.wasFlying && player instanceof ServerPlayer sp) {
                     // start of airtime: effect ring + sound
                     TGPackets.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> sp),
-                            new SpawnParticleOnEntityMessage(sp, "AntiGravRing", 0f, 0f, 0f, false, (byte) 0));
+                            new SpawnParticleOnEntityMessage(sp, "AntiGravRing", 0f, 0f, 0f, false, SpawnParticleOnEntityMessage.COND_NONE));
                     sp.m_9236_().m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(),
                             TGSounds.ANTI_GRAV_START.get(), SoundSource.PLAYERS, 1, 1);
                 }
@@ -245,8 +245,8 @@ public final class TGArmorEvents {
                 props.wasFlying = false;
             }
         } else {
-            // Nothing is revoked when m_7500_ or m_5833_ is true, or when the flags were not granted
-            // through this bonus on the previous tick.
+            // Nothing is revoked for a player in creative or spectator mode, or when the flags were
+            // not granted through this bonus on the previous tick.
             if (server && props.gotCreativeFlightLastTick && !player.m_7500_() && !player.m_5833_()) {
                 if (player.m_150110_().f_35936_ || player.m_150110_().f_35935_) {
                     player.m_150110_().f_35936_ = false;
