@@ -45,7 +45,7 @@ public class AcidFluidBlock extends LiquidBlock {
 							.m_246971_(TGDamageTypes.TG_POISON);
 		            // Both causing entities are null, so the damage has no attacker or direct
 		            // source.
-		            TGDamageSource acid = TGDamageSource.causePoisonDamage(holder, (Entity) null, (Entity) null);
+		            TGDamageSource acid = TGDamageSource.causePoisonDamage(holder, null, null);
 
 		    		acid.setGoreChance(1);
 		    		// Hurt resistance is respected, so constant contact does not deal damage on
