@@ -1,19 +1,11 @@
 package ixvono.integration.dynamiclights;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.thinkingstudio.ryoamiclights.api.DynamicLightHandlers;
 import org.thinkingstudio.ryoamiclights.forge.api.DynamicLightsInitializerEvent;
 
 import ixvono.TGEntities;
-import ixvono.entities.projectiles.AlienBlasterProjectile;
-import ixvono.entities.projectiles.BlasterProjectile;
-import ixvono.entities.projectiles.CyberdemonBlasterProjectile;
-import ixvono.entities.projectiles.LaserProjectile;
-import ixvono.entities.projectiles.NDRProjectile;
-import ixvono.entities.projectiles.SonicShotgunProjectile;
-import ixvono.entities.projectiles.TeslaProjectile;
 
 /**
  * Optional compatibility with Ryoamic Lights — registers dynamic-light levels for the
@@ -33,15 +25,14 @@ public final class RyoamicLightsCompat {
     }
 
     private static void initialize(DynamicLightsInitializerEvent event) {
-        // The casts are unchecked. Each handler returns a constant level whatever the entity's
-        // state, within the 0–15 light range; NDR at 15 is the brightest and the sonic shotgun at
-        // 10 the dimmest.
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<AlienBlasterProjectile>) TGEntities.ALIEN_BLASTER_PROJECTILE.get(), entity -> 11);
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<BlasterProjectile>) TGEntities.BLASTER_PROJECTILE.get(), entity -> 11);
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<CyberdemonBlasterProjectile>) TGEntities.CYBERDEMON_BLASTER_PROJECTILE.get(), entity -> 12);
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<LaserProjectile>) TGEntities.LASER_PROJECTILE.get(), entity -> 12);
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<TeslaProjectile>) TGEntities.TESLA_PROJECTILE.get(), entity -> 13);
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<NDRProjectile>) TGEntities.NDR_PROJECTILE.get(), entity -> 15);
-        DynamicLightHandlers.registerDynamicLightHandler((EntityType<SonicShotgunProjectile>) TGEntities.SONIC_SHOTGUN_PROJECTILE.get(), entity -> 10);
+        // Each handler returns a constant level whatever the entity's state, within the 0–15 light
+        // range; NDR at 15 is the brightest and the sonic shotgun at 10 the dimmest.
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.ALIEN_BLASTER_PROJECTILE.get(), entity -> 11);
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.BLASTER_PROJECTILE.get(), entity -> 11);
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.CYBERDEMON_BLASTER_PROJECTILE.get(), entity -> 12);
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.LASER_PROJECTILE.get(), entity -> 12);
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.TESLA_PROJECTILE.get(), entity -> 13);
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.NDR_PROJECTILE.get(), entity -> 15);
+        DynamicLightHandlers.registerDynamicLightHandler(TGEntities.SONIC_SHOTGUN_PROJECTILE.get(), entity -> 10);
     }
 }
