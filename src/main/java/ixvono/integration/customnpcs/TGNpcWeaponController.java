@@ -105,7 +105,7 @@ public final class TGNpcWeaponController {
         // The range test compares squared values. For example, range 16 allows a squared distance
         // up to 256.
         boolean validTarget = target != null && target.m_6084_() && !target.m_213877_()
-                && mob.m_20280_(target) <= (double) (cfg.range * cfg.range)
+                && mob.m_20280_(target) <= cfg.range * cfg.range
                 && mob.m_21574_().m_148306_(target);
 
         if (!hasAmmo || !validTarget) {
@@ -205,7 +205,7 @@ public final class TGNpcWeaponController {
         double dx = target.m_20185_() - mob.m_20185_();
         double dz = target.m_20189_() - mob.m_20189_();
         // dy is measured from the mob's y plus its eye offset.
-        double dy = target.m_20188_() - (mob.m_20186_() + (double) mob.m_20192_());
+        double dy = target.m_20188_() - (mob.m_20186_() + mob.m_20192_());
         double horiz = Math.sqrt(dx * dx + dz * dz);
         // The 180/PI factor converts radians to degrees; -90 shifts the zero angle by a quarter
         // turn.
