@@ -123,7 +123,7 @@ public final class TGComputerCraftIntegration {
          * LuaException that the calling script sees.
          */
         private static byte validateLevel(int level, String kind) throws LuaException {
-            if (level < 0 || level > 10) {
+            if (level < 0 || level > ReactionChamberMasterBlockEntity.MAX_LEVEL) {
                 throw new LuaException(kind + " must be between 0 and 10");
             }
             return (byte) level;
