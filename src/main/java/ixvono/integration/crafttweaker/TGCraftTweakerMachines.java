@@ -37,9 +37,9 @@ public final class TGCraftTweakerMachines {
      * The amount is set on the stack and also passed to the wrapper, so both carry the same count.
      */
     private static ItemStackOreDict ingredient(IItemStack stack, int amount) {
-        ItemStack native$ = stack(stack);
-        native$.m_41764_(amount);
-        return new ItemStackOreDict(native$, amount);
+        ItemStack nativeStack = stack(stack);
+        nativeStack.m_41764_(amount);
+        return new ItemStackOreDict(nativeStack, amount);
     }
 
     private static ItemStackOreDict ingredient(String oreDictionaryName, int amount) {
