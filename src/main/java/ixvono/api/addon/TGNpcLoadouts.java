@@ -124,8 +124,7 @@ public final class TGNpcLoadouts {
 			chosen = walk(specific, roll - sumWeights(WILDCARD));
 		}
 		if (chosen != null) {
-			Item weapon = chosen.weapon().get();
-			mob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(weapon));
+			mob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(chosen.weapon().get()));
 		}
 	}
 
