@@ -17,7 +17,7 @@ import ixvono.items.guns.GenericGun;
  * {@link IxvonoAddons#gun(String)}. The finished gun is registered with
  * {@link #register(DeferredRegister)}.
  *
- * <p>Call {@link #inIxvonoCreativeTab()} to list the gun in Ixvono' own
+ * <p>Call {@link #inIxvonoCreativeTab()} to list the gun in Ixvono's own
  * {@code GUNS} tab.</p>
  *
  * <p>Use {@link #texture(ResourceLocation)} or {@link #camoTextures} to set the
@@ -166,7 +166,7 @@ public final class GunBuilder {
 		return this;
 	}
 
-	/** List this gun in Ixvono' own creative tab. */
+	/** List this gun in Ixvono's own creative tab. */
 	public GunBuilder inIxvonoCreativeTab() {
 		this.inGunsTab = true;
 		return this;

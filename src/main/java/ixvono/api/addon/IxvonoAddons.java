@@ -52,7 +52,7 @@ public final class IxvonoAddons {
 	}
 
 	/**
-	 * Add an item to one of Ixvono' creative tabs. For guns,
+	 * Add an item to one of Ixvono's creative tabs. For guns,
 	 * {@link GunBuilder#inIxvonoCreativeTab()} does this automatically.
 	 */
 	public static void addToCreativeTab(TGCreativeTab tab, Supplier<? extends ItemLike> item) {
