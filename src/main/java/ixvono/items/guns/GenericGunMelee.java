@@ -194,62 +194,62 @@ public class GenericGunMelee extends GenericGun {
 				if(!player.m_9236_().f_46443_) {
 					/* based on the vanilla player attack *****************************************/
 					
-					float f = (float)player.m_21133_(Attributes.f_22281_);
-					float f1;
+					float damage = (float)player.m_21133_(Attributes.f_22281_);
+					float enchantBonus;
 
 					if (entity instanceof LivingEntity) {
-						f1 = EnchantmentHelper.m_44833_(player.m_21205_(), ((LivingEntity)entity).m_6336_());
+						enchantBonus = EnchantmentHelper.m_44833_(player.m_21205_(), ((LivingEntity)entity).m_6336_());
 					} else {
-						f1 = EnchantmentHelper.m_44833_(player.m_21205_(), MobType.f_21640_);
+						enchantBonus = EnchantmentHelper.m_44833_(player.m_21205_(), MobType.f_21640_);
 					}
 
-					float f2 = player.m_36403_(0.5F); 
-					// Scales base damage by f2. f2 = 1 keeps it whole; f2 = 0.5 gives 0.2 + 0.25 *
-					// 0.8 = 0.4 of it.
-					f *= 0.2F + f2 * f2 * 0.8F;
-					f1 *= f2;
+					float attackStrength = player.m_36403_(0.5F); 
+					// Scales base damage by attackStrength. 1 keeps it whole; 0.5 gives 0.2 + 0.25 * 0.8
+					// = 0.4 of it.
+					damage *= 0.2F + attackStrength * attackStrength * 0.8F;
+					enchantBonus *= attackStrength;
 					player.m_36334_();
 
-					if (f > 0.0F || f1 > 0.0F)
+					if (damage > 0.0F || enchantBonus > 0.0F)
 					{
-						// Sprint knockback, the 1.5x bonus and sweeping all require f2 above 0.9.
-						boolean flag = f2 > 0.9F;
-						boolean flag1 = false;
-						int i = 0;
-						i = i + EnchantmentHelper.m_44894_(player);
+						// Sprint knockback, the 1.5x bonus and sweeping all require attackStrength above 0.9.
+						boolean fullyCharged = attackStrength > 0.9F;
+						boolean sprintKnockback = false;
+						int knockback = 0;
+						knockback = knockback + EnchantmentHelper.m_44894_(player);
 
-						if (player.m_20142_() && flag)
+						if (player.m_20142_() && fullyCharged)
 						{
 							player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, player.m_5720_(), 1.0F, 1.0F);
-							// Each point of i adds 0.5 to knockback strength below.
-							++i;
-							flag1 = true;
+							// Each point of knockback adds 0.5 to the knockback strength below.
+							++knockback;
+							sprintKnockback = true;
 						}
 
-						boolean flag2 = flag && player.f_19789_ > 0.0F && !player.m_20096_() && !player.m_6147_() && !player.m_20069_() && !player.m_21023_(MobEffects.f_19610_) && !player.m_20159_() && entity instanceof LivingEntity && !player.m_20142_();
-						if (flag2)
+						boolean critical = fullyCharged && player.f_19789_ > 0.0F && !player.m_20096_() && !player.m_6147_() && !player.m_20069_() && !player.m_21023_(MobEffects.f_19610_) && !player.m_20159_() && entity instanceof LivingEntity && !player.m_20142_();
+						if (critical)
 						{
-							f *= 1.5F;
+							damage *= 1.5F;
 						}
 
-						f = f + f1;
-						boolean flag3 = false;
-						double d0 = (double)(player.f_19787_ - player.f_19867_);
+						damage = damage + enchantBonus;
+						boolean sweep = false;
+						double walkDelta = (double)(player.f_19787_ - player.f_19867_);
 
-						if (flag && !flag2 && !flag1 && player.m_20096_() && d0 < (double)player.m_6113_())
+						if (fullyCharged && !critical && !sprintKnockback && player.m_20096_() && walkDelta < (double)player.m_6113_())
 						{
 							// Sweeping also needs ammo left, so an empty gun never sweeps.
-							flag3 = this.hasSwordSweep() && this.getAmmoLeft(stack)>0;
+							sweep = this.hasSwordSweep() && this.getAmmoLeft(stack)>0;
 						}
 
-						float f4 = 0.0F;
+						float healthBefore = 0.0F;
 						boolean fireAspect = false;
-						int j = EnchantmentHelper.m_44914_(player);
+						int fireLevel = EnchantmentHelper.m_44914_(player);
 
 						if (entity instanceof LivingEntity) {
-							f4 = ((LivingEntity)entity).m_21223_();
+							healthBefore = ((LivingEntity)entity).m_21223_();
 
-							if (j > 0 && !entity.m_6060_())
+							if (fireLevel > 0 && !entity.m_6060_())
 							{
 								fireAspect = true;
 								entity.m_20254_(1);
@@ -258,9 +258,9 @@ public class GenericGunMelee extends GenericGun {
 
 						// Velocity before the hit. For a ServerPlayer target it is restored after
 						// the post-hit motion has been sent to that player's client.
-						Vec3 vec3d = entity.m_20184_();
-						TGDamageSource dmgsource = this.getMeleeDamageSource(player, stack); 
-						boolean hurtSuccess = dmgsource.dealTo(entity, f);
+						Vec3 motionBefore = entity.m_20184_();
+						TGDamageSource damageSource = this.getMeleeDamageSource(player, stack); 
+						boolean hurtSuccess = damageSource.dealTo(entity, damage);
 
 						if (!hurtSuccess)
 						{
@@ -281,56 +281,56 @@ public class GenericGunMelee extends GenericGun {
 							// source: default death type and no penetration.
 							this.consumeAmmoOnMeleeHit(player, stack);
 
-							if (i > 0)
+							if (knockback > 0)
 							{
 								if (entity instanceof LivingEntity)
 								{
-									((LivingEntity)entity).m_147240_((float)i * 0.5F, (double)Mth.m_14031_(player.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(player.m_146908_() * 0.017453292F)));
+									((LivingEntity)entity).m_147240_((float)knockback * 0.5F, (double)Mth.m_14031_(player.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(player.m_146908_() * 0.017453292F)));
 								}
 								else
 								{
-									entity.m_5997_((double)(-Mth.m_14031_(player.m_146908_() * 0.017453292F) * (float)i * 0.5F), 0.1D, (double)(Mth.m_14089_(player.m_146908_() * 0.017453292F) * (float)i * 0.5F));
+									entity.m_5997_((double)(-Mth.m_14031_(player.m_146908_() * 0.017453292F) * (float)knockback * 0.5F), 0.1D, (double)(Mth.m_14089_(player.m_146908_() * 0.017453292F) * (float)knockback * 0.5F));
 								}
 
 								player.m_20256_(player.m_20184_().m_82542_(0.6D, 1.0D, 0.6D));
 								player.m_6858_(false);
 							}
 
-							if (flag3)
+							if (sweep)
 							{
 								// Sweep damage for secondary targets is 1 plus m_44821_ times the
-								// main hit's final damage f.
-								float f3 = 1.0F + EnchantmentHelper.m_44821_(player) * f;
-								List<LivingEntity> list = player.m_9236_().m_45976_(LivingEntity.class, entity.m_20191_().m_82377_(1.0D, 0.25D, 1.0D));
-								Iterator<LivingEntity> iterator = list.iterator();
+								// main hit's final damage.
+								float sweepDamage = 1.0F + EnchantmentHelper.m_44821_(player) * damage;
+								List<LivingEntity> nearby = player.m_9236_().m_45976_(LivingEntity.class, entity.m_20191_().m_82377_(1.0D, 0.25D, 1.0D));
+								Iterator<LivingEntity> iterator = nearby.iterator();
 
 								while (iterator.hasNext())
 								{
-									LivingEntity entitylivingbase = iterator.next();
+									LivingEntity sweepTarget = iterator.next();
 
 									// The player, the main target and anything m_7307_ reports are
 									// never swept.
-									if (entitylivingbase != player && entitylivingbase != entity && !player.m_7307_(entitylivingbase))
+									if (sweepTarget != player && sweepTarget != entity && !player.m_7307_(sweepTarget))
 									{
-										if (entitylivingbase instanceof ArmorStand)
+										if (sweepTarget instanceof ArmorStand)
 										{
-											ArmorStand entityarmorstand = (ArmorStand)entitylivingbase;
+											ArmorStand armorStand = (ArmorStand)sweepTarget;
 
-											if (entityarmorstand.m_31677_())
+											if (armorStand.m_31677_())
 											{
 												continue;
 											}
 										}
 
-										if (player.m_20280_(entitylivingbase) < 9.0D)
+										if (player.m_20280_(sweepTarget) < 9.0D)
 										{
-											entitylivingbase.m_147240_((double)0.4F, (double)Mth.m_14031_(player.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(player.m_146908_() * 0.017453292F)));
+											sweepTarget.m_147240_((double)0.4F, (double)Mth.m_14031_(player.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(player.m_146908_() * 0.017453292F)));
 											
-											TGDamageSource dmgsrc =  this.getMeleeDamageSource(player, stack);
+											TGDamageSource sweepDamageSource =  this.getMeleeDamageSource(player, stack);
 											
-											boolean nearHurtSuccess = dmgsrc.dealTo(entitylivingbase, f3);
+											boolean nearHurtSuccess = sweepDamageSource.dealTo(sweepTarget, sweepDamage);
 											if(nearHurtSuccess) {
-												this.onMeleeHitTarget(stack, entitylivingbase);
+												this.onMeleeHitTarget(stack, sweepTarget);
 											}
 										}
 									}
@@ -348,18 +348,18 @@ public class GenericGunMelee extends GenericGun {
 							{
 								((ServerPlayer)entity).f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(entity));
 								entity.f_19864_ = false;
-								entity.m_20256_(vec3d);
+								entity.m_20256_(motionBefore);
 							}
 
-							if (flag2)
+							if (critical)
 							{
 								player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12313_, player.m_5720_(), 1.0F, 1.0F);
 								player.m_5704_(entity);
 							}
 
-							if (!flag2 && !flag3)
+							if (!critical && !sweep)
 							{
-								if (flag)
+								if (fullyCharged)
 								{
 									player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12316_, player.m_5720_(), 1.0F, 1.0F);
 								}
@@ -369,7 +369,7 @@ public class GenericGunMelee extends GenericGun {
 								}
 							}
 
-							if (f1 > 0.0F)
+							if (enchantBonus > 0.0F)
 							{
 								player.m_5700_(entity);
 							}
@@ -382,8 +382,8 @@ public class GenericGunMelee extends GenericGun {
 							}
 
 							EnchantmentHelper.m_44896_(player, entity);
-							ItemStack itemstack = player.m_21205_();
-							Entity entity1 = entity;
+							ItemStack heldStack = player.m_21205_();
+							Entity hurtTarget = entity;
 
 							// For a multipart entity the living parent stands in when the held
 							// item is damaged.
@@ -392,18 +392,18 @@ public class GenericGunMelee extends GenericGun {
 								Entity parent = ((PartEntity<?>)entity).getParent();
 								if (parent instanceof LivingEntity)
 								{
-									entity1 = parent;
+									hurtTarget = parent;
 								}
 							}
 
-							if (!itemstack.m_41619_() && entity1 instanceof LivingEntity)
+							if (!heldStack.m_41619_() && hurtTarget instanceof LivingEntity)
 							{
 								// Copied before damaging, so the destroy event receives the stack
 								// as it was before it broke.
-								ItemStack beforeHitCopy = itemstack.m_41777_();
-								itemstack.m_41640_((LivingEntity)entity1, player);
+								ItemStack beforeHitCopy = heldStack.m_41777_();
+								heldStack.m_41640_((LivingEntity)hurtTarget, player);
 								
-								if (itemstack.m_41619_())
+								if (heldStack.m_41619_())
 								{
 									ForgeEventFactory.onPlayerDestroyItem(player, beforeHitCopy, InteractionHand.MAIN_HAND);
 									player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
@@ -413,21 +413,21 @@ public class GenericGunMelee extends GenericGun {
 
 							if (entity instanceof LivingEntity)
 							{
-								float f5 = f4 - ((LivingEntity)entity).m_21223_();
+								float healthLost = healthBefore - ((LivingEntity)entity).m_21223_();
 								// Health lost times ten, rounded, e.g. 3.45 lost gives 35.
-								player.m_36222_(Stats.f_12928_, Math.round(f5 * 10.0F));
+								player.m_36222_(Stats.f_12928_, Math.round(healthLost * 10.0F));
 
-								if (j > 0)
+								if (fireLevel > 0)
 								{
-									entity.m_20254_(j * 4);
+									entity.m_20254_(fireLevel * 4);
 								}
 
-								if (player.m_9236_() instanceof ServerLevel && f5 > 2.0F)
+								if (player.m_9236_() instanceof ServerLevel && healthLost > 2.0F)
 								{
 									// Particle count is half the health lost, truncated: 7 lost
 									// gives 3. No particles unless more than 2 was lost.
-									int k = (int)((double)f5 * 0.5D);
-									((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123798_, entity.m_20185_(), entity.m_20227_(0.5D), entity.m_20189_(), k, 0.1D, 0.0D, 0.1D, 0.2D);
+									int particleCount = (int)((double)healthLost * 0.5D);
+									((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123798_, entity.m_20185_(), entity.m_20227_(0.5D), entity.m_20189_(), particleCount, 0.1D, 0.0D, 0.1D, 0.2D);
 								}
 							}
 
