@@ -466,10 +466,10 @@ public class GenericGunMelee extends GenericGun {
             return;
         }
 
-        double d0 = (double)(-Mth.m_14031_(player.m_146908_() * 0.017453292F));
-        double d1 = (double)Mth.m_14089_(player.m_146908_() * 0.017453292F);
+        double dirX = (double)(-Mth.m_14031_(player.m_146908_() * 0.017453292F));
+        double dirZ = (double)Mth.m_14089_(player.m_146908_() * 0.017453292F);
 
-        this.spawnSweepParticle(player.m_9236_(), player.m_20185_() + d0, player.m_20186_() + (double)player.m_20206_() * 0.8D, player.m_20189_() + d1, d0, 0.0D, d1);
+        this.spawnSweepParticle(player.m_9236_(), player.m_20185_() + dirX, player.m_20186_() + (double)player.m_20206_() * 0.8D, player.m_20189_() + dirZ, dirX, 0.0D, dirZ);
         playSweepSoundEffect(player);
 	}
 
@@ -697,8 +697,8 @@ public class GenericGunMelee extends GenericGun {
     @Override
     protected void addMiningTooltip(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flagIn, boolean expanded) {
         if (mineableTag == null) return;
-        int level1 = getMiningHeadLevel(stack);
-        String headName = level1 == 2 ? "carbon" : (level1 == 1 ? "obsidian" : "standard");
+        int headLevel = getMiningHeadLevel(stack);
+        String headName = headLevel == 2 ? "carbon" : (headLevel == 1 ? "obsidian" : "standard");
         tooltip.add(Component.m_237115_("ixvono.tooltip.mininghead").m_7220_(Component.m_237113_(": ")).m_7220_(Component.m_237115_("ixvono.mininghead." + headName).m_130940_(ChatFormatting.WHITE)).m_130940_(ChatFormatting.GRAY));
         if (expanded) {
             tooltip.add(Component.m_237115_("ixvono.tooltip.breakspeed").m_7220_(Component.m_237113_(": " + (digSpeed + getMiningHeadSpeedBonus(stack)))).m_130940_(ChatFormatting.GRAY));
