@@ -132,7 +132,7 @@ public class GenericGunMelee extends GenericGun {
         	} else {
         		dmg=meleeDamageEmpty;
         	}
-        	multimap.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", (double)dmg, AttributeModifier.Operation.ADDITION));
+        	multimap.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", dmg, AttributeModifier.Operation.ADDITION));
         	multimap.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", -2.4, AttributeModifier.Operation.ADDITION));
         }
 
@@ -220,7 +220,7 @@ public class GenericGunMelee extends GenericGun {
 
 						if (player.m_20142_() && fullyCharged)
 						{
-							player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, player.m_5720_(), 1.0F, 1.0F);
+							player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, player.m_5720_(), 1.0F, 1.0F);
 							// Each point of knockback adds 0.5 to the knockback strength below.
 							++knockback;
 							sprintKnockback = true;
@@ -234,9 +234,9 @@ public class GenericGunMelee extends GenericGun {
 
 						damage = damage + enchantBonus;
 						boolean sweep = false;
-						double walkDelta = (double)(player.f_19787_ - player.f_19867_);
+						double walkDelta = player.f_19787_ - player.f_19867_;
 
-						if (fullyCharged && !critical && !sprintKnockback && player.m_20096_() && walkDelta < (double)player.m_6113_())
+						if (fullyCharged && !critical && !sprintKnockback && player.m_20096_() && walkDelta < player.m_6113_())
 						{
 							// Sweeping also needs ammo left, so an empty gun never sweeps.
 							sweep = this.hasSwordSweep() && this.getAmmoLeft(stack)>0;
@@ -264,7 +264,7 @@ public class GenericGunMelee extends GenericGun {
 
 						if (!hurtSuccess)
 						{
-							player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12315_, player.m_5720_(), 1.0F, 1.0F);
+							player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12315_, player.m_5720_(), 1.0F, 1.0F);
 
 							if (fireAspect) {
 								entity.m_20095_();
@@ -285,11 +285,11 @@ public class GenericGunMelee extends GenericGun {
 							{
 								if (entity instanceof LivingEntity)
 								{
-									((LivingEntity)entity).m_147240_((float)knockback * 0.5F, (double)Mth.m_14031_(player.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(player.m_146908_() * 0.017453292F)));
+									((LivingEntity)entity).m_147240_(knockback * 0.5F, Mth.m_14031_(player.m_146908_() * 0.017453292F), -Mth.m_14089_(player.m_146908_() * 0.017453292F));
 								}
 								else
 								{
-									entity.m_5997_((double)(-Mth.m_14031_(player.m_146908_() * 0.017453292F) * (float)knockback * 0.5F), 0.1D, (double)(Mth.m_14089_(player.m_146908_() * 0.017453292F) * (float)knockback * 0.5F));
+									entity.m_5997_(-Mth.m_14031_(player.m_146908_() * 0.017453292F) * knockback * 0.5F, 0.1D, Mth.m_14089_(player.m_146908_() * 0.017453292F) * knockback * 0.5F);
 								}
 
 								player.m_20256_(player.m_20184_().m_82542_(0.6D, 1.0D, 0.6D));
@@ -324,7 +324,7 @@ public class GenericGunMelee extends GenericGun {
 
 										if (player.m_20280_(sweepTarget) < 9.0D)
 										{
-											sweepTarget.m_147240_((double)0.4F, (double)Mth.m_14031_(player.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(player.m_146908_() * 0.017453292F)));
+											sweepTarget.m_147240_(0.4F, Mth.m_14031_(player.m_146908_() * 0.017453292F), -Mth.m_14089_(player.m_146908_() * 0.017453292F));
 											
 											TGDamageSource sweepDamageSource =  this.getMeleeDamageSource(player, stack);
 											
@@ -353,7 +353,7 @@ public class GenericGunMelee extends GenericGun {
 
 							if (critical)
 							{
-								player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12313_, player.m_5720_(), 1.0F, 1.0F);
+								player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12313_, player.m_5720_(), 1.0F, 1.0F);
 								player.m_5704_(entity);
 							}
 
@@ -361,11 +361,11 @@ public class GenericGunMelee extends GenericGun {
 							{
 								if (fullyCharged)
 								{
-									player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12316_, player.m_5720_(), 1.0F, 1.0F);
+									player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12316_, player.m_5720_(), 1.0F, 1.0F);
 								}
 								else
 								{
-									player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12318_, player.m_5720_(), 1.0F, 1.0F);
+									player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12318_, player.m_5720_(), 1.0F, 1.0F);
 								}
 							}
 
@@ -426,7 +426,7 @@ public class GenericGunMelee extends GenericGun {
 								{
 									// Particle count is half the health lost, truncated: 7 lost
 									// gives 3. No particles unless more than 2 was lost.
-									int particleCount = (int)((double)healthLost * 0.5D);
+									int particleCount = (int)(healthLost * 0.5D);
 									((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123798_, entity.m_20185_(), entity.m_20227_(0.5D), entity.m_20189_(), particleCount, 0.1D, 0.0D, 0.1D, 0.2D);
 								}
 							}
@@ -466,10 +466,10 @@ public class GenericGunMelee extends GenericGun {
             return;
         }
 
-        double dirX = (double)(-Mth.m_14031_(player.m_146908_() * 0.017453292F));
-        double dirZ = (double)Mth.m_14089_(player.m_146908_() * 0.017453292F);
+        double dirX = -Mth.m_14031_(player.m_146908_() * 0.017453292F);
+        double dirZ = Mth.m_14089_(player.m_146908_() * 0.017453292F);
 
-        this.spawnSweepParticle(player.m_9236_(), player.m_20185_() + dirX, player.m_20186_() + (double)player.m_20206_() * 0.8D, player.m_20189_() + dirZ, dirX, 0.0D, dirZ);
+        this.spawnSweepParticle(player.m_9236_(), player.m_20185_() + dirX, player.m_20186_() + player.m_20206_() * 0.8D, player.m_20189_() + dirZ, dirX, 0.0D, dirZ);
         playSweepSoundEffect(player);
 	}
 
