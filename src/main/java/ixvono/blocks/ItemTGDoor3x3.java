@@ -42,34 +42,34 @@ public class ItemTGDoor3x3 extends GenericItem {
         if (facing != Direction.UP) {
             return InteractionResult.FAIL;
         }
-        Level worldIn = context.m_43725_();
+        Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
         Player player = context.m_43723_();
-        BlockState iblockstate = worldIn.m_8055_(pos);
+        BlockState clickedState = level.m_8055_(pos);
 
         // If the clicked block cannot be replaced, the door starts one step along facing instead.
-        if (!iblockstate.m_60629_(new BlockPlaceContext(context))) {
+        if (!clickedState.m_60629_(new BlockPlaceContext(context))) {
             pos = pos.m_121945_(facing);
         }
         ItemStack stack = context.m_43722_();
         // Without a player the door is laid out as if facing NORTH.
         Direction playerFacing = player != null ? Direction.m_122364_(player.m_146908_()) : Direction.NORTH;
         // A null player skips the per-player check; canPlaceDoor still applies.
-        if ((player == null || player.m_36204_(pos, facing, stack)) && this.block.canPlaceDoor(worldIn, pos, playerFacing)) {
+        if ((player == null || player.m_36204_(pos, facing, stack)) && this.block.canPlaceDoor(level, pos, playerFacing)) {
             // Blocks are set only when f_46443_ is false; sound and stack shrink run either way.
-            if (!worldIn.f_46443_) {
-                this.placeDoor(worldIn, pos, playerFacing, player);
+            if (!level.f_46443_) {
+                this.placeDoor(level, pos, playerFacing, player);
             }
 
-            SoundType soundtype = this.block.m_49966_().getSoundType(worldIn, pos, player);
+            SoundType soundType = this.block.m_49966_().getSoundType(level, pos, player);
             // Volume is averaged toward 1 and pitch lowered, e.g. volume 0.5 gives 0.75, pitch 1.0
             // gives 0.8.
-            worldIn.m_5594_(player, pos, soundtype.m_56777_(), SoundSource.BLOCKS, (soundtype.m_56773_() + 1.0F) / 2.0F, soundtype.m_56774_() * 0.8F);
+            level.m_5594_(player, pos, soundType.m_56777_(), SoundSource.BLOCKS, (soundType.m_56773_() + 1.0F) / 2.0F, soundType.m_56774_() * 0.8F);
             // A null player always consumes one item.
             if (player == null || !player.m_150110_().f_35937_) {
                 stack.m_41774_(1);
             }
-            return InteractionResult.m_19078_(worldIn.f_46443_);
+            return InteractionResult.m_19078_(level.f_46443_);
         } else {
             return InteractionResult.FAIL;
         }
@@ -78,7 +78,7 @@ public class ItemTGDoor3x3 extends GenericItem {
     /**
      * Places all nine blocks of the door, with the master block in the center.
      */
-    public void placeDoor(Level worldIn, BlockPos pos, Direction facing, Player player) {
+    public void placeDoor(Level level, BlockPos pos, Direction facing, Player player) {
         // The door spans across facing: EAST/WEST puts side columns north and south, otherwise
         // east and west.
         boolean zplane = (facing == Direction.EAST || facing == Direction.WEST);
@@ -89,36 +89,36 @@ public class ItemTGDoor3x3 extends GenericItem {
 
         //center column
         //bottom
-        worldIn.m_7731_(pos, slavestate, 3);
+        level.m_7731_(pos, slavestate, 3);
         //middle (master)
-        worldIn.m_7731_(pos.m_7494_(), masterstate, 3);
+        level.m_7731_(pos.m_7494_(), masterstate, 3);
         //top
-        worldIn.m_7731_(pos.m_6630_(2), slavestate, 3);
+        level.m_7731_(pos.m_6630_(2), slavestate, 3);
 
         if (zplane) {
             //side columns
             //north side
-            worldIn.m_7731_(pos.m_122012_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122012_().m_7494_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122012_().m_6630_(2), slavestate, 3);
+            level.m_7731_(pos.m_122012_(), slavestate, 3);
+            level.m_7731_(pos.m_122012_().m_7494_(), slavestate, 3);
+            level.m_7731_(pos.m_122012_().m_6630_(2), slavestate, 3);
             //south side
-            worldIn.m_7731_(pos.m_122019_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122019_().m_7494_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122019_().m_6630_(2), slavestate, 3);
+            level.m_7731_(pos.m_122019_(), slavestate, 3);
+            level.m_7731_(pos.m_122019_().m_7494_(), slavestate, 3);
+            level.m_7731_(pos.m_122019_().m_6630_(2), slavestate, 3);
         } else {
             //side columns
             //east side
-            worldIn.m_7731_(pos.m_122029_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122029_().m_7494_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122029_().m_6630_(2), slavestate, 3);
+            level.m_7731_(pos.m_122029_(), slavestate, 3);
+            level.m_7731_(pos.m_122029_().m_7494_(), slavestate, 3);
+            level.m_7731_(pos.m_122029_().m_6630_(2), slavestate, 3);
             //west side
-            worldIn.m_7731_(pos.m_122024_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122024_().m_7494_(), slavestate, 3);
-            worldIn.m_7731_(pos.m_122024_().m_6630_(2), slavestate, 3);
+            level.m_7731_(pos.m_122024_(), slavestate, 3);
+            level.m_7731_(pos.m_122024_().m_7494_(), slavestate, 3);
+            level.m_7731_(pos.m_122024_().m_6630_(2), slavestate, 3);
         }
         
         // The tile entity is read at the master position; with no player no owner is set here.
-        BlockEntity tile = worldIn.m_7702_(pos.m_7494_());
+        BlockEntity tile = level.m_7702_(pos.m_7494_());
         if (tile instanceof Door3x3TileEntity && player != null) {
             ((Door3x3TileEntity) tile).setOwner(player);
         }
