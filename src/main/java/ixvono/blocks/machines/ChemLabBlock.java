@@ -99,7 +99,7 @@ public class ChemLabBlock extends BaseEntityBlock {
             if (placer != null && tile.hasRotation()) {
                 // Yaw is split into quarters with rounding. Yaw 90 gives floor(1.5) = 1; yaw -90
                 // gives floor(-0.5) = -1, which &3 turns into 3. So dir is always 0..3.
-                int dir = Mth.m_14107_((placer.m_146908_() * (float) 4 / 360.0F) + 0.5d) & 3;
+                int dir = Mth.m_14107_((placer.m_146908_() * 4 / 360.0F) + 0.5d) & 3;
                 tile.rotation = (byte) (dir % 4);
             }
             // Contents saved on the item stack are read after the owner and rotation have been
