@@ -110,7 +110,7 @@ public class ChemLabBlock extends BaseEntityBlock {
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean flag) {
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         // Runs only when the block becomes a different block. State-only changes of the same block
         // skip both onBlockBreak and super.
         if (!state.m_60713_(newState.m_60734_())) {
@@ -118,13 +118,13 @@ public class ChemLabBlock extends BaseEntityBlock {
             if (be instanceof ChemLabBlockEntity tile) {
                 tile.onBlockBreak();
             }
-            super.m_6810_(state, level, pos, newState, flag);
+            super.m_6810_(state, level, pos, newState, isMoving);
         }
     }
 
     @Override
-    public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos otherPOS, boolean flag) {
-        super.m_6861_(state, level, pos, block, otherPOS, flag);
+    public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
+        super.m_6861_(state, level, pos, block, fromPos, isMoving);
         // Neighbor changes reach the entity only when f_46443_ is false.
         if (!level.f_46443_) {
             BlockEntity be = level.m_7702_(pos);

@@ -96,8 +96,8 @@ public class FabricatorBlock extends MultiBlockMachineBlock {
     }
 
     @Override
-    public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos otherPOS, boolean flag) {
-        super.m_6861_(state, level, pos, block, otherPOS, flag);
+    public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
+        super.m_6861_(state, level, pos, block, fromPos, isMoving);
         // Neighbor changes reach the master entity only when f_46443_ is false.
         if (!level.f_46443_) {
             BlockEntity be = level.m_7702_(pos);
