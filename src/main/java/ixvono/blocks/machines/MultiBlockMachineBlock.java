@@ -151,15 +151,15 @@ public abstract class MultiBlockMachineBlock extends BaseEntityBlock {
 		
 		if(positions_block!=null){
 			BlockPos pos;
-			BlockState block;
+			BlockState state;
 			MultiBlockMachineSlaveBlockEntity tile;
 			valid = true;
 			// The first position with the wrong block, or with a slave already bound to a
 			// master, stops the check. That position is returned for the form error.
 			for(int i=0; i< positions_block.size(); i++){
 				pos = positions_block.get(i);
-				block = world.m_8055_(pos);
-				if(block.m_60713_(TGBlocks.REACTIONCHAMBER_BLOCK.get())){
+				state = world.m_8055_(pos);
+				if(state.m_60713_(TGBlocks.REACTIONCHAMBER_BLOCK.get())){
 					//Check For free Slave
 					tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 					if(!tile.hasMaster()){
@@ -181,8 +181,8 @@ public abstract class MultiBlockMachineBlock extends BaseEntityBlock {
 			if(valid){
 				for(int i=0; i< positions_glass.size(); i++){
 					pos = positions_glass.get(i);
-					block = world.m_8055_(pos);
-					if(block.m_60713_(TGBlocks.REACTIONCHAMBER_GLASS.get())){
+					state = world.m_8055_(pos);
+					if(state.m_60713_(TGBlocks.REACTIONCHAMBER_GLASS.get())){
 						//Check For free Slave
 						tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 						if(!tile.hasMaster()){
@@ -296,13 +296,13 @@ public abstract class MultiBlockMachineBlock extends BaseEntityBlock {
 		
 		if(positions_block!=null){
 			BlockPos pos;
-			BlockState block;
+			BlockState state;
 			MultiBlockMachineSlaveBlockEntity tile;
 			valid = true;
 			for(int i=0; i< positions_block.size(); i++){
 				pos = positions_block.get(i);
-				block = world.m_8055_(pos);
-				if(block.m_60713_(TGBlocks.FABRICATOR_BLOCK.get())){
+				state = world.m_8055_(pos);
+				if(state.m_60713_(TGBlocks.FABRICATOR_BLOCK.get())){
 					//Check For free Slave
 					tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 					if(!tile.hasMaster()){
@@ -322,9 +322,9 @@ public abstract class MultiBlockMachineBlock extends BaseEntityBlock {
 			if(valid){
 				for(int i=0; i< positions_glass.size(); i++){
 					pos = positions_glass.get(i);
-					block = world.m_8055_(pos);
+					state = world.m_8055_(pos);
 					// The cast below holds because a fabricator glass block always has a slave entity.
-					if(block.m_60713_(TGBlocks.FABRICATOR_GLASS.get())){
+					if(state.m_60713_(TGBlocks.FABRICATOR_GLASS.get())){
 						//Check For free Slave
 						tile = (MultiBlockMachineSlaveBlockEntity)world.m_7702_(pos);
 						if(!tile.hasMaster()){
