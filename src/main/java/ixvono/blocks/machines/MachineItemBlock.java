@@ -7,7 +7,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import ixvono.TGItems;
@@ -25,8 +24,8 @@ public class MachineItemBlock extends BlockItem implements TGItems.ITGRegistryNa
 	}
 	
 	public MachineItemBlock(BasicMachine<?> block, Item.Properties props) {
-		// The machine must also be a Block, or this cast throws.
-		super((Block) block, props);
+		// The machine is itself the block this item places.
+		super(block, props);
 		this.machine = block;
 		TGItems.ITEMLIST.add(this);
 	}
