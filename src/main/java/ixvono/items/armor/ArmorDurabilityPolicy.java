@@ -12,8 +12,8 @@ final class ArmorDurabilityPolicy {
         return maxDamage > 0 && damage >= maxDamage - 1;
     }
 
-    static boolean becomesSpent(int damage, int maxDamage, int durationCost) {
+    static boolean becomesSpent(int damage, int maxDamage, int durabilityCost) {
         // A zero or negative cost never reports spent, even when the armor already is.
-        return durationCost > 0 && isSpent(damage + durationCost, maxDamage);
+        return durabilityCost > 0 && isSpent(damage + durabilityCost, maxDamage);
     }
 }
