@@ -113,7 +113,7 @@ public abstract class BasicGeneratorBlockEntity extends BasicMachineBlockEntity 
         if (totaltime <= 0 || progress >= totaltime) return 0;
         // Long math keeps remaining * limit from overflowing. For example, totaltime 1600,
         // progress 400, limit 14 gives 1200 * 14 / 1600 = 10.
-        long remaining = (long) totaltime - (long) progress;
+        long remaining = (long) totaltime - progress;
         return (int) Math.min(limit, (remaining * limit) / totaltime);
     }
 
