@@ -8,7 +8,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import ixvono.TGBlockEntities;
@@ -23,7 +22,7 @@ public class UpgradeBenchBlockEntity extends BasicOwnedBlockEntity implements Me
     public static final int INV_SIZE =0;
 
     public UpgradeBenchBlockEntity(BlockPos pPos, BlockState pBlockState) {
-        super((BlockEntityType) TGBlockEntities.UPGRADE_BENCH.get(), pPos, pBlockState, INV_SIZE, false);
+        super(TGBlockEntities.UPGRADE_BENCH.get(), pPos, pBlockState, INV_SIZE, false);
     }
 
     @Override
