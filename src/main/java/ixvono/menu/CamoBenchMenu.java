@@ -99,7 +99,7 @@ public class CamoBenchMenu extends OwnedTileMenu {
 	@Override
 	public ItemStack m_7648_(Player player, int index) {
 		ItemStack result = ItemStack.f_41583_;
-		Slot slot = (Slot) this.f_38839_.get(index);
+		Slot slot = this.f_38839_.get(index);
 		if (slot != null && slot.m_6657_()) {
 			ItemStack stack = slot.m_7993_();
 			result = stack.m_41777_();
@@ -117,7 +117,7 @@ public class CamoBenchMenu extends OwnedTileMenu {
 				if (!moved && !this.m_38903_(stack, PLAYER_START, PLAYER_END, false)) {
 					return ItemStack.f_41583_;
 				}
-			} else if (!((Slot) this.f_38839_.get(BENCH_SLOT)).m_7993_().m_41619_()
+			} else if (!this.f_38839_.get(BENCH_SLOT).m_7993_().m_41619_()
 					|| !this.m_38903_(stack, BENCH_SLOT, BENCH_SLOT + 1, false)) {
 				return ItemStack.f_41583_;
 			}
