@@ -152,7 +152,7 @@ public class CamoBenchBlockEntity extends BasicOwnedBlockEntity implements MenuP
                     if(!replacement.m_41619_()){
                         // Recipe items are swapped for a new stack rather than edited. An empty
                         // result leaves the slot unchanged.
-                        this.inventory.setStackInSlot(0,replacement);
+                        this.inventory.setStackInSlot(SLOT_CAMO,replacement);
                         this.needUpdate();
                     }
                 }

@@ -42,7 +42,7 @@ public class CamoBenchMenu extends OwnedTileMenu {
 		this.tile = ent;
 
 		// bench input slot (0)
-		this.m_38897_(new SlotItemHandler(ent.getInventory(), 0, SLOT_INPUT_X,
+		this.m_38897_(new SlotItemHandler(ent.getInventory(), CamoBenchBlockEntity.SLOT_CAMO, SLOT_INPUT_X,
 				SLOT_INPUT_Y) {
 			@Override
 			public boolean m_5857_(ItemStack stack) {
