@@ -86,7 +86,7 @@ public class PlasmaReactorBlockEntity extends BasicGeneratorBlockEntity implemen
 
     @Override
     protected void playRunningEffects() {
-        // The same guard as the energy push: no level, or f_46443_ set, means no effects.
+        // No effects without a level or on the client side, the same guard tick() starts with.
         if (this.f_58857_ == null || this.f_58857_.f_46443_) return;
         // Low reactor hum.
         if (this.progress % 100 == 0) {
