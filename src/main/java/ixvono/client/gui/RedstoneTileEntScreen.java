@@ -38,15 +38,15 @@ public abstract class RedstoneTileEntScreen<T extends RedstoneTileMenu> extends 
 	}
 
 	@Override
-	protected void m_280003_(GuiGraphics pGuiGraphics, int pMouseX, int pMouseY) {
-		super.m_280003_(pGuiGraphics, pMouseX, pMouseY);
+	protected void m_280003_(GuiGraphics gg, int mouseX, int mouseY) {
+		super.m_280003_(gg, mouseX, mouseY);
 		// Converts to GUI-relative coordinates so the hover test can use the same offsets as the
 		// button.
-		int mousex = pMouseX-this.f_97735_;
-		int mousey = pMouseY-this.f_97736_;
+		int mx = mouseX-this.f_97735_;
+		int my = mouseY-this.f_97736_;
 		// The hover test uses inclusive bounds, so the box is 21 pixels wide, one more than the
 		// 20-pixel button.
-		if(isInRect(mousex,mousey, -22, heightRedstoneButton, 20, 20 )) {
+		if(isInRect(mx,my, -22, heightRedstoneButton, 20, 20 )) {
 			List<Component> tooltip = new ArrayList<Component>();
 			tooltip.add(trans("container.redstone"));
 			tooltip.add(	trans("container.redstone.mode").m_6881_().m_130946_(": ")
@@ -55,7 +55,7 @@ public abstract class RedstoneTileEntScreen<T extends RedstoneTileMenu> extends 
 			tooltip.add(	trans("container.redstone.signal").m_6881_().m_130946_(": ")
 							.m_7220_(Component.m_237115_(redstoneTile().getSignalStateText())));
 			
-			pGuiGraphics.m_280666_(this.f_96547_, tooltip, mousex, mousey);
+			gg.m_280666_(this.f_96547_, tooltip, mx, my);
 		}
 	}
 

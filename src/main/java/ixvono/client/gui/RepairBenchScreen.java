@@ -62,8 +62,8 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 	}
 
 	@Override
-	protected void m_280003_(GuiGraphics graphics, int pMouseX, int pMouseY) {
-		super.m_280003_(graphics, pMouseX, pMouseY);
+	protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+		super.m_280003_(graphics, mouseX, mouseY);
 		// draw the repair icon on every button; labels are drawn after the buttons, relative to
 		// the panel, so the icons show on top
 		for (int x : BUTTON_X) {
@@ -77,23 +77,23 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 		}
 		Inventory playerInv = player.m_150109_();
 
-		int mousex = pMouseX - this.f_97735_;
-		int mousey = pMouseY - this.f_97736_;
+		int mx = mouseX - this.f_97735_;
+		int my = mouseY - this.f_97736_;
 
-		if (isInRect(mousex, mousey, BUTTON_X[0], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
+		if (isInRect(mx, my, BUTTON_X[0], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
 			// The first button shows the stack in slot 9 of the bench.
 			this.drawRepairTooltip(graphics,
 					this.f_97732_.getRepairBenchTile().getInventory().getStackInSlot(9),
-					mousex, mousey);
+					mx, my);
 		}
-		if (isInRect(mousex, mousey, BUTTON_X[1], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
-			this.drawRepairTooltip(graphics, playerInv.f_35976_.get(0), mousex, mousey);
+		if (isInRect(mx, my, BUTTON_X[1], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
+			this.drawRepairTooltip(graphics, playerInv.f_35976_.get(0), mx, my);
 		}
 		// Armor buttons run head to feet left to right; the armor list is stored feet first.
 		for (int i = 0; i < 4; i++) {
-			if (isInRect(mousex, mousey, BUTTON_X[2 + i], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
+			if (isInRect(mx, my, BUTTON_X[2 + i], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
 				// The head button (i = 0) reads index 3. The feet button (i = 3) reads index 0.
-				this.drawRepairTooltip(graphics, playerInv.f_35975_.get(3 - i), mousex, mousey);
+				this.drawRepairTooltip(graphics, playerInv.f_35975_.get(3 - i), mx, my);
 			}
 		}
 	}
