@@ -37,11 +37,11 @@ public class AmmoPressScreen extends PoweredTileEntScreen<AmmoPressMenu> {
 		super.m_7856_();	
 		// The "<" button sends 4 and ">" sends 3, so the ids do not follow the on-screen
 		// left-to-right order.
-		this.m_142416_(Button.m_253074_(Component.m_237113_("<"), (b)->this.sendButton(4))
+		this.m_142416_(Button.m_253074_(Component.m_237113_("<"), (b)->this.sendButton(AmmoPressBlockEntity.BUTTON_PREV))
 				.m_252987_(f_97735_ +20, f_97736_ +50, 20, 20)
 				.m_253136_());
 			
-		this.m_142416_(Button.m_253074_(Component.m_237113_(">"), (b)->this.sendButton(3))
+		this.m_142416_(Button.m_253074_(Component.m_237113_(">"), (b)->this.sendButton(AmmoPressBlockEntity.BUTTON_NEXT))
 				.m_252987_(f_97735_ +40, f_97736_ +50, 20, 20)
 				.m_253136_());
 		

@@ -41,10 +41,10 @@ public class CamoBenchScreen extends OwnedTileEntScreen<CamoBenchMenu> {
 		super.m_7856_();
 
 		// ">" sends 2 and "<" sends 3, so the ids are again reversed relative to position.
-		this.m_142416_(Button.m_253074_(Component.m_237113_(">"), (b)->this.sendButton(2))
+		this.m_142416_(Button.m_253074_(Component.m_237113_(">"), (b)->this.sendButton(CamoBenchBlockEntity.BUTTON_CAMO_NEXT))
 				.m_252987_(f_97735_ + 26, f_97736_ + 59, 12, 12)
 				.m_253136_());
-		this.m_142416_(Button.m_253074_(Component.m_237113_("<"), (b)->this.sendButton(3))
+		this.m_142416_(Button.m_253074_(Component.m_237113_("<"), (b)->this.sendButton(CamoBenchBlockEntity.BUTTON_CAMO_PREV))
 				.m_252987_(f_97735_ + 14, f_97736_ + 59, 12, 12)
 				.m_253136_());
 
@@ -52,7 +52,7 @@ public class CamoBenchScreen extends OwnedTileEntScreen<CamoBenchMenu> {
 		int posX = 102;
 		int offsetX = 18;
 		int offsetY = 59;
-		int id = 4;
+		int id = CamoBenchBlockEntity.BUTTON_ARMOR_FIRST;
 		for (int i=0; i < 4; i++) {
 			// The ids are copied into locals because the lambdas cannot capture the mutated id.
 			// Column i sends 4+2i for "+" and 5+2i for "-": column 0 sends 4/5 and column 3 sends

@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
+import ixvono.blockentities.Door3x3BlockEntity;
 import ixvono.menu.Door3x3Menu;
 
 public class Door3x3Screen extends RedstoneTileEntScreen<Door3x3Menu> {
@@ -28,11 +29,11 @@ public class Door3x3Screen extends RedstoneTileEntScreen<Door3x3Menu> {
 		super.m_7856_();
 		
 		// Mode button
-		this.m_142416_(Button.m_253074_(Component.m_237115_("ixvono.mode"), (b)->this.sendButton(3))
+		this.m_142416_(Button.m_253074_(Component.m_237115_("ixvono.mode"), (b)->this.sendButton(Door3x3BlockEntity.BUTTON_MODE))
 				.m_252987_(f_97735_ + 8, f_97736_ + 16, 32, 16)
 				.m_253136_());
 		// Autoclose button
-		this.m_142416_(Button.m_253074_(Component.m_237113_("A"), (b)->this.sendButton(4))
+		this.m_142416_(Button.m_253074_(Component.m_237113_("A"), (b)->this.sendButton(Door3x3BlockEntity.BUTTON_AUTOCLOSE))
 				.m_252987_(f_97735_ + 8, f_97736_ + 36, 32, 16)
 				.m_253136_());
 	}

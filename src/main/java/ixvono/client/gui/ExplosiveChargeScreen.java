@@ -34,15 +34,15 @@ public class ExplosiveChargeScreen extends OwnedTileEntScreen<ExplosiveChargeMen
 		// Detonate sends id 10. The pairs below use 11 to 16, so the ids stay distinct from each
 		// other.
 		this.m_142416_(Button.m_253074_(Component.m_237115_("ixvono.gui.detonate"), button -> {
-			this.sendButton(10);
+			this.sendButton(ExplosiveChargeBlockEntity.BUTTON_DETONATE);
 			Minecraft.m_91087_().f_91074_.m_6915_();
 		}).m_252987_(this.f_97735_ + 22, this.f_97736_ + 140, 194, 22).m_253136_());
 		// Buttons sit at y 42, 72 and 102, which is 2 pixels inside each 22-high row drawn at 40,
 		// 70 and 100, so the 18-high buttons are centred. Odd ids raise a value and even ids lower
 		// it.
-		this.addPair(178, 42, 11, 12);
-		this.addPair(178, 72, 13, 14);
-		this.addPair(178, 102, 15, 16);
+		this.addPair(178, 42, ExplosiveChargeBlockEntity.BUTTON_RADIUS_UP, ExplosiveChargeBlockEntity.BUTTON_RADIUS_DOWN);
+		this.addPair(178, 72, ExplosiveChargeBlockEntity.BUTTON_LENGTH_UP, ExplosiveChargeBlockEntity.BUTTON_LENGTH_DOWN);
+		this.addPair(178, 102, ExplosiveChargeBlockEntity.BUTTON_FUSE_UP, ExplosiveChargeBlockEntity.BUTTON_FUSE_DOWN);
 	}
 
 	/**

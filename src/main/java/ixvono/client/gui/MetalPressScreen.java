@@ -29,7 +29,7 @@ public class MetalPressScreen extends PoweredTileEntScreen<MetalPressMenu> {
 	protected void m_7856_() {
 		super.m_7856_();
 		// The switch button sends id 3 and sits just below the auto-split state text at y 40.
-		this.m_142416_(Button.m_253074_(this.trans("button.switch"), b -> this.sendButton(3))
+		this.m_142416_(Button.m_253074_(this.trans("button.switch"), b -> this.sendButton(MetalPressBlockEntity.BUTTON_AUTOSPLIT))
 				.m_252987_(this.f_97735_ + 20, this.f_97736_ + 50, 40, 20).m_253136_());
 	}
 

@@ -36,7 +36,7 @@ public abstract class OwnedTileEntScreen<T extends OwnedTileMenu> extends TGBase
 		super.m_7856_();
 		// The security button sits 22 pixels left of the panel, outside its width, and always
 		// sends id 1.
-		this.m_142416_(Button.m_253074_(Component.m_237113_("S"), b -> this.sendButton(1))
+		this.m_142416_(Button.m_253074_(Component.m_237113_("S"), b -> this.sendButton(BasicOwnedBlockEntity.BUTTON_SECURITY))
 				.m_252987_(this.f_97735_ - 22, this.f_97736_ + this.heightSecurityButton, 20, 20)
 				.m_253136_());
 	}

@@ -33,7 +33,7 @@ public abstract class RedstoneTileEntScreen<T extends RedstoneTileMenu> extends 
 		super.m_7856_();
 		this.m_142416_(Button.m_253074_(Component.m_237113_("R"), (b) -> {
 			// Id 2 is the redstone button's id in the menu.
-			this.sendButton(2);
+			this.sendButton(BasicRedstoneBlockEntity.BUTTON_REDSTONE);
          }).m_252987_(this.f_97735_-22,this.f_97736_+heightRedstoneButton,20,20).m_253136_());
 	}
 

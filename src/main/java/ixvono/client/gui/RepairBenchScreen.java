@@ -47,7 +47,7 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 	protected void m_7856_() {
 		super.m_7856_();
 		// button ids sent to the menu, in the order of BUTTON_X
-		int base = 1;
+		int base = RepairBenchBlockEntity.BUTTON_REPAIR_BASE;
 		// With base 1 the ids are 7, 6, 2, 3, 4, 5. So the bench slot sends 7, the held item sends
 		// 6, and the armor buttons send 2 to 5, head first.
 		int[] ids = new int[]{base + 6, base + 5, base + 1, base + 2, base + 3, base + 4};

@@ -35,12 +35,12 @@ public class TurretScreen extends RedstoneTileEntScreen<TurretMenu> {
 
 		// The ids 3 and 4 are all that tells the two buttons apart when sent.
 		m_142416_(Button.m_253074_(Component.m_237113_("A"),
-				b -> sendButton(3))
+				b -> sendButton(TurretBlockEntity.BUTTON_ANIMALS))
 				.m_252987_(f_97735_ - 22, f_97736_ + BUTTON_ANIMALS_Y, 20, 20)
 				.m_253136_());
 
 		m_142416_(Button.m_253074_(Component.m_237113_("P"),
-				b -> sendButton(4))
+				b -> sendButton(TurretBlockEntity.BUTTON_PVP))
 				.m_252987_(f_97735_ - 22, f_97736_ + BUTTON_PVP_Y, 20, 20)
 				.m_253136_());
 	}
