@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
+import ixvono.blockentities.BasicRedstoneBlockEntity;
 import ixvono.blockentities.Door3x3BlockEntity;
 import ixvono.menu.Door3x3Menu;
 
@@ -48,13 +49,13 @@ public class Door3x3Screen extends RedstoneTileEntScreen<Door3x3Menu> {
 		gg.m_280614_(this.f_96547_, Component.m_237115_("ixvono.container.door3x3.mode."+mode), 44, 20, COLOR, false);
 		Component auto = Component.m_237115_("ixvono.container.door3x3.autoclose");
 		// Autoclose is struck through in every mode except 0.
-		if (mode != 0) {
+		if (mode != Door3x3BlockEntity.MODE_USE) {
 			auto = auto.m_6881_().m_130940_(ChatFormatting.STRIKETHROUGH);
 		}
 		gg.m_280614_(this.f_96547_, auto, 44, 40, COLOR, false);
 		
 		// The warning appears only when mode 1 is combined with redstone behaviour 0.
-		if (mode == 1 && this.f_97732_.getDoor().getRedstoneBehaviour() == 0) {
+		if (mode == Door3x3BlockEntity.MODE_REDSTONE && this.f_97732_.getDoor().getRedstoneBehaviour() == BasicRedstoneBlockEntity.REDSTONE_IGNORE) {
 			gg.m_280614_(this.f_96547_, Component.m_237115_("ixvono.container.door3x3.redstonewarning")
 					.m_6881_()
 					.m_130940_(ChatFormatting.RED),

@@ -56,7 +56,7 @@ public abstract class OwnedTileEntScreen<T extends OwnedTileMenu> extends TGBase
 			List<Component> tooltip = new ArrayList<>();
 			byte type = this.ownedTile().getSecurity();
 			// Security 0 is shown green and any other value red.
-			ChatFormatting color = (type == 0) ? ChatFormatting.GREEN : ChatFormatting.RED;
+			ChatFormatting color = (type == BasicOwnedBlockEntity.SECURITY_PUBLIC) ? ChatFormatting.GREEN : ChatFormatting.RED;
 			UUID owner = this.ownedTile().getOwner();
 			// A null owner is shown as unowned.
 			Component ownerLine = (owner == null) ? this.trans("container.security.tooltip.unowned")

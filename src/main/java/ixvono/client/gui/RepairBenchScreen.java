@@ -83,7 +83,7 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 		if (isInRect(mx, my, BUTTON_X[0], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
 			// The first button shows the stack in slot 9 of the bench.
 			this.drawRepairTooltip(graphics,
-					this.f_97732_.getRepairBenchTile().getInventory().getStackInSlot(9),
+					this.f_97732_.getRepairBenchTile().getInventory().getStackInSlot(RepairBenchBlockEntity.SLOT_TARGET),
 					mx, my);
 		}
 		if (isInRect(mx, my, BUTTON_X[1], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
