@@ -71,16 +71,16 @@ public class TGToggleButton extends AbstractButton {
 			case NIGHTVISION:
 				// Night vision, step assist and jetpack share one packet type and are told apart
 				// only by this byte. Safemode has its own packet.
-				TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress((byte) 0));
+				TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_NIGHTVISION));
 				break;
 			case SAFEMODE:
 				TGPackets.CHANNEL.sendToServer(new PacketToggleSafemode());
 				break;
 			case STEPASSIST:
-				TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress((byte) 8));
+				TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_STEP_ASSIST));
 				break;
 			case JETPACK:
-				TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress((byte) 7));
+				TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_JETPACK));
 				break;
 		}
 	}
