@@ -15,6 +15,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 
+import ixvono.TGRadiationSystem;
 import ixvono.api.damagesystem.DamageType;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.damagesystem.DamageSystem;
@@ -96,7 +97,7 @@ public class TGPlayerInventoryScreen extends AbstractContainerScreen<TGPlayerInv
 			if (props != null && props.radlevel > 0) {
 				// Scales 0..1000 onto the 52 px bar, rounding up so any nonzero level shows: 1
 				// gives 1 px, 500 gives 26, 1000 gives 52.
-				int widthRad = (int) Math.ceil((double) props.radlevel / 1000.0D * 52.0D);
+				int widthRad = (int) Math.ceil((double) props.radlevel / TGExtendedPlayer.MAX_RADLEVEL * 52.0D);
 				gg.m_280218_(TEXTURE, this.f_97735_ + 116, this.f_97736_ + 8, 177, 0, widthRad, 4);
 			}
 		}
@@ -162,11 +163,11 @@ public class TGPlayerInventoryScreen extends AbstractContainerScreen<TGPlayerInv
 		int rad = props == null ? 0 : props.radlevel;
 		tt.add(Component.m_237115_("ixvono.tgguitooltip.currentrad").m_130944_(ChatFormatting.GREEN, ChatFormatting.UNDERLINE));
 		tt.add(Component.m_237113_(rad + "/1000"));
-		if (rad < 500) {
+		if (rad < TGRadiationSystem.MINOR_POISONING) {
 			tt.add(Component.m_237115_("ixvono.tgguitooltip.radeffects.none"));
-		} else if (rad < 750) {
+		} else if (rad < TGRadiationSystem.SEVERE_POISONING) {
 			tt.add(Component.m_237115_("effect.minecraft.hunger"));
-		} else if (rad < 1000) {
+		} else if (rad < TGRadiationSystem.LETHAL_POISONING) {
 			tt.add(Component.m_237115_("effect.minecraft.hunger"));
 			tt.add(Component.m_237115_("effect.minecraft.mining_fatigue"));
 			tt.add(Component.m_237115_("effect.minecraft.weakness"));
