@@ -117,8 +117,8 @@ public class TGPlayerInventoryScreen extends AbstractContainerScreen<TGPlayerInv
 			// Model feet sit at panel offset 51,75 at scale 30. The look target is 50 px above the
 			// feet, so the model turns toward the cursor relative to that point.
 			InventoryScreen.m_274545_(gg, this.f_97735_ + 51, this.f_97736_ + 75, 30,
-					(float) (this.f_97735_ + 51) - this.mouseXCache,
-					(float) (this.f_97736_ + 75 - 50) - this.mouseYCache,
+					this.f_97735_ + 51 - this.mouseXCache,
+					this.f_97736_ + 75 - 50 - this.mouseYCache,
 					this.f_96541_.f_91074_);
 		}
 	}
