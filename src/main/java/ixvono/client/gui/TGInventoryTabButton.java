@@ -15,8 +15,8 @@ import ixvono.network.PacketOpenTGInventory;
 import ixvono.network.TGPackets;
 
 /**
- * Tab sopra il pannello inventario (vanilla o IxvoNo); usa lo stesso file PNG dei tab creative.
- * Il tab selezionato disegna una striscia 24x4 sotto di se' per unirsi al pannello.
+ * Tab above the inventory panel (vanilla or IxvoNo); it uses the same PNG file as the creative tabs.
+ * The selected tab draws a 24x4 strip below itself to join the panel.
  */
 public class TGInventoryTabButton extends Button {
     private static final ResourceLocation TABS_TEXTURE =
@@ -29,9 +29,9 @@ public class TGInventoryTabButton extends Button {
      * y+H lands exactly on the panel's top edge.
      */
     public static final int OFFSET_Y = -26;
-    /** Offset X del tab vanilla rispetto a guiLeft. */
+    /** X offset of the vanilla tab from guiLeft. */
     public static final int OFFSET_X_VANILLA = 0;
-    /** Offset X del tab IxvoNo rispetto a guiLeft. */
+    /** X offset of the IxvoNo tab from guiLeft. */
     public static final int OFFSET_X_IXVONO = 29;
 
     private final AbstractContainerScreen<?> owner;
@@ -49,7 +49,7 @@ public class TGInventoryTabButton extends Button {
         this.icon = icon;
     }
 
-    /** Tab del pannello IxvoNo (icona Pistol Round), seconda colonna. */
+    /** Tab of the IxvoNo panel (Pistol Round icon), second column. */
     public static TGInventoryTabButton ixvono(AbstractContainerScreen<?> owner, boolean selected) {
         return new TGInventoryTabButton(owner, OFFSET_X_IXVONO, OFFSET_Y, selected,
                 new ItemStack(TGItems.PISTOL_ROUNDS.get()),
@@ -61,7 +61,7 @@ public class TGInventoryTabButton extends Button {
                 });
     }
 
-    /** Prima colonna = apre l'inventario vanilla. */
+    /** First column: opens the vanilla inventory. */
     public static TGInventoryTabButton vanilla(AbstractContainerScreen<?> owner, boolean selected) {
         return new TGInventoryTabButton(owner, OFFSET_X_VANILLA, OFFSET_Y, selected,
                 new ItemStack(Blocks.f_50091_),
@@ -81,13 +81,13 @@ public class TGInventoryTabButton extends Button {
     @Override
     public void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         if (!this.f_93624_) return;
-        // Se owner screen si muove/resize, rimpaginiamo i tab sulla nuova geometria.
+        // If the owner screen moves or resizes, the tab is placed again on its new geometry.
         this.m_252865_(owner.getGuiLeft() + dx);
         this.m_253211_(owner.getGuiTop() + dy);
-        // v=2 = tab normale; v=32 = tab selezionato.
+        // v=2: normal tab; v=32: selected tab.
         g.m_280218_(TABS_TEXTURE, m_252754_(), m_252907_(), 0, selected ? 32 : 2, W, H);
         if (selected) {
-            // Striscia 24x4 sotto il tab selezionato, per unirlo al pannello.
+            // 24x4 strip below the selected tab, joining it to the panel.
             g.m_280218_(TABS_TEXTURE, m_252754_() + 1, m_252907_() + H, 27, 60, 24, 4);
         }
         // The 16 px item icon spans 6..22 inside the 26 px tab.

@@ -65,7 +65,7 @@ public class TGPlayerInventoryScreen extends AbstractContainerScreen<TGPlayerInv
 	@Override
 	protected void m_7856_() {
 		super.m_7856_();
-		// Tab: il primo apre l'inventario vanilla, il secondo e' questo pannello (selezionato).
+		// Tabs: the first opens the vanilla inventory, the second is this panel (selected).
 		this.m_142416_(TGInventoryTabButton.vanilla(this, false));
 		this.m_142416_(TGInventoryTabButton.ixvono(this, true));
 		// Toggle buttons stacked on the left edge: 7,18,29,40 -> absolute y = topPos+7+i*11
