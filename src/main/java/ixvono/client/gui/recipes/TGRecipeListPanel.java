@@ -179,7 +179,7 @@ public final class TGRecipeListPanel {
             cx += this.SLOT;
         }
 
-        //  arrow.
+        // Arrow between the inputs and the outputs.
         gg.m_280056_(mc.f_91062_, ">", cx + 1, slotY + 5, COLOR_ARROW, false);
         // The 8-pixel arrow gap must match the one stackAt skips, or hit-testing drifts from the
         // drawing.
