@@ -60,10 +60,10 @@ public class CamoBenchScreen extends OwnedTileEntScreen<CamoBenchMenu> {
 			int next = id++;
 			int prev = id++;
 			this.m_142416_(Button.m_253074_(Component.m_237113_("+"), (b)->this.sendButton(next))
-					.m_252987_(f_97735_ + 102 + 18*i, f_97736_ + 59, 10, 10)
+					.m_252987_(f_97735_ + posX + offsetX*i, f_97736_ + offsetY, 10, 10)
 					.m_253136_());
 			this.m_142416_(Button.m_253074_(Component.m_237113_("-"), (b)->this.sendButton(prev))
-					.m_252987_(f_97735_ + 102 + 18*i, f_97736_ + 59 + 10, 10, 10)
+					.m_252987_(f_97735_ + posX + offsetX*i, f_97736_ + offsetY + 10, 10, 10)
 					.m_253136_());
 		}
 
