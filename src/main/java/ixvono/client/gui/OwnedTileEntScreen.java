@@ -36,7 +36,7 @@ public abstract class OwnedTileEntScreen<T extends OwnedTileMenu> extends TGBase
 		super.m_7856_();
 		// The security button sits 22 pixels left of the panel, outside its width, and always
 		// sends id 1.
-		this.m_142416_(Button.m_253074_(Component.m_237113_("S"), b -> this.sendButton(1))
+		this.m_142416_(Button.m_253074_(Component.m_237113_("S"), b -> this.sendButton(BasicOwnedBlockEntity.BUTTON_SECURITY))
 				.m_252987_(this.f_97735_ - 22, this.f_97736_ + this.heightSecurityButton, 20, 20)
 				.m_253136_());
 	}
@@ -56,7 +56,7 @@ public abstract class OwnedTileEntScreen<T extends OwnedTileMenu> extends TGBase
 			List<Component> tooltip = new ArrayList<>();
 			byte type = this.ownedTile().getSecurity();
 			// Security 0 is shown green and any other value red.
-			ChatFormatting color = (type == 0) ? ChatFormatting.GREEN : ChatFormatting.RED;
+			ChatFormatting color = (type == BasicOwnedBlockEntity.SECURITY_PUBLIC) ? ChatFormatting.GREEN : ChatFormatting.RED;
 			UUID owner = this.ownedTile().getOwner();
 			// A null owner is shown as unowned.
 			Component ownerLine = (owner == null) ? this.trans("container.security.tooltip.unowned")

@@ -47,7 +47,7 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 	protected void m_7856_() {
 		super.m_7856_();
 		// button ids sent to the menu, in the order of BUTTON_X
-		int base = 1;
+		int base = RepairBenchBlockEntity.BUTTON_REPAIR_BASE;
 		// With base 1 the ids are 7, 6, 2, 3, 4, 5. So the bench slot sends 7, the held item sends
 		// 6, and the armor buttons send 2 to 5, head first.
 		int[] ids = new int[]{base + 6, base + 5, base + 1, base + 2, base + 3, base + 4};
@@ -62,8 +62,8 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 	}
 
 	@Override
-	protected void m_280003_(GuiGraphics graphics, int pMouseX, int pMouseY) {
-		super.m_280003_(graphics, pMouseX, pMouseY);
+	protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+		super.m_280003_(graphics, mouseX, mouseY);
 		// draw the repair icon on every button; labels are drawn after the buttons, relative to
 		// the panel, so the icons show on top
 		for (int x : BUTTON_X) {
@@ -77,23 +77,23 @@ public class RepairBenchScreen extends OwnedTileEntScreen<RepairBenchMenu> {
 		}
 		Inventory playerInv = player.m_150109_();
 
-		int mousex = pMouseX - this.f_97735_;
-		int mousey = pMouseY - this.f_97736_;
+		int mx = mouseX - this.f_97735_;
+		int my = mouseY - this.f_97736_;
 
-		if (isInRect(mousex, mousey, BUTTON_X[0], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
+		if (isInRect(mx, my, BUTTON_X[0], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
 			// The first button shows the stack in slot 9 of the bench.
 			this.drawRepairTooltip(graphics,
-					this.f_97732_.getRepairBenchTile().getInventory().getStackInSlot(9),
-					mousex, mousey);
+					this.f_97732_.getRepairBenchTile().getInventory().getStackInSlot(RepairBenchBlockEntity.SLOT_TARGET),
+					mx, my);
 		}
-		if (isInRect(mousex, mousey, BUTTON_X[1], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
-			this.drawRepairTooltip(graphics, playerInv.f_35976_.get(0), mousex, mousey);
+		if (isInRect(mx, my, BUTTON_X[1], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
+			this.drawRepairTooltip(graphics, playerInv.f_35976_.get(0), mx, my);
 		}
 		// Armor buttons run head to feet left to right; the armor list is stored feet first.
 		for (int i = 0; i < 4; i++) {
-			if (isInRect(mousex, mousey, BUTTON_X[2 + i], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
+			if (isInRect(mx, my, BUTTON_X[2 + i], BUTTON_Y, BUTTON_SIZE, BUTTON_SIZE)) {
 				// The head button (i = 0) reads index 3. The feet button (i = 3) reads index 0.
-				this.drawRepairTooltip(graphics, playerInv.f_35975_.get(3 - i), mousex, mousey);
+				this.drawRepairTooltip(graphics, playerInv.f_35975_.get(3 - i), mx, my);
 			}
 		}
 	}
