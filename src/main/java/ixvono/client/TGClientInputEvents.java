@@ -94,11 +94,11 @@ public final class TGClientInputEvents {
         while (TGKeybinds.TOGGLE_SAFEMODE.m_90859_())
             TGPackets.CHANNEL.sendToServer(new PacketToggleSafemode());
         while (TGKeybinds.TOGGLE_NIGHTVISION.m_90859_())
-            TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress((byte) 0, true));
+            TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_NIGHTVISION, true));
         while (TGKeybinds.TOGGLE_STEPASSIST.m_90859_())
-            TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress((byte) 8, true));
+            TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_STEP_ASSIST, true));
         while (TGKeybinds.TOGGLE_JETPACK.m_90859_())
-            TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress((byte) 7, true));
+            TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(PacketTGKeybindPress.TOGGLE_JETPACK, true));
 
         // This runs before the GUI gate below; it applies its own screen check and drops the lock
         // when the player is not aiming.
@@ -281,7 +281,7 @@ public final class TGClientInputEvents {
         if (wantPressed != props.isJumpkeyPressed()) {
             props.setJumpkeyPressed(wantPressed);
             TGPackets.CHANNEL.sendToServer(new PacketTGKeybindPress(
-                    wantPressed ? (byte) 2 : (byte) 3));
+                    wantPressed ? PacketTGKeybindPress.JETPACK_BOOST_START : PacketTGKeybindPress.JETPACK_BOOST_STOP));
         }
     }
 }
