@@ -187,12 +187,12 @@ public final class TGClientInputEvents {
         ext.setFireDelay(InteractionHand.MAIN_HAND, gun.getMinFiretime());
         // Recoil time is in ticks; a value of 0 or less falls back to 150 ms, and 3 ticks also
         // gives 150 ms.
-        long recoilMs = gun.getRecoiltime() > 0 ? gun.getRecoiltime() * 50L : 150L;
+        long recoilMs = gun.getRecoiltime() > 0 ? gun.getRecoiltime() * 50L : TGClientAnimState.FIRE_DURATION_MS;
         // restart the recoil/muzzle animations unless the gun waits for the running one
         if (!gun.isCheckRecoil() || !TGClientAnimState.isFiring(InteractionHand.MAIN_HAND))
             TGClientAnimState.startFire(InteractionHand.MAIN_HAND, recoilMs);
         // The muzzle flash follows the same rule with a 90 ms fallback, so 2 ticks gives 100 ms.
-        long muzzleMs = gun.getMuzzleFlashtime() > 0 ? gun.getMuzzleFlashtime() * 50L : 90L;
+        long muzzleMs = gun.getMuzzleFlashtime() > 0 ? gun.getMuzzleFlashtime() * 50L : TGClientAnimState.MUZZLE_DURATION_MS;
         if (!gun.isCheckMuzzleFlash() || !TGClientAnimState.isMuzzleActive(InteractionHand.MAIN_HAND))
             TGClientAnimState.startMuzzle(InteractionHand.MAIN_HAND, muzzleMs);
 
@@ -239,10 +239,10 @@ public final class TGClientInputEvents {
         if (ext.enableSafemode)
             return;
         ext.setFireDelay(InteractionHand.OFF_HAND, gun.getMinFiretime());
-        long recoilMs = gun.getRecoiltime() > 0 ? gun.getRecoiltime() * 50L : 150L;
+        long recoilMs = gun.getRecoiltime() > 0 ? gun.getRecoiltime() * 50L : TGClientAnimState.FIRE_DURATION_MS;
         if (!gun.isCheckRecoil() || !TGClientAnimState.isFiring(InteractionHand.OFF_HAND))
             TGClientAnimState.startFire(InteractionHand.OFF_HAND, recoilMs);
-        long muzzleMs = gun.getMuzzleFlashtime() > 0 ? gun.getMuzzleFlashtime() * 50L : 90L;
+        long muzzleMs = gun.getMuzzleFlashtime() > 0 ? gun.getMuzzleFlashtime() * 50L : TGClientAnimState.MUZZLE_DURATION_MS;
         if (!gun.isCheckMuzzleFlash() || !TGClientAnimState.isMuzzleActive(InteractionHand.OFF_HAND))
             TGClientAnimState.startMuzzle(InteractionHand.OFF_HAND, muzzleMs);
         // The offhand always sends an unzoomed shot and never a lock-on target.
