@@ -245,13 +245,13 @@ public final class TGClientPacketHandler {
 		// The local player's jump-key state is never overwritten from this packet. Only other
 		// players take it from here.
 		if (ply != mc.f_91074_) {
-			props.setJumpkeyPressed(msg.has(1));
+			props.setJumpkeyPressed(msg.has(PacketTGPlayerFlags.JUMPKEY));
 		}
-		// Masks 1, 2, 4, 8 and 16 are distinct bits, so each flag is independent of the others.
-		props.enableJetpack = msg.has(2);
-		props.enableNightVision = msg.has(4);
-		props.enableStepAssist = msg.has(8);
-		props.enableSafemode = msg.has(16);
+		// The masks are distinct bits, so each flag is independent of the others.
+		props.enableJetpack = msg.has(PacketTGPlayerFlags.ENABLE_JETPACK);
+		props.enableNightVision = msg.has(PacketTGPlayerFlags.ENABLE_NIGHTVISION);
+		props.enableStepAssist = msg.has(PacketTGPlayerFlags.ENABLE_STEPASSIST);
+		props.enableSafemode = msg.has(PacketTGPlayerFlags.ENABLE_SAFEMODE);
 	}
 
 	public static void handleRadiationSync(PacketTGRadiationSync msg) {
