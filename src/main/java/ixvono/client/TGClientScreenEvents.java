@@ -1,6 +1,5 @@
 package ixvono.client;
 
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -23,7 +22,7 @@ public final class TGClientScreenEvents {
 		// Only the player inventory screen gets the two tabs, and all other screens are left
 		// alone. Both tabs are added after the screen's own init.
 		if (!(event.getScreen() instanceof InventoryScreen inv)) return;
-		event.addListener(TGInventoryTabButton.vanilla((AbstractContainerScreen<?>) inv, true));
-		event.addListener(TGInventoryTabButton.ixvono((AbstractContainerScreen<?>) inv, false));
+		event.addListener(TGInventoryTabButton.vanilla(inv, true));
+		event.addListener(TGInventoryTabButton.ixvono(inv, false));
 	}
 }
