@@ -265,7 +265,7 @@ public final class TGGuiOverlayEvents {
 		if (!TGClientZoomState.isZooming() || TGClientZoomState.getZoomedItem() != item) {
 			return null;
 		}
-		return !(TGRenderRegistry.get(item) instanceof RenderGunBase rgb) || !rgb.hasScopeTexture() ? null : rgb;
+		return !(TGRenderRegistry.get(item) instanceof RenderGunBase gunRenderer) || !gunRenderer.hasScopeTexture() ? null : gunRenderer;
 	}
 
 	/**
