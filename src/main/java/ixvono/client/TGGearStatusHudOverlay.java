@@ -167,10 +167,10 @@ public final class TGGearStatusHudOverlay implements IGuiOverlay {
 	 * An offhand gun counts only when neither hand holds a two-handed gun.
 	 */
 	private static boolean canUseOffhand(ItemStack mainHand, ItemStack offHand) {
-		if (offHand.m_41720_() instanceof GenericGun g2
-				&& g2.getGunHandType() == GunHandType.TWO_HANDED) return false;
-		return !(mainHand.m_41720_() instanceof GenericGun g1)
-				|| g1.getGunHandType() != GunHandType.TWO_HANDED;
+		if (offHand.m_41720_() instanceof GenericGun offGun
+				&& offGun.getGunHandType() == GunHandType.TWO_HANDED) return false;
+		return !(mainHand.m_41720_() instanceof GenericGun mainGun)
+				|| mainGun.getGunHandType() != GunHandType.TWO_HANDED;
 	}
 
 	private static void drawGearText(GuiGraphics g, Minecraft mc, int width, int y, int spares, double percent) {
