@@ -53,21 +53,21 @@ public class TGGunClientEvents {
 			// Charge guns count only with a right-click action; grenades always count.
 			if (!stack.m_41619_() && ((stack.m_41720_() instanceof GenericGunCharge && ((GenericGunCharge) stack.m_41720_()).hasRightClickAction()) || stack.m_41720_() instanceof GenericGrenade)) {
 				InteractionHand hand = ply.m_7655_();
-				ItemInHandRenderer itemrenderer = mc.f_91063_.f_109055_;
+				ItemInHandRenderer itemInHandRenderer = mc.f_91063_.f_109055_;
 
 				// The main hand and the off hand each have their own pair of fields.
 				if(hand == InteractionHand.MAIN_HAND) {
-					if(itemrenderer.f_109302_ < t)
+					if(itemInHandRenderer.f_109302_ < t)
 					{
-						itemrenderer.f_109302_ = t;
-						itemrenderer.f_109303_ = t;
+						itemInHandRenderer.f_109302_ = t;
+						itemInHandRenderer.f_109303_ = t;
 					}
 
 				} else {
-					if(itemrenderer.f_109304_ <t)
+					if(itemInHandRenderer.f_109304_ <t)
 					{
-						itemrenderer.f_109304_ = t;
-						itemrenderer.f_109305_ = t;
+						itemInHandRenderer.f_109304_ = t;
+						itemInHandRenderer.f_109305_ = t;
 					}
 
 				}
