@@ -7,7 +7,6 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 import ixvono.api.damagesystem.DeathType;
@@ -110,8 +109,7 @@ public final class TGClientDeathState {
                 continue;
             }
             // An entity id missing from the level drops its entry, persistent or not.
-            Entity ent = level.m_6815_(e.getIntKey());
-            if (ent == null) {
+            if (level.m_6815_(e.getIntKey()) == null) {
                 it.remove();
             }
         }
