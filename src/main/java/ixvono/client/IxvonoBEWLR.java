@@ -37,8 +37,7 @@ public class IxvonoBEWLR extends BlockEntityWithoutLevelRenderer {
     public static IxvonoBEWLR getInstance() {
         // Created on first call using the Minecraft instance available at that time.
         if (instance == null) {
-            Minecraft mc = Minecraft.m_91087_();
-            instance = new IxvonoBEWLR(mc);
+            instance = new IxvonoBEWLR(Minecraft.m_91087_());
         }
         return instance;
     }
