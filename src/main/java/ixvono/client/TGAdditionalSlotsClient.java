@@ -68,10 +68,10 @@ public class TGAdditionalSlotsClient {
     }
     
     private static void onClientTick(TickEvent.ClientTickEvent event) {
-    	// Only at the END phase and only while f_91074_ is set, so nothing is sent outside a
+    	// Only at the END phase and only while there is a local player, so nothing is sent outside a
     	// loaded game.
     	if (event.phase == TickEvent.Phase.END && Minecraft.m_91087_().f_91074_ != null) {
-	        // Loops until m_90859_ returns false, so each press buffered within one tick sends its
+	        // Loops until every buffered press is consumed, so each press within one tick sends its
 	        // own packet.
 	        while(KEY_OPEN_TG_INVENTORY.m_90859_()) {
 				TGPackets.CHANNEL.sendToServer(new PacketOpenTGInventory());

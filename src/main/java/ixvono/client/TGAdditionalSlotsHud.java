@@ -24,7 +24,7 @@ public class TGAdditionalSlotsHud {
                 x += 7;
             }
             g.m_280218_(TGHud.hud_texture, screenWidth - 10, offsetY, x, 42, 7, 7);
-            // 1 minus the m_41773_/m_41776_ ratio, e.g. 25 of 100 gives 0.75, shown as 75%.
+            // 1 minus the damage / max damage ratio, e.g. 25 of 100 gives 0.75, shown as 75%.
             double percent = 1.0D - (backslot.m_41773_() * 1.0F / (backslot.m_41776_() * 1.0F));
             ItemStack ammoitem = ((ItemTGSpecialSlotAmmo) backslot.m_41720_()).getAmmo();
             int count = InventoryUtil.countAmmoPlayer(ply, ammoitem);

@@ -12,7 +12,7 @@ import net.minecraftforge.registries.RegistryObject;
 import ixvono.TGBlocks;
 
 /**
- * Render-layer wiring for ixvono' see-through blocks (ladders, ore clusters), which need
+ * Render-layer wiring for Ixvono's see-through blocks (ladders, ore clusters), which need
  * a cutout layer to render correctly.
  */
 @Mod.EventBusSubscriber(modid = "ixvono", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)

@@ -29,7 +29,7 @@ public final class TGClientDeathState {
 
     private static final Int2ObjectMap<Entry> STATES = new Int2ObjectOpenHashMap<>();
     /**
-     * A weak reference lets a level notice a level change without holding the old level in memory.
+     * A weak reference lets this class notice a level change without holding the old level in memory.
      */
     private static WeakReference<Level> lastLevel;
     private static int pruneCounter;

@@ -71,7 +71,7 @@ public class TGClientEvents {
             if(player != null) {
                 ItemStack current_item = player.m_21205_();
 
-                // Hold-zoom guns zoom only while player.m_6144_() holds and no reload runs. Toggle
+                // Hold-zoom guns zoom only while the sneak key is held and no reload runs. Toggle
                 // guns are zoomed by the use key in TGClientForgeEvents.
                 if (!current_item.m_41619_() && current_item.m_41720_() instanceof IGenericGun gun && gun.isHoldZoom()) {
                     boolean zoom = player.m_6144_() && !TGClientAnimState.isReloading(InteractionHand.MAIN_HAND);

@@ -223,8 +223,8 @@ public final class TGGearStatusHudOverlay implements IGuiOverlay {
 				color, false);
 		if (rad != null) {
 			int res = TGRadiation.getRadiationResistance(player);
-			// The rate is the m_19564_ value + 1 minus resistance, kept within 0 to 1000. For
-			// example, a value of 2 with resistance 1 shows "+[2 RAD/s]".
+			// The rate is the effect's amplifier + 1 minus resistance, kept within 0 to 1000. For
+			// example, an amplifier of 2 with resistance 1 shows "+[2 RAD/s]".
 			int amount = Mth.m_14045_(rad.m_19564_() + 1 - res, 0, 1000);
 			String rate = "+[" + amount + " RAD/s]";
 			g.m_280056_(mc.f_91062_, rate, width - rate.length() * 6 + 4, y - ROW, WHITE, false);

@@ -82,7 +82,7 @@ public class TGGunClientEvents {
 		LocalPlayer ply = mc.f_91074_;
 		if(ply != null && mc.f_91073_ != null) {
 			ItemStack item = ply.m_21205_();
-			// Extra outlines only when ply.m_6144_() is false and the gun has a positive mining
+			// Extra outlines only when the player is not sneaking and the gun has a positive mining
 			// radius and ammo left.
 			if (!ply.m_6144_() && (!item.m_41619_() && item.m_41720_() instanceof GenericGunMeleeCharge)
 			&& ((GenericGunMeleeCharge)item.m_41720_()).getMiningRadius(item)>0 && ((GenericGunMeleeCharge)item.m_41720_()).getAmmoLeft(item)>  0) {
