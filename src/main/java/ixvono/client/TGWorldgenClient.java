@@ -55,7 +55,7 @@ public class TGWorldgenClient {
 
 		@Override
 		public void m_6922_(DungeonGeneratorTileEnt t, float partialTicks, PoseStack poseStack,
-							MultiBufferSource bufferSource, int p_112311_, int p_112312_) {
+							MultiBufferSource bufferSource, int combinedLight, int combinedOverlay) {
 
 			// Nothing is drawn until the block entity's showGhost flag is set.
 			if(!t.showGhost) return;
@@ -70,7 +70,7 @@ public class TGWorldgenClient {
 		}
 
 		@Override
-		public boolean m_5932_(DungeonGeneratorTileEnt p_173568_) {
+		public boolean m_5932_(DungeonGeneratorTileEnt blockEntity) {
 			return true;
 		}
 
@@ -95,31 +95,31 @@ public class TGWorldgenClient {
 
 			// One-block gap. It sets the offset from the block and the spacing between segment
 			// boxes.
-			int s = 1;
+			int gap = 1;
 			for(TemplateSegment.SegmentType type : TemplateSegment.templateSegments.keySet()){
 				TemplateSegment segment = TemplateSegment.templateSegments.get(type);
 
 				// With sizeXZ=8 and col=2: x = 1 + 2*9 = 19, so each box is 8 wide with a 1-block
 				// gap.
-				double x = s + segment.col * (t.sizeXZ + s);
+				double x = gap + segment.col * (t.sizeXZ + gap);
 				double y = 0;
-				double z = s + segment.row * (t.sizeXZ + s);
+				double z = gap + segment.row * (t.sizeXZ + gap);
 
 				// Types missing from the filter count as enabled. Disabled ones are drawn with
 				// green dimmed to 0.3.
-				boolean b = t.template_filter.getOrDefault(type, true);
-				float g = b ? 1.0f:0.3f;
+				boolean enabled = t.template_filter.getOrDefault(type, true);
+				float green = enabled ? 1.0f:0.3f;
 
 				// Box height scales with the segment's sizeY multiplier.
 				LevelRenderer.m_109608_(poseStack, builder, x, y, z,
 						x + t.sizeXZ,
 						y + t.sizeY * segment.sizeY,
-						z + t.sizeXZ, 0.2f, g, 0.2f, 1);
+						z + t.sizeXZ, 0.2f, green, 0.2f, 1);
 			}
 		}
 
 		@Override
-		public boolean m_5932_(DungeonScannerTileEnt p_173568_) {
+		public boolean m_5932_(DungeonScannerTileEnt blockEntity) {
 			return true;
 		}
 
