@@ -22,10 +22,10 @@ public class TGArmorHud {
             // Power over maxpower, e.g. 300 of 1200 gives 0.25, shown as 25%.
             double percent = PoweredArmor.getPower(chest) * 1.0d / (pwrchest.maxpower * 1.0d);
             int count = 0;
-            ItemStack ammoitem = pwrchest.getBattery();
+            ItemStack battery = pwrchest.getBattery();
             // Armor without a battery item shows a count of 0.
-            if (!ammoitem.m_41619_()) {
-                count = InventoryUtil.countAmmoPlayer(ply, ammoitem);
+            if (!battery.m_41619_()) {
+                count = InventoryUtil.countAmmoPlayer(ply, battery);
             }
             String text = "" + ChatFormatting.YELLOW + count + "x" + ChatFormatting.WHITE + (int) (percent * 100.0d) + "%";
             // Same right-aligned layout as the pack line, with codes counted at 6 px per char.
