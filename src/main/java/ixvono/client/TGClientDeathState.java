@@ -7,7 +7,6 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 import ixvono.api.damagesystem.DeathType;
@@ -30,7 +29,7 @@ public final class TGClientDeathState {
 
     private static final Int2ObjectMap<Entry> STATES = new Int2ObjectOpenHashMap<>();
     /**
-     * A weak reference lets a level notice a level change without holding the old level in memory.
+     * A weak reference lets this class notice a level change without holding the old level in memory.
      */
     private static WeakReference<Level> lastLevel;
     private static int pruneCounter;
@@ -110,8 +109,7 @@ public final class TGClientDeathState {
                 continue;
             }
             // An entity id missing from the level drops its entry, persistent or not.
-            Entity ent = level.m_6815_(e.getIntKey());
-            if (ent == null) {
+            if (level.m_6815_(e.getIntKey()) == null) {
                 it.remove();
             }
         }

@@ -53,21 +53,21 @@ public class TGGunClientEvents {
 			// Charge guns count only with a right-click action; grenades always count.
 			if (!stack.m_41619_() && ((stack.m_41720_() instanceof GenericGunCharge && ((GenericGunCharge) stack.m_41720_()).hasRightClickAction()) || stack.m_41720_() instanceof GenericGrenade)) {
 				InteractionHand hand = ply.m_7655_();
-				ItemInHandRenderer itemrenderer = mc.f_91063_.f_109055_;
+				ItemInHandRenderer itemInHandRenderer = mc.f_91063_.f_109055_;
 
 				// The main hand and the off hand each have their own pair of fields.
 				if(hand == InteractionHand.MAIN_HAND) {
-					if(itemrenderer.f_109302_ < t)
+					if(itemInHandRenderer.f_109302_ < t)
 					{
-						itemrenderer.f_109302_ = t;
-						itemrenderer.f_109303_ = t;
+						itemInHandRenderer.f_109302_ = t;
+						itemInHandRenderer.f_109303_ = t;
 					}
 
 				} else {
-					if(itemrenderer.f_109304_ <t)
+					if(itemInHandRenderer.f_109304_ <t)
 					{
-						itemrenderer.f_109304_ = t;
-						itemrenderer.f_109305_ = t;
+						itemInHandRenderer.f_109304_ = t;
+						itemInHandRenderer.f_109305_ = t;
 					}
 
 				}
@@ -82,7 +82,7 @@ public class TGGunClientEvents {
 		LocalPlayer ply = mc.f_91074_;
 		if(ply != null && mc.f_91073_ != null) {
 			ItemStack item = ply.m_21205_();
-			// Extra outlines only when ply.m_6144_() is false and the gun has a positive mining
+			// Extra outlines only when the player is not sneaking and the gun has a positive mining
 			// radius and ammo left.
 			if (!ply.m_6144_() && (!item.m_41619_() && item.m_41720_() instanceof GenericGunMeleeCharge)
 			&& ((GenericGunMeleeCharge)item.m_41720_()).getMiningRadius(item)>0 && ((GenericGunMeleeCharge)item.m_41720_()).getAmmoLeft(item)>  0) {
