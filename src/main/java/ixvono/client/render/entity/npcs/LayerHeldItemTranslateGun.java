@@ -30,60 +30,60 @@ public class LayerHeldItemTranslateGun<T extends LivingEntity, M extends EntityM
 	private final ItemInHandRenderer itemInHandRenderer;
 	private final ToDoubleFunction<T> modelScale;
 
-	public LayerHeldItemTranslateGun(RenderLayerParent<T, M> entityRendererIn, ItemInHandRenderer itemRendererIn)
+	public LayerHeldItemTranslateGun(RenderLayerParent<T, M> parent, ItemInHandRenderer itemInHandRenderer)
 	{
 		// With no scale function, the held item is never counter-scaled.
-		this(entityRendererIn, itemRendererIn, null);
+		this(parent, itemInHandRenderer, null);
 	}
 
 	/** {@code modelScale} — the renderer's per-entity model scale, or null if the model is
 	 *  never scaled. When non-null the held item is pre-scaled by its inverse so the weapon
 	 *  keeps its size while the model is scaled (see {@link #m_117184_}). */
-	public LayerHeldItemTranslateGun(RenderLayerParent<T, M> entityRendererIn, ItemInHandRenderer itemRendererIn, ToDoubleFunction<T> modelScale)
+	public LayerHeldItemTranslateGun(RenderLayerParent<T, M> parent, ItemInHandRenderer itemInHandRenderer, ToDoubleFunction<T> modelScale)
 	{
-		super(entityRendererIn, itemRendererIn);
-		this.itemInHandRenderer = itemRendererIn;
+		super(parent, itemInHandRenderer);
+		this.itemInHandRenderer = itemInHandRenderer;
 		this.modelScale = modelScale;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void m_117184_(LivingEntity entitylivingbaseIn, ItemStack itemstackIn, ItemDisplayContext transformTypeIn, HumanoidArm handSideIn, PoseStack matrixStackIn, MultiBufferSource bufferIn, int combinedLightIn)
+	protected void m_117184_(LivingEntity entity, ItemStack stack, ItemDisplayContext context, HumanoidArm arm, PoseStack pose, MultiBufferSource buffer, int packedLight)
 	{
-		if (!itemstackIn.m_41619_())
+		if (!stack.m_41619_())
 		{
-			matrixStackIn.m_85836_();
+			pose.m_85836_();
 
 			// Counter-scale the held item by the inverse of the model scale, so the item
 			// keeps its size while body and hand are scaled. No-op for 1.0-scale entities
 			// and renderers without a scale function.
 			if (this.modelScale != null)
 			{
-				float invScale = (float) this.modelScale.applyAsDouble((T) entitylivingbaseIn);
+				float invScale = (float) this.modelScale.applyAsDouble((T) entity);
 				// A zero or negative scale is skipped rather than inverted, and 1.0 needs no work.
 				// For example, a scale of 0.8 gives an item factor of 1.25.
 				if (invScale > 0.0F && invScale != 1.0F)
 				{
 					invScale = 1.0F / invScale;
-					matrixStackIn.m_85841_(invScale, invScale, invScale);
+					pose.m_85841_(invScale, invScale, invScale);
 				}
 			}
 
 			M model = this.m_117386_();
-			model.m_6002_(handSideIn, matrixStackIn);
+			model.m_6002_(arm, pose);
 
 			// Reorient the item onto the barrel axis of the hand.
-			matrixStackIn.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
-			matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(180.0F));
+			pose.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
+			pose.m_252781_(Axis.f_252436_.m_252977_(180.0F));
 			// Grip offset; the x offset is mirrored for the left hand.
-			matrixStackIn.m_252880_((handSideIn == HumanoidArm.LEFT ? -1 : 1) / 16.0F, 0.125F, -0.625F);
+			pose.m_252880_((arm == HumanoidArm.LEFT ? -1 : 1) / 16.0F, 0.125F, -0.625F);
 			// This runs after the fixed grip offset and the two rotations, so the entity's offsets
 			// act in the rotated item frame. Its x is mirrored for the left hand like the grip
 			// offset.
-			setEntityTranslation(matrixStackIn, entitylivingbaseIn, handSideIn == HumanoidArm.LEFT );
-			this.itemInHandRenderer.m_269530_(entitylivingbaseIn, itemstackIn, transformTypeIn, handSideIn == HumanoidArm.LEFT, matrixStackIn, bufferIn, combinedLightIn);
+			setEntityTranslation(pose, entity, arm == HumanoidArm.LEFT );
+			this.itemInHandRenderer.m_269530_(entity, stack, context, arm == HumanoidArm.LEFT, pose, buffer, packedLight);
 
-			matrixStackIn.m_85849_();
+			pose.m_85849_();
 		}
 	}
 
@@ -91,13 +91,13 @@ public class LayerHeldItemTranslateGun<T extends LivingEntity, M extends EntityM
 	 * Only INPCIxvonoShooter entities get an extra offset; other entities are left unchanged. It
 	 * is protected so subclasses can replace the offset rule.
 	 */
-	protected void setEntityTranslation(PoseStack matrixStackIn, LivingEntity entity, boolean leftHanded )
+	protected void setEntityTranslation(PoseStack pose, LivingEntity entity, boolean leftHanded )
 	{
 		if(entity instanceof INPCIxvonoShooter)
 		{
 			INPCIxvonoShooter shooter = (INPCIxvonoShooter) entity;
 
-			matrixStackIn.m_252880_(leftHanded ? -shooter.getWeaponPosX() : shooter.getWeaponPosX(), shooter.getWeaponPosY(), shooter.getWeaponPosZ());
+			pose.m_252880_(leftHanded ? -shooter.getWeaponPosX() : shooter.getWeaponPosX(), shooter.getWeaponPosY(), shooter.getWeaponPosZ());
 		}
 	}
 }
