@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 public class ModelMultipart {
 
 	public void render(PoseStack pose, VertexConsumer buffer, int packedLight, int packedOverlay, LivingEntity entity,
-			float f0, float f1, float f2, float f3, float f4, float scale, int ammoLeft, float reloadProgress,
+			float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, int ammoLeft, float reloadProgress,
 			ItemDisplayContext transform, int part, float fireProgress, float chargeProgress) {
 	}
 }

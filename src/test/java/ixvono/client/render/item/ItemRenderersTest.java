@@ -84,8 +84,8 @@ class ItemRenderersTest {
 		List<Object[]> calls = new ArrayList<>();
 		ModelMultipart recorder = new ModelMultipart() {
 			@Override
-			public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay, LivingEntity entity, float f0, float f1,
-					float f2, float f3, float f4, float scale, int ammoLeft, float reload, ItemDisplayContext ctx, int part, float fire, float charge) {
+			public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay, LivingEntity entity, float limbSwing, float limbSwingAmount,
+					float ageInTicks, float netHeadYaw, float headPitch, float scale, int ammoLeft, float reload, ItemDisplayContext ctx, int part, float fire, float charge) {
 				calls.add(new Object[] { part, ammoLeft, fire, new Matrix4f(pose.m_85850_().m_252922_()) });
 			}
 		};
