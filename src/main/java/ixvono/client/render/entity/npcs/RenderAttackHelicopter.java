@@ -38,9 +38,9 @@ public class RenderAttackHelicopter extends EntityRenderer<AttackHelicopter>
 	/** The gun part is pitched about (1.2, 0, 0). */
 	private static final float GUN_PIVOT_X = 1.2f;
 
-	public RenderAttackHelicopter(EntityRendererProvider.Context renderManager)
+	public RenderAttackHelicopter(EntityRendererProvider.Context context)
 	{
-		super(renderManager);
+		super(context);
 		this.f_114477_ = 5f; //shadow radius
 	}
 
@@ -50,13 +50,13 @@ public class RenderAttackHelicopter extends EntityRenderer<AttackHelicopter>
 	}
 
 	@Override
-	public void m_7392_(AttackHelicopter entity, float entityYaw, float partialTicks, PoseStack matrixStackIn, MultiBufferSource bufferIn, int combinedLightIn)
+	public void m_7392_(AttackHelicopter entity, float entityYaw, float partialTicks, PoseStack pose, MultiBufferSource buffer, int packedLight)
 	{
-		matrixStackIn.m_85836_();
+		pose.m_85836_();
 
-		matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(-entityYaw - 90));
+		pose.m_252781_(Axis.f_252436_.m_252977_(-entityYaw - 90));
 
-		matrixStackIn.m_85841_(SCALE, SCALE, SCALE);
+		pose.m_85841_(SCALE, SCALE, SCALE);
 
 		// time%60 keeps the angle small. 24 degrees times 60 ticks is 1440 degrees, exactly four
 		// turns, so the wrap back to 0 shows no jump.
@@ -64,29 +64,29 @@ public class RenderAttackHelicopter extends EntityRenderer<AttackHelicopter>
 		// Any nonzero f_20919_ switches to the crash animation, where the gun gets no pitch.
 		if(entity.f_20919_ == 0)
 	    {
-			renderBaked(matrixStackIn, bufferIn, combinedLightIn, MODEL_MAIN);
+			renderBaked(pose, buffer, packedLight, MODEL_MAIN);
 
-			matrixStackIn.m_85836_();
+			pose.m_85836_();
 
 			//render rotor spinning if it didn't crash
 			float spin = 24.0f*(time%60+partialTicks);
 
-			matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(spin));
+			pose.m_252781_(Axis.f_252436_.m_252977_(spin));
 
-			renderBaked(matrixStackIn, bufferIn, combinedLightIn, MODEL_ROTOR);
+			renderBaked(pose, buffer, packedLight, MODEL_ROTOR);
 
-			matrixStackIn.m_85849_();
+			pose.m_85849_();
 
 			// The OBJ has no part hierarchy, so the gun pitch is applied around
 			// its pivot directly before drawing the gun part.
-			matrixStackIn.m_85836_();
+			pose.m_85836_();
 			float headP = Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
-			matrixStackIn.m_252880_(GUN_PIVOT_X, 0.0f, 0.0f);
-			matrixStackIn.m_252781_(Axis.f_252403_.m_252977_(-headP));
-			matrixStackIn.m_252880_(-GUN_PIVOT_X, 0.0f, 0.0f);
+			pose.m_252880_(GUN_PIVOT_X, 0.0f, 0.0f);
+			pose.m_252781_(Axis.f_252403_.m_252977_(-headP));
+			pose.m_252880_(-GUN_PIVOT_X, 0.0f, 0.0f);
 
-		    renderBaked(matrixStackIn, bufferIn, combinedLightIn, MODEL_GUN);
-		    matrixStackIn.m_85849_();
+		    renderBaked(pose, buffer, packedLight, MODEL_GUN);
+		    pose.m_85849_();
 
 	    } else {
 
@@ -97,15 +97,15 @@ public class RenderAttackHelicopter extends EntityRenderer<AttackHelicopter>
 
 	    	float progress = dieTime*dieTime;
 
-	    	matrixStackIn.m_252880_(0, progress*-4.0f, 0);
+	    	pose.m_252880_(0, progress*-4.0f, 0);
 
 	    	float spin = progress *2.0f*360f;
 
-	    	matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(2.0f*spin));
+	    	pose.m_252781_(Axis.f_252436_.m_252977_(2.0f*spin));
 
-	    	renderBaked(matrixStackIn, bufferIn, combinedLightIn, MODEL_MAIN);
+	    	renderBaked(pose, buffer, packedLight, MODEL_MAIN);
 			// The gun is drawn with the body's crash rotation only, without the head pitch.
-			renderBaked(matrixStackIn, bufferIn, combinedLightIn, MODEL_GUN);
+			renderBaked(pose, buffer, packedLight, MODEL_GUN);
 
 	    	//render rotor crashed
 	    	float spinSlow = 12.0f*(time%60+partialTicks);
@@ -113,24 +113,24 @@ public class RenderAttackHelicopter extends EntityRenderer<AttackHelicopter>
 			// This rotation is not bracketed, so it stacks on the body spin. The rotor must stay
 			// the last part drawn. 12 times 60 is 720 degrees, two whole turns, so the modulo wrap
 			// is again seamless.
-			matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(spinSlow));
+			pose.m_252781_(Axis.f_252436_.m_252977_(spinSlow));
 
-	        renderBaked(matrixStackIn, bufferIn, combinedLightIn, MODEL_ROTOR);
+	        renderBaked(pose, buffer, packedLight, MODEL_ROTOR);
 	    }
 
-		matrixStackIn.m_85849_();
+		pose.m_85849_();
 
-		super.m_7392_(entity, entityYaw, partialTicks, matrixStackIn, bufferIn, combinedLightIn);
+		super.m_7392_(entity, entityYaw, partialTicks, pose, buffer, packedLight);
 	}
 
 	/** Draws a baked model part with the block atlas. */
-	private static void renderBaked(PoseStack matrixStackIn, MultiBufferSource bufferIn, int combinedLightIn, ResourceLocation model)
+	private static void renderBaked(PoseStack pose, MultiBufferSource buffer, int packedLight, ResourceLocation model)
 	{
 	    BakedModel baked = Minecraft.m_91087_().m_91304_().getModel(model);
-	    VertexConsumer vertexBuilder = bufferIn.m_6299_(
+	    VertexConsumer vertexBuilder = buffer.m_6299_(
 	            RenderType.m_110458_(InventoryMenu.f_39692_));
 		Minecraft.m_91087_().m_91291_().m_115189_(
-				baked, ItemStack.f_41583_, combinedLightIn, OverlayTexture.f_118083_,
-				matrixStackIn, vertexBuilder);
+				baked, ItemStack.f_41583_, packedLight, OverlayTexture.f_118083_,
+				pose, vertexBuilder);
 	}
 }

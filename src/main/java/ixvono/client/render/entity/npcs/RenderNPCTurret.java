@@ -45,8 +45,8 @@ public class RenderNPCTurret extends EntityRenderer<NPCTurret> {
 	}
 
 	@Override
-	public void m_7392_(NPCTurret turret, float entityYaw, float partialTicks, PoseStack matrixStackIn, MultiBufferSource bufferIn, int packedLightIn) {
-		matrixStackIn.m_85836_();
+	public void m_7392_(NPCTurret turret, float entityYaw, float partialTicks, PoseStack pose, MultiBufferSource buffer, int packedLight) {
+		pose.m_85836_();
 
 		Direction dir = turret.getTurretFacing();
 
@@ -64,48 +64,48 @@ public class RenderNPCTurret extends EntityRenderer<NPCTurret> {
 
 		if (dir == Direction.UP) {
 			// Hanging turret: move up and flip the model upside down.
-			matrixStackIn.m_252880_(0f, 1.5f, 0f);
-			matrixStackIn.m_252781_(Axis.f_252529_.m_252977_(180f));
+			pose.m_252880_(0f, 1.5f, 0f);
+			pose.m_252781_(Axis.f_252529_.m_252977_(180f));
 		} else if (dir == Direction.DOWN) {
-			matrixStackIn.m_252880_(0, -0.6f, 0);
+			pose.m_252880_(0, -0.6f, 0);
 		}
 
-		matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(turret.f_20885_ * upYawMult + upYawOffset));
+		pose.m_252781_(Axis.f_252436_.m_252977_(turret.f_20885_ * upYawMult + upYawOffset));
 
-		VertexConsumer builderSolid = bufferIn.m_6299_(RenderType.m_110458_(turret.getTexture()));
+		VertexConsumer builderSolid = buffer.m_6299_(RenderType.m_110458_(turret.getTexture()));
 		// The base is drawn after the yaw only, so it turns with yaw but never pitches.
-		model.base.m_104301_(matrixStackIn, builderSolid, packedLightIn, OverlayTexture.f_118083_);
+		model.base.m_104301_(pose, builderSolid, packedLight, OverlayTexture.f_118083_);
 
 		// Pitch is applied about a pivot 0.9 up: move there, rotate, move back. Dropping either
 		// translation swings the mount and gun around the entity origin.
-		matrixStackIn.m_252880_( 0, PITCH_PIVOT_Y, 0);
-		matrixStackIn.m_252781_(Axis.f_252529_.m_252977_(turret.m_146909_() * upPitchMult));
-		matrixStackIn.m_252880_( 0, -PITCH_PIVOT_Y, 0);
+		pose.m_252880_( 0, PITCH_PIVOT_Y, 0);
+		pose.m_252781_(Axis.f_252529_.m_252977_(turret.m_146909_() * upPitchMult));
+		pose.m_252880_( 0, -PITCH_PIVOT_Y, 0);
 
-		model.mount.m_104301_(matrixStackIn, builderSolid, packedLightIn, OverlayTexture.f_118083_);
+		model.mount.m_104301_(pose, builderSolid, packedLight, OverlayTexture.f_118083_);
 
 		// Drawn in the same pose as the mount, so the gun follows both yaw and pitch.
-		renderEquippedItems(turret, matrixStackIn, bufferIn, packedLightIn);
+		renderEquippedItems(turret, pose, buffer, packedLight);
 
-		matrixStackIn.m_85849_();
-		super.m_7392_(turret, entityYaw, partialTicks, matrixStackIn, bufferIn, packedLightIn);
+		pose.m_85849_();
+		super.m_7392_(turret, entityYaw, partialTicks, pose, buffer, packedLight);
 	}
 
-	protected void renderEquippedItems(NPCTurret turret, PoseStack matrixStackIn, MultiBufferSource bufferIn, int packedLightIn)
+	protected void renderEquippedItems(NPCTurret turret, PoseStack pose, MultiBufferSource buffer, int packedLight)
 	{
 		ItemStack gunstack = turret.m_21205_();
 		// An empty stack, or an item that is not a GenericGun, draws nothing.
 		if(!gunstack.m_41619_() && gunstack.m_41720_() instanceof GenericGun)
 		{
 			GenericGun gun = (GenericGun) gunstack.m_41720_();
-			matrixStackIn.m_85836_();
+			pose.m_85836_();
 
 			// The per-gun offset adds to the base height. For example, a turretPosOffsetY of 0.1
 			// places the gun at 0.95.
-			matrixStackIn.m_252880_(gun.turretPosOffsetX, gun.turretPosOffsetY + GUN_OFFSET_Y, gun.turretPosOffsetZ);
+			pose.m_252880_(gun.turretPosOffsetX, gun.turretPosOffsetY + GUN_OFFSET_Y, gun.turretPosOffsetZ);
 
-			matrixStackIn.m_252781_(Axis.f_252529_.m_252977_(180f));
-			matrixStackIn.m_252781_(Axis.f_252436_.m_252977_(180f));
+			pose.m_252781_(Axis.f_252529_.m_252977_(180f));
+			pose.m_252781_(Axis.f_252436_.m_252977_(180f));
 
 			// Tell the gun item renderer which entity holds the gun while it is drawn.
 			IxvonoBEWLR.setRenderedHolder(turret);
@@ -115,12 +115,12 @@ public class RenderNPCTurret extends EntityRenderer<NPCTurret> {
 				// Always drawn as a right-hand, non-left-handed item.
 				itemInHandRenderer.m_269530_(turret, gunstack,
 						ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, false,
-						matrixStackIn, bufferIn, packedLightIn);
+						pose, buffer, packedLight);
 			} finally {
 				IxvonoBEWLR.setRenderedHolder(null);
 			}
 
-			matrixStackIn.m_85849_();
+			pose.m_85849_();
 
 		}
 	}
