@@ -93,13 +93,13 @@ public class TGAdditionalSlotLayer extends RenderLayer<AbstractClientPlayer, Pla
         float motiony = -0.025f;
         // Particles sink at least 0.025 per tick and take the player's speed when it is lower.
         // Because of the earlier check, motiony stays in (-0.1, -0.025].
-        if (player.m_20184_().f_82480_ < (double) motiony) {
+        if (player.m_20184_().f_82480_ < motiony) {
             motiony = (float) player.m_20184_().f_82480_;
         }
         float offsetY = 1.5f;
         TGParticleManager.INSTANCE.createFX("FlamethrowerTrailFlames", player.m_9236_(),
-                player.m_20185_() + offsetX, player.m_20186_() + (double) offsetY, player.m_20189_() + offsetZ, 0, motiony, 0, 0f, 0f);
+                player.m_20185_() + offsetX, player.m_20186_() + offsetY, player.m_20189_() + offsetZ, 0, motiony, 0, 0f, 0f);
         TGParticleManager.INSTANCE.createFX("FlamethrowerTrailFlames", player.m_9236_(),
-                player.m_20185_() + offsetX2, player.m_20186_() + (double) offsetY, player.m_20189_() + offsetZ2, 0, motiony, 0, 0f, 0f);
+                player.m_20185_() + offsetX2, player.m_20186_() + offsetY, player.m_20189_() + offsetZ2, 0, motiony, 0, 0f, 0f);
     }
 }
