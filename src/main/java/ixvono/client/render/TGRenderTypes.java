@@ -25,8 +25,8 @@ public class TGRenderTypes extends RenderType {
 	/** Full-bright packed light for emissive/unaffected FX quads. */
 	public static final int FX_LIGHT = 15728880;
 	/**
-	 * These values must match the literals passed to order() in the lambdas below and the fallback
-	 * in getFXDrawOrder.
+	 * The draw orders passed to order() in the lambdas below; getFXDrawOrder falls back to
+	 * ORDER_ALPHA.
 	 */
 	public static final int ORDER_SOLID = 0;
 	public static final int ORDER_ALPHA = 1;
@@ -60,13 +60,13 @@ public class TGRenderTypes extends RenderType {
 	/** Draw order of an FX render type; unknown types get the alpha order. */
 	public static int getFXDrawOrder(RenderType type) {
 		Integer order = DRAW_ORDER.get(type);
-		// 1 equals ORDER_ALPHA. It is also returned for a type whose texture has not yet been
-		// requested through one of the FX functions.
-		return order != null ? order : 1;
+		// ORDER_ALPHA is also returned for a type whose texture has not yet been requested
+		// through one of the FX functions.
+		return order != null ? order : ORDER_ALPHA;
 	}
 
 	private static final Function<ResourceLocation, RenderType> FX_ADDITIVE = Util
-			.m_143827_(tex -> order(2, m_173215_("ixvono_fx_additive", DefaultVertexFormat.f_85812_, VertexFormat.Mode.QUADS,
+			.m_143827_(tex -> order(ORDER_ADDITIVE, m_173215_("ixvono_fx_additive", DefaultVertexFormat.f_85812_, VertexFormat.Mode.QUADS,
 					256, false, false, CompositeState.m_110628_()
 							.m_173292_(f_173073_)
 							.m_173290_(new RenderStateShard.TextureStateShard(tex, false, false))
@@ -76,11 +76,12 @@ public class TGRenderTypes extends RenderType {
 							.m_110691_(false))));
 
 	/**
-	 * The same setup as FX_ADDITIVE plus one extra state call. Its order of 3 is the highest.
+	 * The same setup as FX_ADDITIVE plus one extra state call. Its order, ORDER_NO_DEPTH, is the
+	 * highest.
 	 */
 	private static final Function<ResourceLocation, RenderType> FX_ADDITIVE_NO_DEPTH = Util
 			.m_143827_(
-					tex -> order(3,
+					tex -> order(ORDER_NO_DEPTH,
 							m_173215_("ixvono_fx_additive_nodepth", DefaultVertexFormat.f_85812_, VertexFormat.Mode.QUADS,
 									256, false, false, CompositeState.m_110628_()
 											.m_173292_(f_173073_)
@@ -97,7 +98,7 @@ public class TGRenderTypes extends RenderType {
 	 */
 	private static final Function<ResourceLocation, RenderType> FX_ALPHA = Util
 			.m_143827_(
-					tex -> order(1,
+					tex -> order(ORDER_ALPHA,
 							m_173215_("ixvono_fx_alpha", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, false,
 									true, CompositeState.m_110628_()
 											.m_173292_(f_173068_)
@@ -110,7 +111,7 @@ public class TGRenderTypes extends RenderType {
 	/**
 	 * The same as FX_ALPHA but without the m_110687_ state call.
 	 */
-	private static final Function<ResourceLocation, RenderType> FX_SOLID = Util.m_143827_(tex -> order(0,
+	private static final Function<ResourceLocation, RenderType> FX_SOLID = Util.m_143827_(tex -> order(ORDER_SOLID,
 			m_173215_("ixvono_fx_solid", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, false, true,
 					CompositeState
 							.m_110628_()
@@ -138,7 +139,7 @@ public class TGRenderTypes extends RenderType {
 	 * The same blending as FX_ADDITIVE and FX_ALPHA, for callers that write only position,
 	 * colour and texture.
 	 */
-	private static final Function<ResourceLocation, RenderType> ADDITIVE_FX = Util.m_143827_(tex -> order(2,
+	private static final Function<ResourceLocation, RenderType> ADDITIVE_FX = Util.m_143827_(tex -> order(ORDER_ADDITIVE,
 			m_173215_("ixvono_additive_fx", DefaultVertexFormat.POSITION_COLOR_TEX, VertexFormat.Mode.QUADS, 256, false,
 					false, CompositeState.m_110628_()
 							.m_173292_(POSITION_COLOR_TEX_SHADER)
@@ -148,7 +149,7 @@ public class TGRenderTypes extends RenderType {
 							.m_110687_(f_110115_)
 							.m_110691_(false))));
 
-	private static final Function<ResourceLocation, RenderType> TRANSLUCENT_FX = Util.m_143827_(tex -> order(1,
+	private static final Function<ResourceLocation, RenderType> TRANSLUCENT_FX = Util.m_143827_(tex -> order(ORDER_ALPHA,
 			m_173215_("ixvono_translucent_fx", DefaultVertexFormat.POSITION_COLOR_TEX, VertexFormat.Mode.QUADS, 256,
 					false, true, CompositeState.m_110628_()
 							.m_173292_(POSITION_COLOR_TEX_SHADER)
