@@ -57,43 +57,43 @@ public class ModelJetPack extends TGAdditionalSlotModel {
 		////// VARIANT EXTRA PARTS /////////
 		if (this.variant == 0) {
 
-			TGSlotPart backBackInnerR_2 = part(0, 24);
-			backBackInnerR_2.addBox(0F, -1F, -2F, 5, 6, 1);
-			backBackInnerR_2.setRotationPoint(-10F, 2F, 3.5F);
-			backBackInnerR_2.mirror = true;
-			backBack.addChild("inner_r", backBackInnerR_2);
+			TGSlotPart backBackInnerR = part(0, 24);
+			backBackInnerR.addBox(0F, -1F, -2F, 5, 6, 1);
+			backBackInnerR.setRotationPoint(-10F, 2F, 3.5F);
+			backBackInnerR.mirror = true;
+			backBack.addChild("inner_r", backBackInnerR);
 
-			TGSlotPart backBackInnerR_2_1 = part(13, 15);
-			backBackInnerR_2_1.addBox(10F, -3F, -5.5F, 5, 1, 2);
-			backBackInnerR_2_1.setRotationPoint(-10F, 1F, 3F);
-			backBackInnerR_2_1.mirror = true;
+			TGSlotPart backBackVaneTopR = part(13, 15);
+			backBackVaneTopR.addBox(10F, -3F, -5.5F, 5, 1, 2);
+			backBackVaneTopR.setRotationPoint(-10F, 1F, 3F);
+			backBackVaneTopR.mirror = true;
 			// Vane offsets are relative to the inner plate. Box x 10 plus point -10 gives 0 to 5,
 			// which lines up with the plate's 0 to 5.
-			backBackInnerR_2.addChild("vane_top_r", backBackInnerR_2_1);
+			backBackInnerR.addChild("vane_top_r", backBackVaneTopR);
 
-			TGSlotPart backBackInnerR_2_2 = part(21, 19);
-			backBackInnerR_2_2.addBox(10F, -3F, -5.5F, 1, 6, 2);
-			backBackInnerR_2_2.setRotationPoint(-11F, 2F, 3F);
-			backBackInnerR_2_2.mirror = true;
-			backBackInnerR_2.addChild("vane_mid_r", backBackInnerR_2_2);
+			TGSlotPart backBackVaneMidR = part(21, 19);
+			backBackVaneMidR.addBox(10F, -3F, -5.5F, 1, 6, 2);
+			backBackVaneMidR.setRotationPoint(-11F, 2F, 3F);
+			backBackVaneMidR.mirror = true;
+			backBackInnerR.addChild("vane_mid_r", backBackVaneMidR);
 
-			TGSlotPart backBackInnerL_2 = part(0, 24);
-			backBackInnerL_2.addBox(0F, -1F, -2F, 5, 6, 1);
-			backBackInnerL_2.setRotationPoint(5F, 2F, 3.5F);
-			backBackInnerL_2.mirror = true;
-			backBack.addChild("inner_l", backBackInnerL_2);
+			TGSlotPart backBackInnerL = part(0, 24);
+			backBackInnerL.addBox(0F, -1F, -2F, 5, 6, 1);
+			backBackInnerL.setRotationPoint(5F, 2F, 3.5F);
+			backBackInnerL.mirror = true;
+			backBack.addChild("inner_l", backBackInnerL);
 
-			TGSlotPart backBackInnerL_2_1 = part(13, 15);
-			backBackInnerL_2_1.addBox(-5F, -3F, -5.5F, 5, 1, 2);
-			backBackInnerL_2_1.setRotationPoint(5F, 1F, 3F);
-			backBackInnerL_2_1.mirror = true;
-			backBackInnerL_2.addChild("vane_top_l", backBackInnerL_2_1);
+			TGSlotPart backBackVaneTopL = part(13, 15);
+			backBackVaneTopL.addBox(-5F, -3F, -5.5F, 5, 1, 2);
+			backBackVaneTopL.setRotationPoint(5F, 1F, 3F);
+			backBackVaneTopL.mirror = true;
+			backBackInnerL.addChild("vane_top_l", backBackVaneTopL);
 
-			TGSlotPart backBackInnerL_2_2 = part(21, 19);
-			backBackInnerL_2_2.addBox(-5F, -3F, -5.5F, 1, 6, 2);
-			backBackInnerL_2_2.setRotationPoint(10F, 2F, 3F);
-			backBackInnerL_2_2.mirror = true;
-			backBackInnerL_2.addChild("vane_mid_l", backBackInnerL_2_2);
+			TGSlotPart backBackVaneMidL = part(21, 19);
+			backBackVaneMidL.addBox(-5F, -3F, -5.5F, 1, 6, 2);
+			backBackVaneMidL.setRotationPoint(10F, 2F, 3F);
+			backBackVaneMidL.mirror = true;
+			backBackInnerL.addChild("vane_mid_l", backBackVaneMidL);
 
 		}
 		addRoot("back_back", backBack);
