@@ -40,11 +40,11 @@ public class TGModelRenderer {
 	public float offsetY;
 	public float offsetZ;
 
-	public TGModelRenderer(TGModelBase model, String boxNameIn) {
+	public TGModelRenderer(TGModelBase model, String boxName) {
 		this.textureWidth = 64.0F;
 		this.textureHeight = 32.0F;
 		this.showModel = true;
-		this.boxName = boxNameIn;
+		this.boxName = boxName;
 
 		// With a null model the part is registered nowhere and keeps the 64x32 texture size.
 		if (model != null) {
@@ -110,10 +110,10 @@ public class TGModelRenderer {
 		return this;
 	}
 
-	public void setRotationPoint(float rotationPointXIn, float rotationPointYIn, float rotationPointZIn) {
-		this.rotationPointX = rotationPointXIn;
-		this.rotationPointY = rotationPointYIn;
-		this.rotationPointZ = rotationPointZIn;
+	public void setRotationPoint(float x, float y, float z) {
+		this.rotationPointX = x;
+		this.rotationPointY = y;
+		this.rotationPointZ = z;
 	}
 
 	/**
@@ -137,8 +137,8 @@ public class TGModelRenderer {
 			this.compileCubes(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
 
 			if (this.childModels != null) {
-				for (TGModelRenderer tgModelRenderer : this.childModels) {
-					tgModelRenderer.renderLegacy(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
+				for (TGModelRenderer child : this.childModels) {
+					child.renderLegacy(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
 				}
 			}
 
@@ -644,9 +644,9 @@ public class TGModelRenderer {
 		}
 	}
 
-	public TGModelRenderer setTextureSize(int textureWidthIn, int textureHeightIn) {
-		this.textureWidth = textureWidthIn;
-		this.textureHeight = textureHeightIn;
+	public TGModelRenderer setTextureSize(int width, int height) {
+		this.textureWidth = width;
+		this.textureHeight = height;
 		return this;
 	}
 

@@ -7,6 +7,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
  * Overlay comes before light here, the reverse of the model render methods.
  */
 public interface IShieldModel {
-	void render(PoseStack poseStack, VertexConsumer bufferBuilderIn, int packedOverlayIn, int combinedLightIn,
+	void render(PoseStack poseStack, VertexConsumer buffer, int packedOverlay, int packedLight,
 			float alpha);
 }
