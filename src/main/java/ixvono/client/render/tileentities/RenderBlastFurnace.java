@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 
 import ixvono.blockentities.BlastFurnaceBlockEntity;
+import ixvono.client.render.TGRenderTypes;
 
 public class RenderBlastFurnace implements BlockEntityRenderer<BlastFurnaceBlockEntity> {
     private static final ResourceLocation LAVA = new ResourceLocation("minecraft", "textures/block/lava_still.png");
@@ -33,7 +34,7 @@ public class RenderBlastFurnace implements BlockEntityRenderer<BlastFurnaceBlock
         // The slab turns in 90-degree steps, one per unit of tile.rotation.
         pose.m_252781_(Axis.f_252436_.m_252977_(90F * tile.rotation));
         OreDrillCube.drawCube(pose, buffer.m_6299_(RenderType.m_234338_(LAVA)),
-                0.34F, 0.035F, 0.34F, 0xF000F0, overlay, 255, 180, 90, 235);
+                0.34F, 0.035F, 0.34F, TGRenderTypes.FX_LIGHT, overlay, 255, 180, 90, 235);
         pose.m_85849_();
     }
 }
