@@ -134,7 +134,7 @@ public class TGModelRenderer {
 				poseStack.m_252880_(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
 			}
 
-			this.compileCubes(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
+			this.renderCubes(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
 
 			if (this.childModels != null) {
 				for (TGModelRenderer child : this.childModels) {
@@ -587,7 +587,7 @@ public class TGModelRenderer {
 	}
 
 	/** Draws the cubes through the pose stack, applying a custom scale if needed. */
-	protected void compileCubes(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float scale, float red, float green, float blue, float alpha) {
+	protected void renderCubes(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float scale, float red, float green, float blue, float alpha) {
 		if (this.cubeList.isEmpty()) {
 			return;
 		}
@@ -625,7 +625,7 @@ public class TGModelRenderer {
 		if (this.rotateAngleZ != 0.0F) {
 			poseStack.m_252781_(Axis.f_252403_.m_252961_(this.rotateAngleZ));
 		}
-		this.compileCubes(poseStack, buffer, packedLight, packedOverlay, scale, 1f, 1f, 1f, 1f);
+		this.renderCubes(poseStack, buffer, packedLight, packedOverlay, scale, 1f, 1f, 1f, 1f);
 		poseStack.m_85849_();
 	}
 
