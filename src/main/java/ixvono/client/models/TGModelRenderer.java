@@ -40,11 +40,11 @@ public class TGModelRenderer {
 	public float offsetY;
 	public float offsetZ;
 
-	public TGModelRenderer(TGModelBase model, String boxNameIn) {
+	public TGModelRenderer(TGModelBase model, String boxName) {
 		this.textureWidth = 64.0F;
 		this.textureHeight = 32.0F;
 		this.showModel = true;
-		this.boxName = boxNameIn;
+		this.boxName = boxName;
 
 		// With a null model the part is registered nowhere and keeps the 64x32 texture size.
 		if (model != null) {
@@ -110,10 +110,10 @@ public class TGModelRenderer {
 		return this;
 	}
 
-	public void setRotationPoint(float rotationPointXIn, float rotationPointYIn, float rotationPointZIn) {
-		this.rotationPointX = rotationPointXIn;
-		this.rotationPointY = rotationPointYIn;
-		this.rotationPointZ = rotationPointZIn;
+	public void setRotationPoint(float x, float y, float z) {
+		this.rotationPointX = x;
+		this.rotationPointY = y;
+		this.rotationPointZ = z;
 	}
 
 	/**
@@ -134,11 +134,11 @@ public class TGModelRenderer {
 				poseStack.m_252880_(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
 			}
 
-			this.compileCubes(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
+			this.renderCubes(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
 
 			if (this.childModels != null) {
-				for (TGModelRenderer tgModelRenderer : this.childModels) {
-					tgModelRenderer.renderLegacy(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
+				for (TGModelRenderer child : this.childModels) {
+					child.renderLegacy(poseStack, buffer, packedLight, packedOverlay, scale, red, green, blue, alpha);
 				}
 			}
 
@@ -587,7 +587,7 @@ public class TGModelRenderer {
 	}
 
 	/** Draws the cubes through the pose stack, applying a custom scale if needed. */
-	protected void compileCubes(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float scale, float red, float green, float blue, float alpha) {
+	protected void renderCubes(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float scale, float red, float green, float blue, float alpha) {
 		if (this.cubeList.isEmpty()) {
 			return;
 		}
@@ -625,7 +625,7 @@ public class TGModelRenderer {
 		if (this.rotateAngleZ != 0.0F) {
 			poseStack.m_252781_(Axis.f_252403_.m_252961_(this.rotateAngleZ));
 		}
-		this.compileCubes(poseStack, buffer, packedLight, packedOverlay, scale, 1f, 1f, 1f, 1f);
+		this.renderCubes(poseStack, buffer, packedLight, packedOverlay, scale, 1f, 1f, 1f, 1f);
 		poseStack.m_85849_();
 	}
 
@@ -644,9 +644,9 @@ public class TGModelRenderer {
 		}
 	}
 
-	public TGModelRenderer setTextureSize(int textureWidthIn, int textureHeightIn) {
-		this.textureWidth = textureWidthIn;
-		this.textureHeight = textureHeightIn;
+	public TGModelRenderer setTextureSize(int width, int height) {
+		this.textureWidth = width;
+		this.textureHeight = height;
 		return this;
 	}
 
