@@ -20,7 +20,7 @@ import standin.Host;
 import ixvono.client.ClientProxy;
 import ixvono.damagesystem.TGDamageTypes;
 
-/** Jobs S1 and S2: the game loads the mod and what is in the build is registered. */
+/** The game loads the mod and what is in the build is registered. */
 class IxvonoStartTest {
 
 	@Test

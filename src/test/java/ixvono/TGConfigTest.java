@@ -15,7 +15,7 @@ import standin.Host;
 import ixvono.crosshair.TGCrosshairPreset;
 import ixvono.crosshair.TGCrosshairSettings;
 
-/** Job S5: the config files are read, set, saved and read again. */
+/** The config files are read, set, saved and read again. */
 class TGConfigTest {
 
 	private static void edit(Path file, String key, String value) throws IOException {

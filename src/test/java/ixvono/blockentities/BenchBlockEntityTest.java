@@ -24,7 +24,7 @@ import ixvono.menu.CamoBenchMenu;
 import ixvono.menu.RepairBenchMenu;
 import ixvono.menu.UpgradeBenchMenu;
 
-/** Jobs M16, M17 and M18: the camo, repair and upgrade benches. */
+/** The camo, repair and upgrade benches. */
 class BenchBlockEntityTest extends MachineWorld {
 
 	private static int camo(ItemStack stack) {

@@ -16,7 +16,7 @@ import ixvono.blocks.machines.ExplosiveChargeBlock;
 import ixvono.client.gui.ExplosiveChargeScreen;
 import ixvono.menu.ExplosiveChargeMenu;
 
-/** Job M15: a charge is planted, set on its screen, armed by redstone and blows its tunnel. */
+/** A charge is planted, set on its screen, armed by redstone and blows its tunnel. */
 class ExplosiveChargeTest extends MachineWorld {
 
 	private static void set(BlockPos pos, boolean solid) {

@@ -15,7 +15,7 @@ import ixvono.TGItems;
 import ixvono.blocks.machines.AbstractGeneratorBlock;
 import ixvono.menu.GeneratorMenu;
 
-/** Jobs M1 and M2: generators burn what their menu or a hopper gives them and push out the energy. */
+/** Generators burn what their menu or a hopper gives them and push out the energy. */
 class GeneratorBlockEntityTest extends MachineWorld {
 	/** Menu index of the first hotbar slot, after the fuel and residue slots and the main inventory. */
 	private static final int HOTBAR = 2 + 27;

@@ -26,7 +26,7 @@ import ixvono.TGConfig;
 import ixvono.TGItems;
 import ixvono.blocks.machines.AbstractGeneratorBlock;
 
-/** Job M3: conduits carry all the FE a generator makes from its fuel to a consumer. */
+/** Conduits carry all the FE a generator makes from its fuel to a consumer. */
 class PowerConduitBlockEntityTest extends MachineWorld {
 
 	/** A machine of another mod that takes FE in. */

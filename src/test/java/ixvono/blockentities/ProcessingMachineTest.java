@@ -41,7 +41,7 @@ import ixvono.recipes.machines.MetalPressRecipes;
 import ixvono.recipes.machines.MetalPressRecipes.MetalPressRecipe;
 import ixvono.util.ItemStackOreDict;
 
-/** Jobs M4-M8 and M13: the processing machines turn inputs into their recipe's output with power. */
+/** The processing machines turn inputs into their recipe's output with power. */
 class ProcessingMachineTest extends MachineWorld {
 	/** Menu index of the first hotbar slot after three machine slots and the main inventory. */
 	private static final int HOTBAR = 3 + 27;

@@ -29,7 +29,7 @@ import ixvono.entities.npcs.SkeletonSoldier;
 import ixvono.entities.projectiles.GenericProjectile;
 import ixvono.menu.TurretMenu;
 
-/** Job M14: a turret is placed, takes a gun and ammo through its screen, picks its targets and fires. */
+/** A turret is placed, takes a gun and ammo through its screen, picks its targets and fires. */
 class TurretBlockEntityTest extends MachineWorld {
 	/** Menu index of the first hotbar slot, after the gun and ammo slots and the main inventory. */
 	private static final int HOTBAR = 2 + 27;

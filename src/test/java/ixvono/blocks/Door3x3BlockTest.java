@@ -41,7 +41,7 @@ import ixvono.menu.Door3x3Menu;
 import ixvono.network.PacketGuiButtonClick;
 import ixvono.network.TGPackets;
 
-/** Jobs D1-D3: placing, breaking, opening and configuring a 3x3 door. */
+/** Placing, breaking, opening and configuring a 3x3 door. */
 class Door3x3BlockTest {
 	static final Host HOST = Host.start();
 	static final ServerLevel LEVEL = HOST.serverLevel;

@@ -29,7 +29,7 @@ import standin.Host;
 
 import ixvono.TGItems;
 
-/** Job D4: lamp, lantern, ladder, crate and the 2-high door, placed by their items. */
+/** Lamp, lantern, ladder, crate and the 2-high door, placed by their items. */
 class SimpleBlocksTest {
 	static final Host HOST = Host.start();
 	static final ServerLevel LEVEL = HOST.serverLevel;

@@ -27,7 +27,7 @@ import standin.Host;
 import ixvono.TGItems;
 import ixvono.damagesystem.TGDamageTypes;
 
-/** Job P1: the Ixvono player data lives with the player, through save, respawn and death. */
+/** The Ixvono player data lives with the player, through save, respawn and death. */
 class TGExtendedPlayerTest {
 
 	private static final ResourceLocation ID = new ResourceLocation("ixvono", "extended_player");

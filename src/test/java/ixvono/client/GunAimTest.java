@@ -29,7 +29,7 @@ import ixvono.network.PacketShootGun;
 import ixvono.network.PacketShootGunTarget;
 import ixvono.network.TGPackets;
 
-/** Jobs G3 (aim down a scope) and G4 (lock a guided missile onto a target). */
+/** Aiming down a scope, and locking a guided missile onto a target. */
 class GunAimTest {
 	private final KeyMapping attack = mc.f_91066_.f_92096_, use = mc.f_91066_.f_92095_;
 

@@ -13,7 +13,7 @@ import standin.Host;
 
 import ixvono.TGBlocks;
 
-/** Job V6: at client setup the see-through blocks get their render layers. */
+/** At client setup the see-through blocks get their render layers. */
 class TGBlockRenderLayersTest {
 
 	@Test

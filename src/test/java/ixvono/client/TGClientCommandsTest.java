@@ -31,7 +31,7 @@ import ixvono.client.gui.config.TGSoundOptionsScreen;
 import ixvono.crosshair.TGCrosshairPreset;
 import ixvono.crosshair.TGCrosshairSettings;
 
-/** Jobs H3 (settings screen), H4 (sound volume screen) and X2 (crosshair commands and screen), typed as the player would; S5 for what they save. */
+/** The settings screen, the sound volume screen and the crosshair commands and screen, typed as the player would, and what they save. */
 class TGClientCommandsTest {
 	private static final Host host = Host.start();
 	private static final Minecraft mc = Minecraft.m_91087_();

@@ -36,7 +36,7 @@ import ixvono.crosshair.TGCrosshairSettings;
 import ixvono.items.armor.PoweredArmor;
 import ixvono.items.guns.GenericGun;
 
-/** Jobs H1 (ammo counter), H2 (gear status HUD) and X1 (the crosshair drawn), followed through what they draw. */
+/** The ammo counter, the gear status HUD and the crosshair, followed through what they draw. */
 class TGHudTest {
 	/** Notes what is drawn: sprites as "texture u,v at x,y", text and fills with their colour. */
 	static final class Drawn extends GuiGraphics {

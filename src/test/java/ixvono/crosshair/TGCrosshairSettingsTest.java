@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job X3: crosshair share codes. */
+/** Crosshair share codes. */
 class TGCrosshairSettingsTest {
 
 	@BeforeAll

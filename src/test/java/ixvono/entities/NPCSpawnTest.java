@@ -29,7 +29,7 @@ import ixvono.entities.npcs.GenericNPC;
 import ixvono.entities.npcs.TGDummySpawn;
 import ixvono.items.guns.GenericGun;
 
-/** Jobs N1, N2 and N3: dummy spawns become NPCs, spawners count their mobs, spawned NPCs get their loadout. */
+/** Dummy spawns become NPCs, spawners count their mobs, spawned NPCs get their loadout. */
 class NPCSpawnTest {
 	private static final Host HOST = Host.start();
 	private static final ServerLevel LEVEL = HOST.serverLevel;

@@ -55,7 +55,7 @@ import ixvono.network.PacketTGKeybindPress;
 import ixvono.network.SpawnParticleOnEntityMessage;
 import ixvono.network.TGPackets;
 
-/** Jobs A1–A4: worn armour reduces damage and gives its bonuses, toggles and flight. */
+/** Worn armour reduces damage and gives its bonuses, toggles and flight. */
 class TGArmorEventsTest {
 
 	/** A mob that opted into the Ixvono armour model. */

@@ -39,7 +39,7 @@ import ixvono.items.TGConsumableItem;
 import ixvono.items.TGSlotType;
 import ixvono.items.armor.TGArmorBonus;
 
-/** Jobs P3, P4 and W2: worn items tick, the food slots feed, and the client mirrors the player's state. */
+/** Worn items tick, the food slots feed, and the client mirrors the player's state. */
 class TGCapabilityEventsTest {
 
 	/** Counts its ticks on each side. */

@@ -30,7 +30,7 @@ import ixvono.events.TGArmorEventsTest.Grunt;
 import ixvono.network.PacketEntityDeathType;
 import ixvono.network.TGPackets;
 
-/** Jobs A5–A7: shields block Ixvono damage, knockback is scaled, special deaths reach the clients. */
+/** Shields block Ixvono damage, knockback is scaled, special deaths reach the clients. */
 class TGCombatEventsTest {
 
 	private static final EntityType<Grunt> GIBBABLE = EntityType.Builder.<Grunt>of(Grunt::new, MobCategory.MISC).build("gibbable");

@@ -25,7 +25,7 @@ import ixvono.blockentities.CombustionGeneratorBlockEntity;
 import ixvono.blockentities.MachineWorld;
 import ixvono.blocks.machines.AbstractGeneratorBlock;
 
-/** Job M20: the crowbar dismantles a machine into an item that keeps its data. */
+/** The crowbar dismantles a machine into an item that keeps its data. */
 class TGCrowbarEventsTest extends MachineWorld {
 
 	/** The player, with the crowbar in the main hand, right-clicks the block; the event is the one for the hand. */

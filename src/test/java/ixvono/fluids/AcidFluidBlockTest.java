@@ -27,7 +27,7 @@ import ixvono.client.TGFluidsClient;
 import ixvono.damagesystem.TGDamageSource;
 import ixvono.damagesystem.TGDamageTypes;
 
-/** Job D5: the acid hurts a living entity in it with tg_poison damage; the client draws it green and translucent. */
+/** The acid hurts a living entity in it with tg_poison damage; the client draws it green and translucent. */
 class AcidFluidBlockTest {
 	static final Host HOST = Host.start();
 	static final List<TGDamageSource> HURTS = new ArrayList<>();

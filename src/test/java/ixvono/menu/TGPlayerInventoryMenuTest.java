@@ -35,7 +35,7 @@ import ixvono.menu.slots.SlotFood;
 import ixvono.menu.slots.SlotTG;
 import ixvono.network.TGPackets;
 
-/** Job P2: the key or the tab opens the Ixvono inventory, and its slots take what they are for. */
+/** The key or the tab opens the Ixvono inventory, and its slots take what they are for. */
 class TGPlayerInventoryMenuTest {
 
 	static final Item BREAD = new Item(new Item.Properties()) {

@@ -22,7 +22,7 @@ import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.client.TGKeybinds;
 import ixvono.client.gui.TGToggleButton;
 
-/** Job P5: the jetpack toggle flips once per press and is synced; holding jump boosts. */
+/** The jetpack toggle flips once per press and is synced; holding jump boosts. */
 class PacketTGKeybindPressTest {
 
 	private static List<Byte> pressesSince(int from) {

@@ -16,7 +16,7 @@ import ixvono.TGItems;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.client.TGKeybinds;
 
-/** Job G5: the safemode key flips the flag on the server, the client follows, and no shot goes off. */
+/** The safemode key flips the flag on the server, the client follows, and no shot goes off. */
 class PacketToggleSafemodeTest {
 
 	@BeforeEach

@@ -32,7 +32,7 @@ import ixvono.integration.customnpcs.PacketNpcWeaponConfigRequest;
 import ixvono.integration.customnpcs.PacketNpcWeaponConfigSet;
 import ixvono.integration.customnpcs.PacketNpcWeaponConfigSync;
 
-/** Job W1: every message on the channel arrives decoded, and only in its own direction. */
+/** Every message on the channel arrives decoded, and only in its own direction. */
 class TGPacketsTest {
 
 	private static final NetworkDirection IN = NetworkDirection.PLAY_TO_SERVER, OUT = NetworkDirection.PLAY_TO_CLIENT;

@@ -42,7 +42,7 @@ import ixvono.api.radiation.TGRadiation;
 import ixvono.capabilities.TGExtendedPlayer;
 import ixvono.damagesystem.TGDamageTypes;
 
-/** Jobs R1-R4: carried items irradiate, the effect builds a dose, the dose sickens and kills, and it can be countered. */
+/** Carried items irradiate, the effect builds a dose, the dose sickens and kills, and it can be countered. */
 class RadiationTest {
 
 	private static final List<MobEffect> SICKNESS = List.of(MobEffects.f_19612_, MobEffects.f_19599_, MobEffects.f_19613_,

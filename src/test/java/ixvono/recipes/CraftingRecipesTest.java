@@ -34,7 +34,7 @@ import ixvono.items.guns.GenericGun;
 import ixvono.items.guns.GenericGunMelee;
 import ixvono.items.guns.ammo.AmmoVariant;
 
-/** Jobs C1-C4: the mod's crafting recipes, loaded from its data pack and matched in a 3x3 grid; C5: brewing. */
+/** The mod's crafting recipes, loaded from its data pack and matched in a 3x3 grid, and brewing. */
 class CraftingRecipesTest {
 	private static final Host host = Host.start();
 

@@ -17,7 +17,7 @@ import ixvono.TGItems;
 import ixvono.TGMobEffects;
 import ixvono.TGPotions;
 
-/** Job C5 from the start: the brewing recipe the mod adds at common setup. */
+/** From the start: the brewing recipe the mod adds at common setup. */
 class PotionBrewingTest {
 	static {
 		Host.start();

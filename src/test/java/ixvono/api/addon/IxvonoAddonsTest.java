@@ -35,7 +35,7 @@ import ixvono.TGItems;
 import ixvono.TGSounds;
 import ixvono.items.guns.GenericGun;
 
-/** Jobs E1 (addon gun), E2 (machine-recipe hooks), E3 (camo API), S4 (creative tabs) and N3 (NPC loadouts). */
+/** The addon API: an addon gun, machine-recipe hooks, the camo API, creative tabs and NPC loadouts. */
 class IxvonoAddonsTest {
 
 	@BeforeEach

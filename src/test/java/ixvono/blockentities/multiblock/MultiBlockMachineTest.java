@@ -44,7 +44,7 @@ import ixvono.recipes.machines.OreDrillRecipes;
 import ixvono.recipes.machines.ReactionChamberRecipe;
 import ixvono.util.ItemStackOreDict;
 
-/** Jobs M9-M12: the multiblock machines form from their structures, come apart, work, and open their screens. */
+/** The multiblock machines form from their structures, come apart, work, and open their screens. */
 class MultiBlockMachineTest extends MachineWorld {
 
 	/** The player clicks the north face of the block, the side the structures extend away from. */

@@ -30,7 +30,7 @@ import ixvono.TGEntities;
 import ixvono.client.models.armor.TGModelBiped;
 import ixvono.entities.npcs.SkeletonSoldier;
 
-/** Job V3: worn armour is drawn with its key's model, in the wearer's pose, showing only its slot's parts; addons add models. */
+/** Worn armour is drawn with its key's model, in the wearer's pose, showing only its slot's parts; addons add models. */
 class TGArmorClientExtensionsTest {
 
 	@Test

@@ -24,7 +24,7 @@ import ixvono.blockentities.operation.IMachineRecipe;
 import ixvono.client.gui.recipes.TGRecipeListPanel;
 import ixvono.menu.CombustionGeneratorMenu;
 
-/** Job M19: the security and redstone buttons of a machine screen, its data and its recipe list. */
+/** The security and redstone buttons of a machine screen, its data and its recipe list. */
 class MachineScreenTest extends MachineWorld {
 
 	private static String lastMessage(ServerPlayer player) {

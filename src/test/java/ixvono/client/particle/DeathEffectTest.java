@@ -35,7 +35,7 @@ import ixvono.api.damagesystem.DeathType;
 import ixvono.client.TGClientDeathState;
 import ixvono.network.PacketEntityDeathType;
 
-/** Job A7, client side: a special death sent by the server shows its FX and changes how the body is drawn. */
+/** Client side of special deaths: a special death sent by the server shows its FX and changes how the body is drawn. */
 class DeathEffectTest {
 
 	/** The colour the test renderer draws the body in; the event's buffers keep the colour they get. */

@@ -41,7 +41,7 @@ import ixvono.network.SpawnParticleMessage;
 import ixvono.network.SpawnParticleOnEntityMessage;
 import ixvono.network.TGPackets;
 
-/** Job V8: FX sent by the server are created on the client, ticked, attached, drawn and removed. */
+/** FX sent by the server are created on the client, ticked, attached, drawn and removed. */
 class TGFXTest {
 
 	static final EntityType<Mob> MOB = EntityType.Builder.<Mob>of((t, l) -> new Mob(t, l) {

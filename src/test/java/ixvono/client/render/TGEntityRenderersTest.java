@@ -31,7 +31,7 @@ import ixvono.blockentities.TurretBlockEntity;
 import ixvono.client.render.tileentities.RenderTurretBase;
 import ixvono.entities.projectiles.GenericProjectile;
 
-/** Job V1: every projectile type has a renderer; near the camera in first person the geometry is scaled to the hand FOV. */
+/** Every projectile type has a renderer; near the camera in first person the geometry is scaled to the hand FOV. */
 class TGEntityRenderersTest {
 
 	/** Vertex positions and the render types asked for. */

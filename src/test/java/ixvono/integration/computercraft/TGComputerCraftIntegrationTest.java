@@ -29,7 +29,7 @@ import ixvono.TGBlocks;
 import ixvono.TGFluids;
 import ixvono.blockentities.multiblock.ReactionChamberMasterBlockEntity;
 
-/** Job I3: a computer drives the reaction chamber through its peripheral. */
+/** A computer drives the reaction chamber through its peripheral. */
 class TGComputerCraftIntegrationTest {
 	private static final Host HOST = Host.start();
 	private static final ServerLevel LEVEL = HOST.serverLevel;

@@ -18,7 +18,7 @@ import ixvono.recipes.machines.FabricatorRecipe;
 import ixvono.recipes.machines.GrinderRecipes;
 import ixvono.recipes.machines.MetalPressRecipes;
 
-/** Job I2: script calls add recipes to, and remove them from, each machine, as queued "ixvono" actions. */
+/** Script calls add recipes to, and remove them from, each machine, as queued "ixvono" actions. */
 class TGCraftTweakerMachinesTest {
 	private static final Host HOST = Host.start();
 

@@ -16,7 +16,7 @@ import noppes.npcs.entity.EntityCustomNpc;
 import ixvono.TGItems;
 import ixvono.network.TGPackets;
 
-/** Job I4: an NPC of the NPC mod holding a gun fights with it; the config packet stores clamped values for allowed players only. */
+/** An NPC of the NPC mod holding a gun fights with it; the config packet stores clamped values for allowed players only. */
 class TGNpcWeaponControllerTest {
 
 	@AfterEach

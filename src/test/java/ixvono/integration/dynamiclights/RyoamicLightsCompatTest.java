@@ -14,7 +14,7 @@ import org.thinkingstudio.ryoamiclights.api.DynamicLightHandlers;
 
 import ixvono.TGEntities;
 
-/** Job I5: the lights mod, set up at the start, gives each glowing projectile its light level. */
+/** The lights mod, set up at the start, gives each glowing projectile its light level. */
 class RyoamicLightsCompatTest {
 	private static final Host HOST = Host.start();
 

@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import ixvono.TGItems;
 import ixvono.entities.projectiles.GrenadeProjectile;
 
-/** Job G9: a thrown grenade flies and explodes when its fuse runs out. */
+/** A thrown grenade flies and explodes when its fuse runs out. */
 class GenericGrenadeTest {
 	private final GenericGrenade grenade = (GenericGrenade) TGItems.GRENADE.get();
 

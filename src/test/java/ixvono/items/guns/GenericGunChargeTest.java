@@ -23,7 +23,7 @@ import ixvono.client.TGClientAnimState;
 import ixvono.client.audio.TGChargeSoundInstance;
 import ixvono.network.PacketShootGun;
 
-/** Job G8: holding use charges the gun, and the release fires the charged shot. */
+/** Holding use charges the gun, and the release fires the charged shot. */
 class GenericGunChargeTest {
 	private final GenericGunCharge gauss = (GenericGunCharge) TGItems.GAUSSRIFLE.get();
 

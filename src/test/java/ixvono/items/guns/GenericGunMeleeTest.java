@@ -26,7 +26,7 @@ import ixvono.TGItems;
 import ixvono.client.TGClientAnimState;
 import ixvono.util.BlockUtils;
 
-/** Jobs G6 (melee gun attack) and G7 (mine with a drill). */
+/** A melee gun attack, and mining with a drill. */
 class GenericGunMeleeTest {
 	private static final Block ROCK = new Block(BlockBehaviour.Properties.of().strength(1.5f));
 	private static final Block LOG = new Block(BlockBehaviour.Properties.of().strength(2f));

@@ -30,7 +30,7 @@ import ixvono.network.PacketReloadGun;
 import ixvono.network.PacketShootGun;
 import ixvono.network.TGPackets;
 
-/** Jobs G1 (fire a gun) and G2 (reload), with the rules they rest on. */
+/** Firing a gun and reloading it, with the rules they rest on. */
 class GenericGunTest {
 	private final KeyMapping attack = mc.f_91066_.f_92096_, use = mc.f_91066_.f_92095_;
 

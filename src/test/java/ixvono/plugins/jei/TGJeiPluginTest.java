@@ -22,7 +22,7 @@ import ixvono.recipes.machines.ChemLabRecipes;
 import ixvono.recipes.machines.GrinderRecipes;
 import ixvono.util.ItemStackOreDict;
 
-/** Job I1: the recipe viewer lists a category per machine, with the recipes' slots in columns of at most 3. */
+/** The recipe viewer lists a category per machine, with the recipes' slots in columns of at most 3. */
 class TGJeiPluginTest {
 	private static final Host HOST = Host.start();
 

@@ -30,7 +30,7 @@ import ixvono.deatheffects.EntityDeathUtils;
 import ixvono.items.guns.GenericGun;
 import ixvono.recipes.machines.MetalPressRecipes;
 
-/** Job E4: the example addon registers its guns, recipe, loadout entry and gore entity only when enabled. */
+/** The example addon registers its guns, recipe, loadout entry and gore entity only when enabled. */
 class ExampleAddonTest {
 	private static final List<String> GUNS = List.of("example_minimal_rifle", "example_plasma_carbine", "example_scrap_shotgun");
 

@@ -23,7 +23,7 @@ import standin.Host;
 import ixvono.TGItems;
 import ixvono.capabilities.TGExtendedPlayer;
 
-/** Job V4: the gear layer is on the player renderers and draws the worn gear with its texture. */
+/** The gear layer is on the player renderers and draws the worn gear with its texture. */
 class TGAdditionalSlotLayerTest {
 
 	@Test

@@ -48,7 +48,7 @@ import ixvono.client.models.guns.ModelM4;
 import ixvono.client.render.tileentities.RenderTurretBase;
 import ixvono.items.guns.GenericGun;
 
-/** Job V2: items are drawn by their custom renderers, reached the way the game reaches them. */
+/** Items are drawn by their custom renderers, reached the way the game reaches them. */
 class ItemRenderersTest {
 
 	private final List<RenderType> types = new ArrayList<>();

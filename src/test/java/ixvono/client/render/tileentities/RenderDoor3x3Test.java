@@ -23,7 +23,7 @@ import ixvono.TGBlocks;
 import ixvono.blockentities.Door3x3BlockEntity;
 import ixvono.blocks.Door3x3Block;
 
-/** Job V5: the door renderer is registered and moves the leaves and panels by the eased progress. */
+/** The door renderer is registered and moves the leaves and panels by the eased progress. */
 class RenderDoor3x3Test {
 	static final Host HOST = Host.start();
 

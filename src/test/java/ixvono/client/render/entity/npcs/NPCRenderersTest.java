@@ -38,7 +38,7 @@ import ixvono.entities.npcs.Ghastling;
 import ixvono.entities.npcs.NPCTurret;
 import ixvono.entities.npcs.SkeletonSoldier;
 
-/** Job V7: every NPC type has its renderer, drawn from the baked model layers down to the draw calls. */
+/** Every NPC type has its renderer, drawn from the baked model layers down to the draw calls. */
 class NPCRenderersTest {
 
 	private final List<RenderType> types = new ArrayList<>();
