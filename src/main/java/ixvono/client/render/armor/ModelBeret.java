@@ -11,7 +11,7 @@ public class ModelBeret extends TGArmorModelBase{
         this.bipedHead = new TGArmorPart(this, this.textureWidth, this.textureHeight);
         this.bipedHead.setRotationPoint(0, 0, 0);
         this.bipedHeadwear = new TGArmorPart(this, this.textureWidth, this.textureHeight);
-        this.bipedHead.setRotationPoint(0, 0, 0);
+        this.bipedHeadwear.setRotationPoint(0, 0, 0);
         
         this.berettop = new TGArmorPart(this, 0, 0);
         this.berettop.setRotationPoint(0, 0, 0);
