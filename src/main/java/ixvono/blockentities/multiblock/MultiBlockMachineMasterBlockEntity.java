@@ -48,7 +48,7 @@ public abstract class MultiBlockMachineMasterBlockEntity extends BasicProcessing
 	}
 
 	/** Unbinds every slave and unforms the structure; a part of it broke. */
-	public void notifiyMultiblockBreak() {
+	public void notifyMultiblockBreak() {
 		for (BlockPos pos : this.slaves) {
 			if (this.f_58857_.m_7702_(pos) instanceof MultiBlockMachineSlaveBlockEntity slave && this.f_58858_.equals(slave.getMasterPos())) {
 				slave.clearMaster();

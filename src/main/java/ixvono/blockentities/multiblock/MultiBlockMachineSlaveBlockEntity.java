@@ -56,7 +56,7 @@ public class MultiBlockMachineSlaveBlockEntity extends BlockEntity {
 	/** This part broke: the master unforms the whole structure. */
 	public void notifyMasterMultiblockBreak() {
 		if (this.masterPos != null && this.f_58857_.m_7702_(this.masterPos) instanceof MultiBlockMachineMasterBlockEntity master) {
-			master.notifiyMultiblockBreak();
+			master.notifyMultiblockBreak();
 		}
 	}
 

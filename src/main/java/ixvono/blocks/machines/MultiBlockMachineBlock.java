@@ -66,7 +66,7 @@ public abstract class MultiBlockMachineBlock extends BaseEntityBlock {
 			//If we are Master notify all slaves!
 			if (tile instanceof MultiBlockMachineMasterBlockEntity) {
 				MultiBlockMachineMasterBlockEntity master = (MultiBlockMachineMasterBlockEntity)tile;
-				master.notifiyMultiblockBreak();
+				master.notifyMultiblockBreak();
 				master.onBlockBreak();
 			}
 		}
